@@ -1,0 +1,42 @@
+package app.ble.gatt;
+
+import android.annotation.TargetApi;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.content.Context;
+import android.os.Build;
+
+import com.assaabloy.mobilekeys.api.ble.util.UuidPair;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Map;
+
+@TargetApi(Build.VERSION_CODES.M)
+public class Api23GattConnector extends GattClientCallback {
+
+    public Api23GattConnector(
+            Context context,
+            SessionConfig sessionConfig,
+            Map<Integer, ? extends UuidPair> uuidMap,
+            ConnectionOptions options,
+            ConnectionConfig config,
+            ConnectionConfig.ConnectionSettingsBuilder builder) {
+        super(context, sessionConfig, uuidMap, options, config, builder);
+
+        Intrinsics.f(context, StringDecoder.decodeWithThreeKeys("", (char) (CharCodesBeta.code() ^ 0x4cdef932), (char) (CharCodesBeta.code() ^ 0x4cdef9ae), (char) (CharCodesAlpha.code() ^ 0x980404c9)));
+        Intrinsics.f(sessionConfig, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesAlpha.code() ^ 0x9804048a), (char) (CharCodesDelta.code() ^ 0xaa995510)));
+        Intrinsics.f(uuidMap, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesDelta.code() ^ 0xaa995542), (char) (CharCodesDelta.code() ^ 0xaa995512)));
+        Intrinsics.f(options, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesBeta.code() ^ 0x4cdef9a0), (char) (CharCodesBeta.code() ^ 0x4cdef9a3)));
+        Intrinsics.f(config, StringDecoder.decodeWithThreeKeys("", (char) (CharCodesDelta.code() ^ 0xaa99554a), (char) (CharCodesBeta.code() ^ 0x4cdef9eb), (char) (CharCodesBeta.code() ^ 0x4cdef9a6)));
+        Intrinsics.f(builder, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesAlpha.code() ^ 0x9804041a), (char) (CharCodesGamma.code() ^ 0xba093eb8)));
+
+    }
+
+    @Override
+    public BluetoothGatt connectGatt(BluetoothDevice device, GattCallback callback) {
+        Intrinsics.f(device, StringDecoder.decodeWithThreeKeys("", (char) (CharCodesDelta.code() ^ 0xaa9955a5), (char) (CharCodesAlpha.code() ^ 0x98040441), (char) (CharCodesDelta.code() ^ 0xaa995511)));
+        Intrinsics.f(callback, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesDelta.code() ^ 0xaa9955d6), (char) (CharCodesDelta.code() ^ 0xaa995511)));
+        return device.connectGatt(getContext(), getConnection().autoConnect(), callback, getConnection().transportFlags());
+    }
+}

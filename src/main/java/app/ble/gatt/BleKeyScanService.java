@@ -1,0 +1,223 @@
+package app.ble.gatt;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.assaabloy.mobilekeys.api.MobileKeys;
+import com.assaabloy.mobilekeys.api.MobileKeysApi;
+import com.assaabloy.mobilekeys.api.ReaderConnectionController;
+import com.assaabloy.mobilekeys.api.ble.BleScanService;
+import com.assaabloy.mobilekeys.api.ble.BleSupportHelper;
+import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
+import com.assaabloy.mobilekeys.api.util.AndroidComponentUtil;
+
+import i.b0.d.g_2;
+import i.h_2;
+import i.i_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import m.b.b_2;
+import m.b.c_2;
+
+public abstract class BleKeyScanService extends Service {
+
+    private BleScanManager keyParams;
+    private Notification notification;
+
+    private MobileKeysConnectionManager connectionManager;
+
+    public static final ScanStopper stopper = new ScanStopper();
+
+    private final h_2 controllerLazy = i_2.a(ReceiverLookup.INSTANCE);
+
+    private ScanController getController() {
+        return (ScanController) controllerLazy.getValue();
+    }
+
+    private static int notificationId = 432;
+
+    public static String notificationKey;
+    public static String stopAction;
+
+    private final static b_2 serviceClass;
+
+    private final static AtomicBoolean started;
+
+    static {
+        notificationKey = StringDecoder.decodePair("", (char) (KeyMaskSource.mask() ^ 0x4cdef986), (char) (KeyMaskSource.mask() ^ 0x4cdef9a7));
+        stopAction = StringDecoder.decodeTriple("", (char) (KeySeedSource.seed() ^ 0xaa99558b), (char) (KeySeedSource.seed() ^ 0xaa9955e8), (char) (KeyPadSource.pad() ^ 0x980404cd));
+        started = new AtomicBoolean(false);
+        b_2 klass = c_2.i(ScanStopper.class);
+        serviceClass = klass;
+        notificationKey = StringDecoder.decodeTriple("", (char) (KeyShiftSource.shift() ^ 0xba093e85), (char) (KeyPadSource.pad() ^ 0x980404bb), (char) (KeyShiftSource.shift() ^ 0xba093ebb));
+        stopAction = StringDecoder.decodePair("", (char) (KeyShiftSource.shift() ^ 0xba093e8b), (char) (KeyMaskSource.mask() ^ 0x4cdef9a3));
+        notificationId = 432;
+    }
+
+    public static final void setKeyParams(BleKeyScanService $this, BleScanManager params) {
+        $this.keyParams = params;
+    }
+
+    public static final AtomicBoolean getStarted() {
+        return started;
+    }
+
+    public static final void stopScan(Context context) {
+        stopper.stop(context);
+    }
+
+    public static final BleScanManager getKeyParams(BleKeyScanService $this) {
+        return $this.keyParams;
+    }
+
+    private final void stopWithMessage(String message, Intent intent) {
+        ScanController controller = getController();
+        controller.dispatch(message, intent);
+        stopForeground(true);
+        notification = null;
+    }
+
+    public static final b_2 getServiceClass() {
+        return serviceClass;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ScanController.Companion.sendEvent(this.getController(), StringDecoder.decodeTriple("", (char) (KeyPadSource.pad() ^ 0x980404e8), (char) (KeyMaskSource.mask() ^ 0x4cdef9ab), (char) (KeySeedSource.seed() ^ 0xaa995511)), null, 2, null);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.connectionManager != null) {
+            MobileKeysConnectionManager manager = this.connectionManager;
+            MobileKeysConnectionManager.disconnect$default(manager, null, false, new DisconnectCallback(this), 3, null);
+        }
+
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        getController().dispatch(StringDecoder.decodeTriple("", (char) (KeyPadSource.pad() ^ 0x980404c8), (char) (KeyMaskSource.mask() ^ 0x4cdef989), (char) (KeyShiftSource.shift() ^ 0xba093ebc)), intent);
+        if (intent == null) {
+            stopWithMessage(StringDecoder.decodeTriple("", (char) (KeyMaskSource.mask() ^ 0x4cdef934), (char) (KeyMaskSource.mask() ^ 0x4cdef9b1), (char) (KeyShiftSource.shift() ^ 0xba093ebf)), intent);
+        } else {
+            Notification n = (Notification) intent.getParcelableExtra(notificationKey);
+            if (n != null) {
+                notification = n;
+                getController().dispatch(StringDecoder.decodePair("", (char) (KeyPadSource.pad() ^ 0x9804045e), (char) (KeyShiftSource.shift() ^ 0xba093ebd)), intent);
+                startForeground(notificationId, n);
+            } else if (intent.hasExtra(stopAction)) {
+                getController().dispatch(StringDecoder.decodeTriple("", (char) (KeyShiftSource.shift() ^ 0xba093ee1), (char) (KeySeedSource.seed() ^ 0xaa9955de), (char) (KeyPadSource.pad() ^ 0x980404cb)), intent);
+                stopForeground(true);
+                notification = null;
+            } else if (notification != null) {
+                getController().dispatch(StringDecoder.decodePair("", (char) (KeyMaskSource.mask() ^ 0x4cdef960), (char) (KeySeedSource.seed() ^ 0xaa99551c)), intent);
+                startForeground(notificationId, notification);
+            } else {
+                stopWithMessage(StringDecoder.decodeTriple("", (char) (KeyPadSource.pad() ^ 0x980404f5), (char) (KeySeedSource.seed() ^ 0xaa995548), (char) (KeyMaskSource.mask() ^ 0x4cdef9a6)), intent);
+            }
+        }
+
+        boolean hasBleExtra = started.compareAndSet(false, true);
+        MobileKeysApi api = MobileKeysApi.getInstance();
+        String message;
+        ScanController controller;
+        if (!api.isInitialized()) {
+            controller = getController();
+            message = StringDecoder.decodePair("", (char) (KeyShiftSource.shift() ^ 0xba093eb3), (char) (KeySeedSource.seed() ^ 0xaa995514));
+            controller.dispatch(message, intent);
+            stopSelf();
+        } else if (!BleSupportHelper.hasBlePermission(this, this.getScanConfiguration().bluetoothMode())) {
+            controller = getController();
+            message = StringDecoder.decodeTriple("", (char) (KeySeedSource.seed() ^ 0xaa9955a6), (char) (KeyMaskSource.mask() ^ 0x4cdef9bf), (char) (KeyShiftSource.shift() ^ 0xba093ebe));
+            controller.dispatch(message, intent);
+            stopSelf();
+        }  else if (BleSupportHelper.supportsBle(this)) {
+            if (hasBleExtra) {
+                getController().dispatch(StringDecoder.decodePair("", (char) (KeyMaskSource.mask() ^ 0x4cdef9a8), (char) (KeyShiftSource.shift() ^ 0xba093eb9)), intent);
+                String loadArgument = StringDecoder.decodePair("", (char) (KeyPadSource.pad() ^ 0x980404b3), (char) (0xba093ebd ^ KeyShiftSource.shift()));
+                Object loaded = BleScanManager.loadSettings(loadArgument);
+
+                this.keyParams = (BleScanManager) loaded;
+                ScanConfiguration scanConfiguration = this.getScanConfiguration();
+                BleScanManager params = this.keyParams;
+
+                MobileKeysConnectionManager manager = this.createConnectionManager(scanConfiguration, params);
+                manager.connect();
+                manager.start();
+                this.connectionManager = manager;
+            }
+        } else {
+            controller = getController();
+            message = StringDecoder.decodeTriple("", (char) (KeyMaskSource.mask() ^ 0x4cdef96d), (char) (KeyPadSource.pad() ^ 0x9804042f), (char) (KeyMaskSource.mask() ^ 0x4cdef9a0));
+            controller.dispatch(message, intent);
+            stopSelf();
+        }
+
+        getController().dispatch(StringDecoder.decodePair("", (char) (KeyPadSource.pad() ^ 0x9804044f), (char) (0x980404cb ^ KeyPadSource.pad())), intent);
+        // START_REDELIVER_INTENT
+        return 3;
+    }
+
+    public final Notification getNotification() {
+        return this.notification;
+    }
+
+    public final void setNotification(Notification notification) {
+        this.notification = notification;
+    }
+
+    public ScanConfiguration getScanConfiguration() {
+        ReaderConnectionController controller = this.getReaderConnectionController();
+        ScanConfiguration configuration = controller.getScanConfiguration();
+        return configuration;
+    }
+
+    public MobileKeys getMobileKeys() {
+        MobileKeysApi api = MobileKeysApi.getInstance();
+        MobileKeys keys = api.getMobileKeys();
+        return keys;
+    }
+
+    public MobileKeysConnectionManager createConnectionManager(ScanConfiguration scanConfiguration, BleScanManager keyParams) {
+        Context context = getApplicationContext();
+        MobileKeys mobileKeys = this.getMobileKeys();
+        return new MobileKeysConnectionManager(context, scanConfiguration, keyParams, mobileKeys);
+    }
+
+    public ReaderConnectionController getReaderConnectionController() {
+        MobileKeysApi api = MobileKeysApi.getInstance();
+        ReaderConnectionController controller = api.getReaderConnectionController();
+        return controller;
+    }
+
+    public static final class ScanStopper {
+        private ScanStopper() {
+        }
+
+        public final void stop(Context context) {
+            boolean wasStarted = BleKeyScanService.getStarted().compareAndSet(true, false);
+            BleKeyScanService.getServiceClass();
+            if (wasStarted) {
+                BleSessionHolder.instance.getTracker().track(StringDecoder.decodePair("", (char) (KeySeedSource.seed() ^ 0xaa9955a4), (char) (KeySeedSource.seed() ^ 0xaa995515)));
+                context.stopService(new Intent(context, BleScanService.class));
+                AndroidComponentUtil.toggleComponent(context, BleScanService.class, false);
+            }
+        }
+
+        public ScanStopper(g_2 $constructor_marker) {
+            this();
+        }
+    }
+}

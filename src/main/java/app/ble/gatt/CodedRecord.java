@@ -1,0 +1,40 @@
+package app.ble.gatt;
+
+import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
+
+import i.b0.d.g_2;
+import i.b0.d.l_2;
+import i.r;
+
+public final class CodedRecord extends BaseMessage {
+    private static String keyA = StringDecoder.decodeAlt("", (char) (CharCodesGamma.keyThree() ^ 0x98040479), (char) (CharCodesDelta.keyFour() ^ 0xaa995512));
+    private static String keyB = StringDecoder.decode("", (char) (CharCodesAlpha.keyTwo() ^ 0xba093e7b), (char) (CharCodesBeta.keyOne() ^ 0x4cdef963), (char) (CharCodesBeta.keyOne() ^ 0x4cdef9a2));
+    private static String keyC = StringDecoder.decodeAlt("", (char) (CharCodesAlpha.keyTwo() ^ 0xba093e7b), (char) (CharCodesGamma.keyThree() ^ 0x980404ca));
+    public static final CodedRecordDefaults defaults;
+
+    public CodedRecord(int errorCode, int subErrorCode) {
+        super(Command.Kind.CODED, r.a(keyA, errorCode), r.a(keyB, 0), r.a(keyC, subErrorCode));
+    }
+
+    public CodedRecord(int errorCode, InternalErrorCode subErrorCode, int infoCode) {
+        l_2.f(subErrorCode, StringDecoder.decode("", (char) (CharCodesGamma.keyThree() ^ 0x98040414), (char) (CharCodesAlpha.keyTwo() ^ 0xba093e19), (char) (CharCodesAlpha.keyTwo() ^ 0xba093eb8)));
+        super(Command.Kind.CODED, r.a(keyA, errorCode), r.a(keyB, subErrorCode.name()), r.a(keyC, infoCode));
+    }
+
+    public static final class CodedRecordDefaults {
+        private CodedRecordDefaults() {
+        }
+
+        public CodedRecordDefaults(g_2 marker) {
+            this();
+        }
+    }
+
+    static {
+        CodedRecordDefaults codedRecordDefaults = new CodedRecordDefaults(null);
+        defaults = codedRecordDefaults;
+        keyA = StringDecoder.decode("", (char) (CharCodesDelta.keyFour() ^ 0xaa995588), (char) (CharCodesAlpha.keyTwo() ^ 0xba093e7d), (char) (CharCodesDelta.keyFour() ^ 0xaa995517));
+        keyB = StringDecoder.decodeAlt("", (char) (CharCodesBeta.keyOne() ^ 0x4cdef9fa), (char) (CharCodesGamma.keyThree() ^ 0x980404c9));
+        keyC = StringDecoder.decode("", (char) (CharCodesDelta.keyFour() ^ 0xaa9955ed), (char) (CharCodesBeta.keyOne() ^ 0x4cdef9ca), (char) (CharCodesDelta.keyFour() ^ 0xaa995517));
+    }
+}

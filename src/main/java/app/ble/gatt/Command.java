@@ -1,0 +1,164 @@
+package app.ble.gatt;
+
+import android.content.Context;
+
+import com.assaabloy.mobilekeys.api.EventParameters;
+
+import d.i.a.h.k_2;
+
+import i.b0.c.l_2;
+import i.r;
+import i.v;
+import i.w.a0;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import m.b.b_2;
+import m.b.c_2;
+
+public final class Command implements KeyStorage {
+    private final List<EventHandler> eventHandlers;
+    private final KeyStorage2 keyStorage;
+    private final KeyManager keyManager;
+    private final k_2 session;
+    private final EventParameters eventParameters;
+    private final DeviceIdentity deviceIdentity;
+    private final String label;
+    private final boolean debuggable;
+    private final b_2 scope;
+    private static final String DECODED_1 = StringDecoder.decodeA("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x98040425), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa9955f8), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa995514));
+    private static final String DECODED_2 = StringDecoder.decodeB("", (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093e56), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa995513));
+    private static final String DECODED_3 = StringDecoder.decodeA("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x9804040b), (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef939), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa995517));
+    private static final String DECODED_4 = StringDecoder.decodeA("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x980404b8), (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef9e7), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa995510));
+    private static final String DECODED_5 = StringDecoder.decodeA("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x9804048f), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa99554b), (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef9a5));
+    private static final String DECODED_6 = StringDecoder.decodeA("", (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef9e4), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x980404f0), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093ebc));
+    private static final String DECODED_7 = StringDecoder.decodeB("", (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093ed9), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x980404c9));
+    private static final String DECODED_8 = StringDecoder.decodeA("", (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef99f), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093ece), (char) (0x980404c9 ^ CharCodesAlpha.CharCodesEpsilon()));
+    private static final String DECODED_9 = StringDecoder.decodeA("", (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093e9e), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093e9f), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093ebf));
+    private static final String DECODED_10 = StringDecoder.decodeA("", (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa9955d7), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x980404fb), (char) (0xaa995513 ^ CharCodesDelta.CharCodesDeltaValue()));
+    private static final String DECODED_11 = StringDecoder.decodeB("", (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef908), (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef9a5));
+    private static final String DECODED_12 = StringDecoder.decodeB("", (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa99553f), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa995515));
+    public static final Feature FEATURE = new Feature();
+
+    public Command(Context context, DeviceIdentity deviceIdentity, KeyManager keyManager, String label, EventParameters eventParameters, List<? extends EventHandler> eventHandlers) {
+        this.deviceIdentity = deviceIdentity;
+        this.keyManager = keyManager;
+        this.label = label;
+        this.eventParameters = eventParameters;
+        this.eventHandlers = (List) eventHandlers;
+        this.keyStorage = new KeyStorage2(buildKeyName(deviceIdentity), PreferenceHelper.getHelper(context));
+        this.session = createSession(context);
+        this.debuggable = isDebuggable(context);
+        b_2 scope = c_2.i(Command.class);
+        if (scope != null) {
+            this.scope = scope;
+            reportState();
+            return;
+        }
+        throw new NullPointerException();
+    }
+
+    public static final KeyManager getKeyManager(Command command) {
+        return command.keyManager;
+    }
+
+    private final boolean isDebuggable(Context context) {
+        return hasFlag(context.getApplicationInfo().flags, 2);
+    }
+
+    public static final DeviceIdentity getDeviceIdentity(Command command) {
+        return command.deviceIdentity;
+    }
+
+    private final Map<String, Object> buildParams(String eventName) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        if (eventName != null) {
+            map.put(StringDecoder.decodeA("", (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093e5d), (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef9fa), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093eb9)), eventName);
+        }
+        map.put(StringDecoder.decodeA("", (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa99557c), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x980404ab), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x980404cf)), "");
+        return map;
+    }
+
+    private final String buildKeyName(DeviceIdentity identity) {
+        return identity.getFirstPart() + "" + identity.getSecondPart() + "" + identity.getThirdPart() + "" + identity.getFourthPart();
+    }
+
+    public static final b_2 getScope(Command command) {
+        return command.scope;
+    }
+
+    private final k_2 createSession(Context context) {
+        k_2 session = k_2.r(context, StringDecoder.decodeB("", (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef9da), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093eba)));
+        return session;
+    }
+
+    public static final k_2 getSession(Command command) {
+        return command.session;
+    }
+
+    public final boolean hasFlag(int value, int flag) {
+        return (value & flag) != 0;
+    }
+
+    // Runs the message through every handler in turn, then hands each resulting item to the dispatcher.
+    private final void dispatch(Message2 message, l_2<? super Message2, v> dispatcher) {
+        Iterable messages = ChecksKt.asIterable(message);
+        for (EventHandler handler : this.eventHandlers) {
+            messages = handler.applyTo(messages);
+        }
+        for (Object element : messages) {
+            ((l_2) dispatcher).invoke(element);
+        }
+    }
+
+    @Override
+    public void handleMessage(Message2 message) {
+        dispatch(message, new SessionCallback(this));
+    }
+
+    @Override
+    public void process(Message2.Payload payload) {
+        this.session.B(payload.getPayload());
+    }
+
+    @Override
+    public void notifyStatus(String eventName, int statusCode) {
+        Map<String, Object> params = buildParams(eventName);
+        this.session.y(params);
+        if (this.keyStorage.isCodeEnabled(statusCode)) {
+            handleMessage(new StatusEvent(statusCode));
+        }
+    }
+
+    @Override
+    public void reportState() {
+        Map params = a0.f(r.a(StringDecoder.decodeA("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x980404db), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa995541), (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef9a0)), this.label), r.a(StringDecoder.decodeA("", (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093eda), (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef9ca), (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef9a1)), this.deviceIdentity.getFourthPart()), r.a(StringDecoder.decodeA("", (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093eb6), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093e0e), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x980404ce)), buildKeyName(this.deviceIdentity)), r.a(StringDecoder.decodeA("", (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093e70), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x9804046d), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x980404ca)), this.deviceIdentity.isActive()), r.a(StringDecoder.decodeA("", (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa9955d7), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa995599), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093eba)), Boolean.valueOf(Feature.isEnabled(FEATURE))), r.a(StringDecoder.decodeA("", (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa99559c), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093e83), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093ebe)), Boolean.valueOf(this.debuggable)));
+        Number customValue = this.eventParameters.customEventValue();
+        if (customValue != null) {
+            params.put(StringDecoder.decodeB("", (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa9955c5), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa995513)), Short.valueOf(customValue.shortValue()));
+        } else {
+            this.session.F(StringDecoder.decodeB("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x98040490), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x980404c9)));
+        }
+        this.session.y(params);
+    }
+
+    @Override
+    public void reportEvent(String eventName) {
+        this.session.y(buildParams(eventName));
+    }
+
+    public static final class Feature {
+        private Feature() {
+        }
+
+        private final boolean isEnabled() {
+            return false;
+        }
+
+        public static final boolean isEnabled(Feature feature) {
+            return feature.isEnabled();
+        }
+    }
+}

@@ -1,0 +1,303 @@
+package app.ble.gatt;
+
+import i.b0.d.i_2;
+import i.b0.d.l_2;
+import i.b0.d.m_2;
+import i.b0.d.v;
+import i.g0.d_2;
+import i.i0.h_2;
+import i.w.j_2;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import m.b.b_2;
+import m.b.c_2;
+
+public abstract class DeviceCache<T extends Beacon> {
+
+    private final ConnectionCallbacks callbacks;
+    private final ScanSettings settings;
+    private final ConnectionEventSink eventSink;
+    private final AdvertiseHolder advertiseHolder;
+    private final b_2 logger;
+    private final Map<String, T> devices;
+    private final ResultStore<T> store;
+    private final BleScanner<?> scanner;
+    private int activeCount;
+
+    public DeviceCache(ScanSettings settings,
+                       BleSettings bleSettings,
+                       ConnectionCallbacks callbacks,
+                       ConnectionEventSink eventSink) {
+
+        l_2.f(settings, StringDecoder.decode("",
+                (char) (XorKey.value() ^ 0x9804041a),
+                (char) (XorMask.value() ^ 0x4cdef962),
+                (char) (XorSeed.value() ^ 0xba093ebd)));
+        l_2.f(bleSettings, StringDecoder.decodePair("",
+                (char) (XorSalt.value() ^ 0xaa995510),
+                (char) (XorKey.value() ^ 0x980404c0)));
+        l_2.f(callbacks, StringDecoder.decode("",
+                (char) (XorSeed.value() ^ 0xba093ebc),
+                (char) (XorKey.value() ^ 0x98040476),
+                (char) (XorSalt.value() ^ 0xaa995514)));
+        l_2.f(eventSink, StringDecoder.decode("",
+                (char) (XorKey.value() ^ 0x980404ff),
+                (char) (XorKey.value() ^ 0x98040408),
+                (char) (XorSalt.value() ^ 0xaa995513)));
+        this.settings = settings;
+        this.callbacks = callbacks;
+        this.eventSink = eventSink;
+
+        b_2 classLogger = c_2.i(DeviceCache.class);
+        if (classLogger == null) {
+            l_2.n();
+            throw null;
+        }
+        logger = classLogger;
+        devices = Collections.synchronizedMap(new LinkedHashMap<>());
+        l_2.b(devices, StringDecoder.decodePair("",
+                (char) (XorMask.value() ^ 0x4cdef99c),
+                (char) (XorSeed.value() ^ 0xba093ebe)));
+
+        // Lets the store call back into removeStale with the current time.
+        final class StaleRemover extends i_2 implements i.b0.c.l_2 {
+            public StaleRemover(DeviceCache<T> dc) {
+                super(1, dc);
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                invoke(((Number) o).longValue());
+                return i.v.a;
+            }
+
+            public final void invoke(long p1) {
+                ((DeviceCache<?>) receiver).removeStale(p1);
+            }
+
+            @Override
+            public final d_2 getOwner() {
+                return v.b(DeviceCache.class);
+            }
+
+            @Override
+            public final String getName() {
+                return StringDecoder.decodePair("",
+                        (char) (XorKey.value() ^ 0x980404fe),
+                        (char) (XorKey.value() ^ 0x980404c8));
+            }
+
+            @Override
+            public final String getSignature() {
+                return StringDecoder.decodePair("",
+                        (char) (XorSalt.value() ^ 0xaa99558d),
+                        (char) (XorKey.value() ^ 0x980404ce));
+            }
+        }
+
+        StaleRemover staleRemover = new StaleRemover(this);
+        store = new ResultStore<>(devices, staleRemover);
+        long scanCleanupInterval = settings.scanCleanupInterval();
+        scanner = new BleScanner<>(bleSettings, store, scanCleanupInterval);
+        advertiseHolder = new AdvertiseHolder(settings.defaultAdvertisementVendorData());
+    }
+
+    public abstract T createEntry(String address,
+                                  DeviceKey deviceKey);
+
+    public abstract T copyEntry(T entry);
+
+    public void clearDevices() {
+        devices.clear();
+        activeCount = 0;
+    }
+
+    public final T addOrUpdate(ScanResult2 scanResult) {
+        l_2.f(scanResult, StringDecoder.decodePair("",
+                (char) (XorSalt.value() ^ 0xaa995543),
+                (char) (XorKey.value() ^ 0x980404ca)));
+        boolean empty = devices.isEmpty();
+        String address = scanResult.getAddress();
+        String id = scanResult.getId();
+        DeviceKey deviceKey = advertiseHolder.keyFor(id);
+        final Map<String, T> deviceMap = devices;
+        l_2.b(deviceMap, StringDecoder.decodePair("",
+                (char) (XorSeed.value() ^ 0xba093eba),
+                (char) (XorSeed.value() ^ 0xba093eb1)));
+        T entry = deviceMap.get(address);
+
+        boolean initialScan = false;
+        if (entry == null) {
+            l_2.b(address, StringDecoder.decodePair("",
+                    (char) (XorMask.value() ^ 0x4cdef9ee),
+                    (char) (XorMask.value() ^ 0x4cdef9aa)));
+            l_2.b(deviceKey, StringDecoder.decode("",
+                    (char) (XorSalt.value() ^ 0xaa995555),
+                    (char) (XorSeed.value() ^ 0xba093ec1),
+                    (char) (XorSeed.value() ^ 0xba093eba)));
+            entry = createEntry(address, deviceKey);
+            AdvertiseUtils state = entry.getMeta().getState();
+            l_2.b(state, StringDecoder.decodePair("",
+                    (char) (XorSeed.value() ^ 0xba093ec8),
+                    (char) (XorSeed.value() ^ 0xba093eb9)));
+            if (state.isActive()) activeCount++;
+            devices.put(address, entry);
+            initialScan = true;
+        }
+
+        Beacon beacon = entry;
+        if (!initialScan) {
+            l_2.b(beacon, StringDecoder.decodePair("",
+                    (char) (XorMask.value() ^ 0x4cdef902),
+                    (char) (0xba093eba ^ XorSeed.value())));
+            AdvertiseUtils oldState = beacon.getMeta().getState();
+            l_2.b(oldState, StringDecoder.decodePair("",
+                    (char) (XorSalt.value() ^ 0xaa995514),
+                    (char) (XorSeed.value() ^ 0xba093ebd)));
+            boolean wasActive = oldState.isActive();
+            AdvertiseUtils newState = deviceKey.getState();
+            l_2.b(newState, StringDecoder.decode("",
+                    (char) (XorSeed.value() ^ 0xba093e46),
+                    (char) (XorSalt.value() ^ 0xaa995575),
+                    (char) (XorKey.value() ^ 0x980404c8)));
+            boolean isActive = newState.isActive();
+            if (wasActive != isActive) {
+                if (isActive) activeCount++;
+                else if (wasActive) activeCount--;
+            }
+        }
+        beacon.update(scanResult, deviceKey, settings.rssiSensitivity());
+        if (empty) eventSink.onFirstAdded();
+        if (activeCount > 0) {
+            eventSink.onActive();
+        } else {
+            eventSink.onInactive();
+        }
+
+        l_2.b(beacon, StringDecoder.decodePair("",
+                (char) (XorSalt.value() ^ 0xaa99558c),
+                (char) (XorKey.value() ^ 0x980404ce)));
+        T e = copyEntry(entry);
+        if (initialScan) {
+            callbacks.onAdded(e);
+        } else {
+            callbacks.onUpdated(e);
+        }
+        return e;
+    }
+
+    public final T findByAddress(String address) {
+        l_2.f(address, StringDecoder.decodePair("",
+                (char) (XorSeed.value() ^ 0xba093ef1),
+                (char) (XorMask.value() ^ 0x4cdef9a6)));
+        Beacon beacon = null;
+        for (Beacon candidate : devices.values()) {
+            if (h_2.p(candidate.address(), address, true)) {
+                beacon = candidate;
+                break;
+            }
+        }
+
+        return (T) beacon;
+    }
+
+    public void restartScanner() {
+        scanner.stop();
+        startScanner();
+    }
+
+    private final void startScanner() {
+        scanner.start();
+    }
+
+    public final void removeStale(long timestamp) {
+        boolean wasEmpty = devices.isEmpty();
+        long expireTime = timestamp - settings.scanTimeout();
+        // Removes entries last seen before expireTime and reports each removal.
+        final class ExpiredEntryFilter extends m_2 implements i.b0.c.l_2 {
+            public ExpiredEntryFilter() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                return filter((Map.Entry<String, T>) o);
+            }
+
+            public final boolean filter(Map.Entry<String, T> entry) {
+                l_2.f(entry, StringDecoder.decode("",
+                        (char) (XorSeed.value() ^ 0xba093e39),
+                        (char) (XorSalt.value() ^ 0xaa9955ce),
+                        (char) (XorKey.value() ^ 0x980404cb)));
+                T e = entry.getValue();
+                T entry1 = e;
+                l_2.b(entry1, StringDecoder.decode("",
+                        (char) (XorKey.value() ^ 0x980404be),
+                        (char) (XorSeed.value() ^ 0xba093ed8),
+                        (char) (XorSalt.value() ^ 0xaa995513)));
+                long timestamp = entry1.getScanResult().getTimestamp();
+                final boolean res = expireTime > timestamp;
+                if (!res) return false;
+                getLogger(DeviceCache.this);
+                AdvertiseUtils state = entry1.getMeta().getState();
+                l_2.b(state, StringDecoder.decode("",
+                        (char) (XorSeed.value() ^ 0xba093e59),
+                        (char) (XorSeed.value() ^ 0xba093e96),
+                        (char) (XorSeed.value() ^ 0xba093ebb)));
+                if (state.isActive()) {
+                    setActiveCount(DeviceCache.this, getActiveCount(DeviceCache.this) - 1);
+                    if (getActiveCount(DeviceCache.this) < 1) {
+                        getLogger(DeviceCache.this);
+                        getEventSink(DeviceCache.this).onInactive();
+                    }
+                }
+                T e2 = copyEntry(entry1);
+                getCallbacks(DeviceCache.this).onRemoved(e2);
+                return res;
+            }
+
+        }
+        ExpiredEntryFilter expiredEntryFilter = new ExpiredEntryFilter();
+        j_2.w(devices.entrySet(), expiredEntryFilter);
+        if (devices.isEmpty() && !wasEmpty) {
+            eventSink.onEmpty();
+        }
+    }
+
+    public void pauseScanner() {
+        scanner.stop();
+    }
+
+    public final List<T> getDevices() {
+        return sortedByRssi();
+    }
+
+    private final List<T> sortedByRssi() {
+        RssiComparator<T> rssiComparator = new RssiComparator<>();
+        return j_2.Z(devices.values(), rssiComparator);
+    }
+
+    public static final ConnectionEventSink getEventSink(DeviceCache<?> self) {
+        return self.eventSink;
+    }
+
+    public static final void setActiveCount(DeviceCache<?> self, int value) {
+        self.activeCount = value;
+    }
+
+    public static final int getActiveCount(DeviceCache<?> self) {
+        return self.activeCount;
+    }
+
+    public static final b_2 getLogger(DeviceCache<?> self) {
+        return self.logger;
+    }
+
+    public static final ConnectionCallbacks getCallbacks(DeviceCache<?> self) {
+        return self.callbacks;
+    }
+}

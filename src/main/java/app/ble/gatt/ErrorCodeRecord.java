@@ -1,0 +1,40 @@
+package app.ble.gatt;
+
+import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
+
+import i.b0.d.g_2;
+import i.b0.d.l_2;
+import i.r;
+
+public final class ErrorCodeRecord extends BaseMessage {
+    public static final ErrorCodeRecordDefaults defaultsHolder;
+    private static String labelOne;
+    private static String labelTwo;
+
+    public ErrorCodeRecord(int errorCodeNumber) {
+        super(Command.Kind.ERROR_CODE, r.a(labelOne, errorCodeNumber), r.a(labelTwo, 0));
+    }
+
+    public ErrorCodeRecord(int errorCodeNumber, InternalErrorCode type) {
+        l_2.f(type, StringDecoder.decodeAlt("", (char) (CharCodesDelta.keyFour() ^ 0xaa9955c1), (char) (CharCodesGamma.keyThree() ^ 0x980404ce)));
+        super(Command.Kind.ERROR_CODE, r.a(labelOne, errorCodeNumber), r.a(labelTwo, type.name()));
+    }
+
+    public static final class ErrorCodeRecordDefaults {
+        private ErrorCodeRecordDefaults() {
+        }
+
+        public ErrorCodeRecordDefaults(g_2 marker) {
+            this();
+        }
+    }
+
+    static {
+        labelOne = StringDecoder.decodeAlt("", (char) (CharCodesDelta.keyFour() ^ 0xaa9955fd), (char) (CharCodesDelta.keyFour() ^ 0xaa995515));
+        labelTwo = StringDecoder.decode("", (char) (CharCodesAlpha.keyTwo() ^ 0xba093e2d), (char) (CharCodesAlpha.keyTwo() ^ 0xba093e33), (char) (CharCodesGamma.keyThree() ^ 0x980404cc));
+        ErrorCodeRecordDefaults errorCodeRecordDefaults = new ErrorCodeRecordDefaults(null);
+        defaultsHolder = errorCodeRecordDefaults;
+        labelOne = StringDecoder.decode("", (char) (CharCodesAlpha.keyTwo() ^ 0xba093ed3), (char) (CharCodesGamma.keyThree() ^ 0x9804041b), (char) (CharCodesDelta.keyFour() ^ 0xaa995517));
+        labelTwo = StringDecoder.decode("", (char) (CharCodesBeta.keyOne() ^ 0x4cdef9c2), (char) (CharCodesGamma.keyThree() ^ 0x980404c6), (char) (CharCodesDelta.keyFour() ^ 0xaa995511));
+    }
+}

@@ -1,0 +1,74 @@
+package app.ble.gatt;
+
+import android.annotation.TargetApi;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.content.Context;
+
+import com.assaabloy.mobilekeys.api.ble.SessionState;
+import com.assaabloy.mobilekeys.api.ble.util.GattErrors;
+import com.assaabloy.mobilekeys.api.ble.util.UuidPair;
+
+import i.b0.d.l_2;
+
+import java.util.Map;
+
+import m.b.b_2;
+import m.b.c_2;
+
+@TargetApi(21)
+public class GattClientCallback extends BaseGattCallback {
+
+    private final b_2 logger;
+
+    public GattClientCallback(Context context,
+                              BleSettings settings,
+                              Map<Integer, ? extends UuidPair> uuidProvider,
+                              ConnectionOptions options,
+                              ConnectionConfig connection,
+                              ConnectionConfig.ConnectionSettingsBuilder settingsBuilder) {
+        super(context, settings, uuidProvider, options, connection, settingsBuilder);
+
+        m.b.b_2 log = c_2.i(GattClientCallback.class);
+        if (log == null) {
+            l_2.n();
+            throw null;
+        }
+        this.logger = log;
+    }
+
+    @Override
+    public boolean needsMtuRequest(BluetoothGatt gatt) {
+        if (!getConnection().shouldNegotiateMtu()) {
+            return false;
+        }
+
+        setState(SessionState.REQUESTING_MTU_UPDATE);
+        return gatt.requestMtu(517);
+    }
+
+    @Override
+    public void setMtu(int mtu) {
+        GattEventHandler handler = getSessionHandler();
+        if (handler != null) {
+            handler.setMtu(mtu);
+        }
+    }
+
+    @Override
+    public void onConnectionFailure(BluetoothGatt gatt, int heavyweightPriority) {
+        if (heavyweightPriority == -1) {
+            return;
+        }
+
+        // priority text is computed but not used
+        GattErrors.connectionPriorityToString(heavyweightPriority);
+        setState(SessionState.REQUEST_CONNECTION_PRIORITY);
+        gatt.requestConnectionPriority(heavyweightPriority);
+    }
+
+    @Override
+    public BluetoothGatt connectGatt(BluetoothDevice device, GattCallback callback) {
+        return device.connectGatt(getContext(), getConnection().autoConnect(), callback);
+    }
+}

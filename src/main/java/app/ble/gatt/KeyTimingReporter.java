@@ -1,0 +1,96 @@
+package app.ble.gatt;
+
+import android.content.Intent;
+
+import com.assaabloy.mobilekeys.api.MobileKeys;
+import com.assaabloy.mobilekeys.api.MobileKeysApi;
+
+import i.b0.d.l_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import m.b.b_2;
+import m.b.c_2;
+
+public final class KeyTimingReporter implements ScanController {
+    private final b_2 logger;
+
+    public KeyTimingReporter() {
+        b_2 logger = c_2.i(KeyTimingReporter.class);
+        l_2.b(logger, StringDecoder.decodePair("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093ebd), (char) (CharCodesBeta.code1() ^ 0x4cdef9a0)));
+        this.logger = logger;
+    }
+
+    private long startTime;
+    private final String startTimeKey = StringDecoder.decodePair("", (char) (CharCodesBeta.code1() ^ 0x4cdef940), (char) (CharCodesGamma.code2() ^ 0x980404cc));
+    private final String dateKey = StringDecoder.decodePair("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093ecb), (char) (CharCodesBeta.code1() ^ 0x4cdef9a0));
+    private String lastDate = "";
+
+    private void reportElapsed(long startTime, String reason, String date) {
+        long duration = System.currentTimeMillis() - startTime;
+        ElapsedEvent elapsedEvent = new ElapsedEvent(date, reason, duration);
+        String str = StringDecoder.decodeTriple("", (char) (CharCodesBeta.code1() ^ 0x4cdef94c), (char) (CharCodesGamma.code2() ^ 0x980404fb), (char) (CharCodesDelta.code3() ^ 0xaa995513)) + elapsedEvent;
+
+        MobileKeysApi mobileKeysApi = MobileKeysApi.getInstance();
+        l_2.b(mobileKeysApi, StringDecoder.decodePair("", (char) (CharCodesBeta.code1() ^ 0x4cdef94b), (char) (CharCodesBeta.code1() ^ 0x4cdef9a7)));
+        if (mobileKeysApi.isInitialized()) {
+            MobileKeys mobileKeysInstance = mobileKeysApi.getMobileKeys();
+            if (!(mobileKeysInstance instanceof MobileKeysImpl)) {
+                mobileKeysInstance = null;
+            }
+
+            MobileKeysImpl mobileKeysImpl = (MobileKeysImpl) mobileKeysInstance;
+            if (mobileKeysImpl != null) {
+                KeyStorage keyStorage = mobileKeysImpl.getKeyStorage();
+                if (keyStorage != null) {
+                    keyStorage.report(elapsedEvent);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onStart(String attraction, Intent intent) {
+        l_2.f(attraction, StringDecoder.decodeTriple("", (char) (CharCodesDelta.code3() ^ 0xaa995526), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093e0b), (char) (CharCodesBeta.code1() ^ 0x4cdef9a5)));
+        l_2.f(intent, StringDecoder.decodeTriple("", (char) (CharCodesDelta.code3() ^ 0xaa995503), (char) (CharCodesGamma.code2() ^ 0x980404fc), (char) (CharCodesBeta.code1() ^ 0x4cdef9a5)));
+        startTime = System.currentTimeMillis();
+        intent.putExtra(this.startTimeKey, startTime);
+        SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decodePair("", (char) (CharCodesDelta.code3() ^ 0xaa99558c), (char) (CharCodesBeta.code1() ^ 0x4cdef9a1)));
+        String date = sdf.format(new Date());
+        l_2.b(date, StringDecoder.decodeTriple("", (char) (CharCodesGamma.code2() ^ 0x9804044a), (char) (CharCodesDelta.code3() ^ 0xaa99555e), (char) (CharCodesGamma.code2() ^ 0x980404ca)));
+        this.lastDate = date;
+        intent.putExtra(this.dateKey, this.lastDate);
+        reportElapsed(startTime, attraction, this.lastDate);
+    }
+
+    @Override
+    public void onStop(String reason) {
+        l_2.f(reason, StringDecoder.decodeTriple("", (char) (CharCodesGamma.code2() ^ 0x9804047a), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093e04), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093ebb)));
+        reportElapsed(startTime, reason, this.lastDate);
+    }
+
+    @Override
+    public void onEnd(String exit, Intent intent) {
+        l_2.f(exit, StringDecoder.decodeTriple("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093e17), (char) (CharCodesGamma.code2() ^ 0x980404f7), (char) (CharCodesGamma.code2() ^ 0x980404ca)));
+
+        if (intent == null) {
+            reportElapsed(startTime, exit, this.lastDate);
+        } else {
+            String date = intent.getStringExtra(this.dateKey);
+            if (date != null) {
+                long start = intent.getLongExtra(this.startTimeKey, 0L);
+                l_2.b(date, StringDecoder.decodePair("", (char) (CharCodesGamma.code2() ^ 0x980404f7), (char) (CharCodesGamma.code2() ^ 0x980404c8)));
+                reportElapsed(start, exit, date);
+            } else {
+                long start = intent.getLongExtra(this.startTimeKey, 0L);
+                reportElapsed(start, exit, this.lastDate);
+            }
+        }
+    }
+
+    public final b_2 getLogger() {
+        return this.logger;
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.ble.gatt;
+
+import com.assaabloy.seos.access.internal.util.HexUtils;
+import com.assaabloy.seos.access.util.SeosException;
+
+import java.math.BigInteger;
+import java.util.Arrays;
+
+import m.a.g.b_2;
+
+public final class MacUtils {
+
+    public static final int MAC_LENGTH = 8;
+    private static final int BIG_INT_LENGTH = 32;
+
+    private MacUtils() {}
+
+    public static byte[] truncateMac(byte[] mac) {
+        return mac != null ? Arrays.copyOf(mac, MAC_LENGTH) : null;
+    }
+
+    public static byte[] toFixedBytes(BigInteger value) {
+        return b_2.b(BIG_INT_LENGTH, value);
+    }
+
+    public static void verifyMac(byte[] calculated, byte[] expected) {
+        if (!Arrays.equals(calculated, expected)) {
+            throw new SeosException("Invalid MAC, expected: " + HexUtils.toHex(expected)
+                    + ", calculated: " + HexUtils.toHex(calculated));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ble.gatt;
+
+import com.assaabloy.mobilekeys.api.MobileKeysCallback;
+
+public class MobileKeysAccessSession extends AccessSession {
+    public MobileKeysAccessSession(
+                              String accessId,
+                              String accessKey,
+                              DeviceIdentity deviceIdentity,
+                              EndpointApi endpointApi,
+                              DataStorage dataStorage,
+                              MobileKeysCallback mobileKeysCallback,
+                              KeyStorage keyStorage) {
+        super(accessId, accessKey, deviceIdentity, endpointApi, dataStorage, mobileKeysCallback, keyStorage);
+    }
+    @Override
+    public EndpointResponse sendRequest(EndpointApi endpoint) {
+        return endpoint.send(FormatUtil.formatDetail(getDetail(), getSignature()), null,
+                EndpointApi.RequestType.DEFAULT, getEncodedKey());
+    }
+}

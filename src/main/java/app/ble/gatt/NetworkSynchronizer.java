@@ -1,0 +1,84 @@
+package app.ble.gatt;
+
+import com.assaabloy.mobilekeys.api.MobileKeys;
+import com.assaabloy.mobilekeys.api.SeosResource;
+import com.assaabloy.mobilekeys.api.SeosResourceException;
+import com.assaabloy.seos.access.apdu.ApduCommand;
+import com.assaabloy.seos.access.apdu.StatusWord;
+
+import i.a0.b_2;
+import i.b0.d.l_2;
+import i.h0.i_2;
+
+import java.util.Iterator;
+
+public final class NetworkSynchronizer {
+    /**
+     * Creates an {@link ApduChannel} instance.
+     *
+     * @param mobileKeys The {@link MobileKeys} instance to be used when creating the channel.
+     * @param channelConfig The config passed to the channel.
+     * @param baseConnectionSettings The base {@link ConnectionSettings} for the channel.
+     *
+     * @return The created channel.
+     */
+    public static final ApduChannel createChannel(MobileKeys mobileKeys, ChannelConfig channelConfig, ConnectionSettings baseConnectionSettings) {
+        l_2.f(mobileKeys, StringDecoder.decode("", (char) (CharCodesAlpha.code() ^ 0x4cdef9c3), (char) (CharCodesAlpha.code() ^ 0x4cdef9a0)));
+        l_2.f(channelConfig, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0xba093e01), (char) (CharCodesBeta.code() ^ 0xba093eba)));
+        l_2.f(baseConnectionSettings, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0xba093e65), (char) (CharCodesBeta.code() ^ 0xba093ebf)));
+        return new ApduChannel(mobileKeys, channelConfig, baseConnectionSettings);
+    }
+
+    /**
+     * Opens the resource and answers every APDU command read from it through a new channel.
+     *
+     * @param mobileKeys The {@link MobileKeys} instance used for creating the channel.
+     * @param channelConfig The config passed to the channel and notified when the resource fails.
+     * @param seosResource The {@link SeosResource} instance the APDUs are read from and written to.
+     * @param baseConnectionSettings The base {@link ConnectionSettings} for the channel.
+     *
+     * @return {@code true} if all APDUs were processed, {@code false} if the resource failed.
+     */
+    public static final boolean processApdus(MobileKeys mobileKeys, ChannelConfig channelConfig, SeosResource seosResource, ConnectionSettings baseConnectionSettings) {
+        l_2.f(mobileKeys, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0xba093e0b), (char) (CharCodesAlpha.code() ^ 0x4cdef94e), (char) (CharCodesAlpha.code() ^ 0x4cdef9a6)));
+        l_2.f(channelConfig, StringDecoder.decode("", (char) (CharCodesGamma.code() ^ 0xaa99552f), (char) (CharCodesBeta.code() ^ 0xba093eb1)));
+        l_2.f(seosResource, StringDecoder.decode("", (char) (CharCodesDelta.code() ^ 0x9804045e), (char) (CharCodesBeta.code() ^ 0xba093eb1)));
+        l_2.f(baseConnectionSettings, StringDecoder.decode("", (char) (CharCodesDelta.code() ^ 0x9804045b), (char) (CharCodesGamma.code() ^ 0xaa995515)));
+
+        ResourceScope resourceScope = new ResourceScope();
+        boolean success;
+
+        try {
+            resourceScope.register(seosResource);
+            ApduChannel resourceChannel = resourceScope.register(createChannel(mobileKeys, channelConfig, baseConnectionSettings));
+
+            try {
+                seosResource.open();
+
+                for (Iterator iterator = i_2.e(new ResourceApduSource(seosResource)).iterator(); iterator.hasNext();) {
+                    ApduCommand apduCommand = (ApduCommand) iterator.next();
+                    seosResource.write(resourceChannel.process(apduCommand));
+                }
+
+                success = true;
+            } catch (SeosResourceException e) {
+                channelConfig.onResourceError();
+                StatusWord unknown = StatusWord.UNKNOWN;
+                l_2.b(unknown, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0xba093e1b), (char) (CharCodesAlpha.code() ^ 0x4cdef9a7)));
+                Object resolve = channelConfig.resolve(unknown);
+                if (resolve != null) {
+                    channelConfig.getSink().push(resolve);
+                }
+                success = false;
+            }
+        } catch (Throwable e) {
+            try {
+                throw e;
+            } finally {
+                b_2.a(resourceScope, e);
+            }
+        }
+        b_2.a(resourceScope, null);
+        return success;
+    }
+}

@@ -1,0 +1,245 @@
+package app.ble.gatt;
+
+import android.annotation.TargetApi;
+import android.nfc.cardemulation.HostApduService;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.assaabloy.mobilekeys.api.EndpointInfo;
+import com.assaabloy.mobilekeys.api.MobileKeys;
+import com.assaabloy.mobilekeys.api.MobileKeysApi;
+import com.assaabloy.mobilekeys.api.ReaderConnectionController;
+import com.assaabloy.mobilekeys.api.ReaderConnectionInfoType;
+import com.assaabloy.mobilekeys.api.hce.NfcParameters;
+import com.assaabloy.seos.access.apdu.StatusWord;
+
+import i.b0.d.g_2;
+import i.h_2;
+import i.i_2;
+
+import m.b.b_2;
+import m.b.c_2;
+
+@TargetApi(19)
+public class ReaderSession2 extends HostApduService implements ConnectionEventSource {
+
+    private final static long RELEASE_DELAY = 750L;
+
+    private final b_2 logger = c_2.i(ReaderSession2.class);
+
+    public static final Companion companion = new Companion(null);
+
+    private static final h_2 handlerLazy = i_2.a(MainHandlerFactory.INSTANCE);
+
+    private static int attemptCount = 0;
+
+    private final Handler handler;
+
+    private ApduChannel apduChannel;
+
+    private int deactivationReason = -1;
+
+    public ReaderSession2() {
+        super();
+        this.handler = new Handler();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public void onDeactivated(int reason) {
+        deactivationReason = reason;
+        handleDeactivation();
+    }
+
+    @Override public byte[] processCommandApdu(byte[] commandAPDU, Bundle extras) {
+        if (isNfcAllowed()) {
+            if (!getFreshnessChecker().isOwner(this)) {
+                if (!getFreshnessChecker().tryAcquire(this))
+                    return null;
+
+                attemptCount += 1;
+                companion.getHandler().removeCallbacksAndMessages(null);
+                apduChannel = createApduChannel();
+            }
+
+            // Make sure previous schedule of timeout task is canceled
+            handler.removeCallbacksAndMessages(null);
+
+            byte[] responseAPDU = apduChannel.process(commandAPDU).toBytes();
+
+            handler.postDelayed(new RunnableBlock(new TimeoutTask(this)), getTimeoutMillis());
+
+            return responseAPDU;
+        }
+
+        return null;
+    }
+
+    public ApduChannel createApduChannel() {
+        return SeosSessionKt.createChannel(getMobileKeys(), this, ReaderMode.DEFAULT);
+    }
+
+    @Override
+    public void onReportDispatcher(ReportDispatcher reportDispatcher) {
+        if (attemptCount == getRequiredTransactions())
+            reportDispatcher.dispatch();
+    }
+
+    @Override
+    public b_2 getLogger() {
+        return logger;
+    }
+
+    @Override
+    public String getTag() {
+        return StringCipher.decode("",
+                (char) (GammaKeySeed.value() ^ 0xba093e07),
+                (char) (AlphaKeySeed.value() ^ 0x4cdef9a4));
+    }
+
+    @Override
+    public EventBus getEventBus() {
+        return EventBus.getInstance(this);
+    }
+
+    @Override
+    public Object getPendingResult() {
+        return attemptCount == 1 ? HceConnectionEvents.openedEvent(): null;
+    }
+
+    @Override
+    public Object getResultIfComplete() {
+        return attemptCount == getRequiredTransactions() ? HceConnectionEvents.closedEvent(deactivationReason): null;
+    }
+
+    private final void handleDeactivation() {
+        if (this.getFreshnessChecker().releaseWithDelay(this, this.getReleaseDelay())) {
+            this.handler.removeCallbacksAndMessages(null);
+            this.apduChannel.close();
+            if (attemptCount == this.getRequiredTransactions()) {
+                attemptCount = 0;
+            } else {
+                Handler companionHandler = ReaderSession2.companion.getHandler();
+                Runnable releaseTask = new RunnableBlock(new ConnectionEventFunction(this));
+                companionHandler.postDelayed(releaseTask, RELEASE_DELAY);
+            }
+
+        }
+    }
+
+    private final void releaseSession() {
+        this.getReportDispatcher().dispatch();
+        this.getEventBus().post(HceConnectionEvents.closedEvent(this.deactivationReason));
+        attemptCount = 0;
+        if (this.getBackOff() > RELEASE_DELAY && this.getFreshnessChecker().tryAcquire(this)) {
+            long remainingBackOff = this.getBackOff() - RELEASE_DELAY;
+            this.getFreshnessChecker().releaseWithDelay(this, remainingBackOff);
+        }
+
+    }
+
+    private final FreshnessChecker getFreshnessChecker() {
+        MobileKeys mobileKeys = this.getMobileKeys();
+        return ((MobileKeysSession) mobileKeys).getFreshnessChecker();
+    }
+
+    private final ReportDispatcher getReportDispatcher() {
+        MobileKeys mobileKeys = this.getMobileKeys();
+        KeyStorage keyStorage = ((MobileKeysImpl) mobileKeys).getKeyStorage();
+        return new ReportDispatcher(keyStorage);
+    }
+
+    public NfcParameters getNfcParameters() {
+        MobileKeysApi mobileKeysApi = MobileKeysApi.getInstance();
+        ReaderConnectionController readerConnectionController = mobileKeysApi.getReaderConnectionController();
+        return readerConnectionController.getNfcParameters();
+    }
+
+    private final int getRequiredTransactions() {
+        return getNfcParameters().numberOfNfcTransactionsNeeded();
+    }
+
+    private final long getBackOff() {
+        return getNfcParameters().transactionBackOff();
+    }
+
+    private final long getReleaseDelay() {
+        return attemptCount < this.getRequiredTransactions() ? 0L : this.getBackOff();
+    }
+
+    private final boolean isScreenOffAttemptAllowed() {
+        return this.getNfcParameters().attemptNfcWithScreenOff();
+    }
+
+    private final boolean isPersonalizedWithKeys() {
+        try {
+            EndpointInfo endpointInfo = this.getMobileKeys().getEndpointInfo();
+            return endpointInfo.isPersonalized() && !this.getMobileKeys().listMobileKeys().isEmpty();
+        } catch (Exception e) {
+            // Any failure while querying the keys counts as not personalized
+        }
+        return false;
+    }
+
+    private final long getTimeoutMillis() {
+        Integer timeout = this.getNfcParameters().timeout();
+        // A non-positive timeout means waiting indefinitely
+        if (timeout.intValue() <= 0) {
+            timeout = null;
+        }
+        return timeout != null ? (long) timeout.intValue() : (long) Integer.MAX_VALUE;
+    }
+
+    private final boolean shouldAttemptNfc() {
+        return this.getNfcParameters().attemptNfcPredicate().attemptNfc();
+    }
+
+    public boolean isNfcAllowed() {
+        return this.isPersonalizedWithKeys() && this.shouldAttemptNfc() && (PowerChecker.isPowerConnected(this.getApplicationContext()) || this.isScreenOffAttemptAllowed());
+    }
+
+    @Override
+    public Object getConnectionInfo(StatusWord statusWord) {
+        ReaderConnectionInfoType connectionInfoType = ReaderConnectionInfoType.fromStatusWord(statusWord);
+        return HceConnectionEvents.fromConnectionInfoType(connectionInfoType);
+    }
+
+    public MobileKeys getMobileKeys() {
+        MobileKeysApi mobileKeysApi = MobileKeysApi.getInstance();
+        return mobileKeysApi.getMobileKeys();
+    }
+
+    public static final void accessReleaseSession(ReaderSession2 session) {
+        session.releaseSession();
+    }
+
+    public static final void accessHandleDeactivation(ReaderSession2 session) {
+        session.handleDeactivation();
+    }
+
+    public static final h_2 getHandlerLazy() {
+        return handlerLazy;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        private final Handler getHandler() {
+            h_2 lazyHandler = ReaderSession2.handlerLazy;
+            return (Handler) lazyHandler.getValue();
+        }
+
+        public static final Handler accessGetHandler(Companion companion) {
+            return companion.getHandler();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ble.gatt;
+
+import i.b0.d.n_2;
+import i.b0.d.v;
+import i.g0.d_2;
+
+public final class ReceiverPropertyRef3 extends n_2 {
+   public ReceiverPropertyRef3(MobileKeysConnectionManager manager) {
+      super(manager);
+   }
+
+   @Override
+   public Object get() {
+      return MobileKeysConnectionManager.getValue((MobileKeysConnectionManager)this.receiver);
+   }
+
+   @Override
+   public String getName() {
+      return StringDecoder.decodePair("", (char)(CharCodesBeta.code2() ^ 0x4cdef92b), (char)(CharCodesBeta.code2() ^ 0x4cdef9a6));
+   }
+
+   @Override
+   public d_2 getOwner() {
+      return v.b(MobileKeysConnectionManager.class);
+   }
+
+   @Override
+   public String getSignature() {
+      return StringDecoder.decodeTriple("", (char)(CharCodesGamma.code0() ^ 0x98040440), (char)(CharCodesBeta.code2() ^ 0x4cdef970), (char)(CharCodesBeta.code2() ^ 0x4cdef9a5));
+   }
+
+   public void set(Object value) {
+      MobileKeysConnectionManager.setValue((MobileKeysConnectionManager)this.receiver, (ConnectionController)value);
+   }
+}

@@ -1,0 +1,157 @@
+package app.ble.gatt;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.assaabloy.mobilekeys.api.internal.statistics.ValidEventFilter;
+
+import d.a.a.a.a;
+
+import i.b0.d.g_2;
+import i.b0.d.l_2;
+
+import java.net.MalformedURLException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+import m.b.b_2;
+import m.b.c_2;
+
+public final class StatisticsEventFilter implements EventFilter {
+
+    private final SharedPreferences preferences;
+
+    private final EndpointConfig config;
+
+    private final String baseUrl;
+
+    private final Executor executor;
+
+    private ValidEventFilter eventFilter;
+
+    private static final b_2 logger = c_2.i(StatisticsEventFilter.class);
+
+    public static final UrlBuilder urlBuilder = new UrlBuilder(null);
+
+    private static final String decodedTextFirst = StringDecoder.decode("", (char) (MaskSource.mask() ^ 0x4cdef939), (char) (SeedSource.seed() ^ 0xba093ebf));
+
+    private static final String decodedTextSecond = StringDecoder.decode("", (char) (SeedSource.seed() ^ 0xba093e37), (char) (SaltSource.salt() ^ 0x980404c1));
+
+    public StatisticsEventFilter(Context context, String userAgentTag) {
+        this(context, userAgentTag, PreferenceStore.getSharedPreferences(context), new HttpEndpointClient(null, 0, 0, 0, false, 31, null), null, null, 48, null);
+    }
+
+    public StatisticsEventFilter(Context context, String userAgentTag, SharedPreferences preferences, EndpointConfig endpointConfig, String baseUrl, Executor executor) {
+        this.preferences = preferences;
+        this.config = endpointConfig;
+        this.baseUrl = baseUrl;
+        this.executor = executor;
+        Set<String> defaultEvents = createEventNameSet();
+        Set<String> events = this.preferences.getStringSet(StringDecoder.decode2("", (char) (OffsetSource.offset() ^ 0xaa995539), (char) (SeedSource.seed() ^ 0xba093e8b), (char) (MaskSource.mask() ^ 0x4cdef9a5)), defaultEvents);
+        if (events == null) {
+            l_2.n();
+            throw null;
+        }
+        this.eventFilter = new ValidEventFilter(events);
+        sendStatistics();
+    }
+
+    // Bit 0x10 derives the base URL from the context, bit 0x20 selects the default executor.
+    public StatisticsEventFilter(Context context, String userAgentTag, SharedPreferences sharedPreferences, EndpointConfig endpointConfig, String baseUrl, Executor executor, int defaultsMask, g_2 marker) {
+        this(context, userAgentTag, sharedPreferences, endpointConfig, (defaultsMask & 16) != 0 ? UrlBuilder.buildUrl(urlBuilder, AppInfo.getPackageName(context), userAgentTag) : baseUrl, (defaultsMask & 32) != 0 ? AsyncTask.THREAD_POOL_EXECUTOR : executor);
+    }
+
+    private final Set<String> createEventNameSet() {
+        HashSet<String> events = new HashSet<>();
+        for (Command.Kind kind : Command.Kind.values()) {
+            events.add(kind.getName());
+        }
+        return events;
+    }
+
+    public static final SharedPreferences getPreferences(StatisticsEventFilter filter) {
+        return filter.preferences;
+    }
+
+    public static final void setEventFilter(StatisticsEventFilter filter, ValidEventFilter eventFilter) {
+        filter.eventFilter = eventFilter;
+    }
+
+    private final void executeTask(AsyncTask<Void, Void, ?> task) {
+        task.executeOnExecutor(this.executor, new Void[0]);
+    }
+
+    public static final b_2 getLogger() {
+        return logger;
+    }
+
+    public static final ValidEventFilter getEventFilter(StatisticsEventFilter filter) {
+        return filter.eventFilter;
+    }
+
+    private final void sendStatistics() {
+        String endpointUrl = this.baseUrl;
+        if (endpointUrl != null) {
+            AsyncTask<Void, Void, ?> createAsyncTask = AsyncTaskKt.createAsyncTask(this.config.createDeferred(endpointUrl, EndpointConfig.RequestType.FETCH, null), Threads.IO, new EventFilterCallback(this));
+            executeTask(createAsyncTask);
+        }
+    }
+
+    @Override
+    public List<Command> filterEvents(Iterable<? extends Command> iterable) {
+        l_2.f(iterable, StringDecoder.decode2("", (char) (OffsetSource.offset() ^ 0xaa9955c4), (char) (SaltSource.salt() ^ 0x980404ce), (char) (SeedSource.seed() ^ 0xba093eba)));
+        return EventFilter.Helper.apply(this, iterable);
+    }
+
+    @Override
+    public Command filterEvent(Command commandFor) {
+        l_2.f(commandFor, StringDecoder.decode("", (char) (MaskSource.mask() ^ 0x4cdef9ab), (char) (SeedSource.seed() ^ 0xba093ebd)));
+        String name2 = commandFor.getEvent().getName();
+        if (!this.eventFilter.getEvents().contains(name2)) {
+            return null;
+        }
+        return commandFor;
+    }
+
+    public static final class UrlBuilder {
+        private UrlBuilder() {
+        }
+
+        public UrlBuilder(g_2 marker) {
+            this();
+        }
+
+        public static final String buildUrl(UrlBuilder builder, String str, String str2) {
+            return builder.buildUrlFor(str, str2);
+        }
+
+        private final String buildUrlFor(String str, String str2) {
+            String userAgent = buildUserAgent(str2);
+            try {
+                URL url = new URL(str);
+                return new URI(url.getProtocol(), null, url.getHost(), url.getPort(), l_2.l(url.getPath(), userAgent), null, null).toURL().toExternalForm();
+            } catch (MalformedURLException e) {
+                return null;
+            } catch (URISyntaxException e) {
+                return null;
+            }
+        }
+
+        private final String buildUserAgent(String str) {
+            return a.b(StringDecoder.decode2("", (char) (OffsetSource.offset() ^ 0xaa9955f3), (char) (SaltSource.salt() ^ 0x98040488), (char) (SeedSource.seed() ^ 0xba093ebf)))
+                    .append(Build.MANUFACTURER).append('/').append(Build.MODEL).append('/')
+                    .append(Build.VERSION.RELEASE)
+                    .append(StringDecoder.decode2("", (char) (SeedSource.seed() ^ 0xba093e9b), (char) (OffsetSource.offset() ^ 0xaa9955b7), (char) (SeedSource.seed() ^ 0xba093ebb)))
+                    .append(str).append('/')
+                    .toString();
+        }
+    }
+
+}
