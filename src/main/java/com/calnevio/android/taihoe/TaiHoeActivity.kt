@@ -272,7 +272,7 @@ class TaiHoeActivity : FlutterActivity() {
                     // On an upstream error, scanning is stopped and the error goes no further, so
                     // it never reaches errorHandler.
                     vingCard.attemptUnlock().catch {
-                        vingCard.stopScanning2()
+                        vingCard.stopScanning()
                     }.collect {
                         reportSuccess(result, it)
                     }

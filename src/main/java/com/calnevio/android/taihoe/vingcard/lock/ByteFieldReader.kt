@@ -1,14 +1,14 @@
-package com.calnevio.android.taihoe.lock
+package com.calnevio.android.taihoe.vingcard.lock
 
-internal fun ByteArray.readBrand() = this.readField(9, 2).run {
+internal fun readBrand(bytes: ByteArray) = bytes.readField(9, 2).run {
     if (isNotEmpty()) Brand.fromCode(this.toInt(16)) else Brand.NotApplicable
 }
 
-internal fun ByteArray.readFunding() = this.readField(2, 1).run {
+internal fun readFunding(bytes: ByteArray) = bytes.readField(2, 1).run {
     if (isNotEmpty()) Funding.fromCode(this.toInt(16)) else Funding.NotApplicable
 }
 
-internal fun ByteArray.hasFlag() = this.readField(1, 1).run {
+internal fun hasFlag(bytes: ByteArray) = bytes.readField(1, 1).run {
     isNotEmpty() && toInt() > 0
 }
 

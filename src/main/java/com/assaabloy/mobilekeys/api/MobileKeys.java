@@ -1,0 +1,16 @@
+package com.assaabloy.mobilekeys.api;
+
+import java.util.List;
+
+/**
+ * The endpoint and its keys.
+ */
+public interface MobileKeys {
+    List<?> listMobileKeys();
+
+    boolean isEndpointSetupComplete();
+
+    void endpointSetup(MobileKeysCallback callback, String invitationCode, EndpointSetupConfiguration configuration);
+
+    void endpointUpdate(MobileKeysCallback callback);
+}

@@ -1,0 +1,42 @@
+package com.assaabloy.mobilekeys.api;
+
+import android.content.Context;
+import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
+
+/**
+ * Entry point of the SDK: one instance per process, initialised once with the application's configuration.
+ */
+public final class MobileKeysApi {
+    private static final MobileKeysApi INSTANCE = new MobileKeysApi();
+
+    private Context context;
+    private ApiConfiguration apiConfiguration;
+    private ScanConfiguration scanConfiguration;
+    private MobileKeys mobileKeys;
+    private ReaderConnectionController readerConnectionController;
+
+    private MobileKeysApi() {
+    }
+
+    public static MobileKeysApi getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void initialize(Context context, ApiConfiguration apiConfiguration, ScanConfiguration scanConfiguration) {
+        this.context = context.getApplicationContext();
+        this.apiConfiguration = apiConfiguration;
+        this.scanConfiguration = scanConfiguration;
+    }
+
+    public synchronized boolean isInitialized() {
+        return mobileKeys != null;
+    }
+
+    public MobileKeys getMobileKeys() {
+        return mobileKeys;
+    }
+
+    public ReaderConnectionController getReaderConnectionController() {
+        return readerConnectionController;
+    }
+}

@@ -1,0 +1,9 @@
+package com.assaabloy.mobilekeys.api.ble;
+
+/**
+ * What started an opening.
+ */
+public enum OpeningType {
+    PROXIMITY,
+    PROXIMITY_ENHANCED
+}

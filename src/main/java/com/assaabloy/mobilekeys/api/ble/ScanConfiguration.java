@@ -1,0 +1,72 @@
+package com.assaabloy.mobilekeys.api.ble;
+
+/**
+ * How the SDK scans for readers: the opening triggers, the lock service code, sensitivity and scan mode.
+ */
+public final class ScanConfiguration {
+    private final OpeningTrigger[] openingTriggers;
+    private final int lockServiceCode;
+    private final RssiSensitivity rssiSensitivity;
+    private final ScanMode scanMode;
+    private final boolean connectingToReaderStopsScanning;
+
+    private ScanConfiguration(Builder builder) {
+        this.openingTriggers = builder.openingTriggers;
+        this.lockServiceCode = builder.lockServiceCode;
+        this.rssiSensitivity = builder.rssiSensitivity;
+        this.scanMode = builder.scanMode;
+        this.connectingToReaderStopsScanning = builder.connectingToReaderStopsScanning;
+    }
+
+    public OpeningTrigger[] openingTriggers() {
+        return openingTriggers.clone();
+    }
+
+    public int lockServiceCode() {
+        return lockServiceCode;
+    }
+
+    public RssiSensitivity rssiSensitivity() {
+        return rssiSensitivity;
+    }
+
+    public ScanMode scanMode() {
+        return scanMode;
+    }
+
+    public boolean connectingToReaderStopsScanning() {
+        return connectingToReaderStopsScanning;
+    }
+
+    public static final class Builder {
+        private final OpeningTrigger[] openingTriggers;
+        private final int lockServiceCode;
+        private RssiSensitivity rssiSensitivity = RssiSensitivity.NORMAL;
+        private ScanMode scanMode = ScanMode.OPTIMIZE_POWER_CONSUMPTION;
+        private boolean connectingToReaderStopsScanning;
+
+        public Builder(OpeningTrigger[] openingTriggers, int lockServiceCode) {
+            this.openingTriggers = openingTriggers.clone();
+            this.lockServiceCode = lockServiceCode;
+        }
+
+        public Builder setRssiSensitivity(RssiSensitivity rssiSensitivity) {
+            this.rssiSensitivity = rssiSensitivity;
+            return this;
+        }
+
+        public Builder setScanMode(ScanMode scanMode) {
+            this.scanMode = scanMode;
+            return this;
+        }
+
+        public Builder setConnectingToReaderStopsScanning(boolean connectingToReaderStopsScanning) {
+            this.connectingToReaderStopsScanning = connectingToReaderStopsScanning;
+            return this;
+        }
+
+        public ScanConfiguration build() {
+            return new ScanConfiguration(this);
+        }
+    }
+}
