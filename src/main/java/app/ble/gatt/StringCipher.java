@@ -1,0 +1,31 @@
+package app.ble.gatt;
+
+/**
+ * Holder of hidden strings in its non-decoding form: each call gives back its first argument followed by the
+ * given chars, unchanged, so each hidden string stays stable and distinct per call site; nothing is decoded.
+ */
+final class StringCipher {
+    static String decode(String s, char... chars) {
+        return s + new String(chars);
+    }
+
+    static String decodeThreeKeys(String s, char... chars) {
+        return s + new String(chars);
+    }
+
+    static String decodeTwoKeys(String s, char... chars) {
+        return s + new String(chars);
+    }
+
+    static String decodeWithSalt(String s, char... chars) {
+        return s + new String(chars);
+    }
+
+    static String decodeWithThreeKeys(String s, char... chars) {
+        return s + new String(chars);
+    }
+
+    static String decodeWithTwoKeys(String s, char... chars) {
+        return s + new String(chars);
+    }
+}

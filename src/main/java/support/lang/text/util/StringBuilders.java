@@ -1,0 +1,13 @@
+package support.lang.text.util;
+
+/**
+ * String-building helper left by the R8 outliner: a new StringBuilder that starts with the given text.
+ */
+public final class StringBuilders {
+    private StringBuilders() {
+    }
+
+    public static StringBuilder start(String start) {
+        return new StringBuilder(start);
+    }
+}
