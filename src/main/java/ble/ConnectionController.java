@@ -28,8 +28,8 @@ import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class ConnectionController implements NetworkOpener, ReaderConnectionListener,
         BaseAdvertiser, GattProfile,
@@ -56,7 +56,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
     private final SessionStore sessionStore;
     private final SessionOptions sessionOptions;
     private final ReaderRepository.RegistryProvider registryProvider;
-    private final b_2 logger;
+    private final Logger logger;
 
     public ConnectionController(TaskRunner taskRunner,
                                 DeviceCache deviceCache,
@@ -78,7 +78,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         this.sessionOptions = sessionOptions;
         this.registryProvider = registryProvider;
 
-        b_2 logger = c_2.i(ConnectionController.class);
+        Logger logger = LoggerFactory.getLogger(ConnectionController.class);
         if (logger == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -208,7 +208,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         controller.startPending = z;
     }
 
-    public static final b_2 access$getLogger$p(ConnectionController controller) {
+    public static final Logger access$getLogger$p(ConnectionController controller) {
         return controller.logger;
     }
 
@@ -529,13 +529,13 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
                 // Turn the enum name into readable text, e.g. FOO_BAR -> "Foo bar".
                 String stateName = state.name();
                 char first = Character.toUpperCase(stateName.charAt(0));
-                String rest = StringsKt.E0(stateName, 1);
+                String rest = StringsKt.drop(stateName, 1);
                 if (rest == null) {
                     throw new TypeCastException(StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0x4cdef916), (char) (CharCodesAlpha.code() ^ 0xba093eb8)));
                 }
                 String lower = rest.toLowerCase();
                 Intrinsics.checkExpressionValueIsNotNull(lower, StringDecoder.decode("", (char) (CharCodesGamma.code() ^ 0x9804046c), (char) (CharCodesBeta.code() ^ 0x4cdef9ad), (char) (0xba093eb8 ^ CharCodesAlpha.code())));
-                String readable = StringsKt.replace$default(lower, '_', ' ', false, 4, null);
+                String readable = StringsKt.replace(lower, '_', ' ', false); // was the synthetic replace$default(..., 4, null), which javac cannot call
                 String label = String.valueOf(first) + readable;
                 bleKey.getReport().logEvent(StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0x4cdef922), (char) (CharCodesGamma.code() ^ 0x980404cf)) + label);
             }

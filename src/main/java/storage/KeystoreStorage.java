@@ -9,13 +9,13 @@ import android.security.keystore.KeyProperties;
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
 import com.assaabloy.mobilekeys.api.internal.util.ApiException;
 
-import i.Lazy;
-import i.LazyKt;
-import i.w.CollectionsKt;
-import i.a0.ByteStreamsKt;
-import i.b0.c.Function0;
-import i.b0.d.DefaultConstructorMarker;
-import i.b0.d.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -34,8 +34,8 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import storage.KeyAliases.KeyAlias;
 
@@ -56,7 +56,7 @@ public class KeystoreStorage extends EncryptionProvider
     private static final Lazy keyStoreLazy;
     private final List<Candidate> candidates;
     private static final int KEY_SIZE = 128;
-    private final b_2 logger;
+    private final Logger logger;
 
     static
     {
@@ -83,7 +83,7 @@ public class KeystoreStorage extends EncryptionProvider
     {
         this.preferences = preferences;
 
-        b_2 logger = c_2.i(KeystoreStorage.class);
+        Logger logger = LoggerFactory.getLogger(KeystoreStorage.class);
         if (logger != null)
         {
             this.logger = logger;

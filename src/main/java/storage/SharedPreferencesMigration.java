@@ -16,14 +16,14 @@ import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
 
-import m.a.b.n0.x;
-import m.a.g.q.a;
-import m.b.b_2;
-import m.b.c_2;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.util.encoders.Base64;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class SharedPreferencesMigration implements Migration {
     private final Context context;
-    private final b_2 logger;
+    private final Logger logger;
     private final KeyStorage errorHandler;
     // State of the opaque checks spread through this class
     public static int junkAddend = 1;
@@ -44,7 +44,7 @@ public final class SharedPreferencesMigration implements Migration {
     public SharedPreferencesMigration(Context context, KeyStorage errorHandler) {
         this.context = context;
         this.errorHandler = errorHandler;
-        b_2 log = c_2.i(SharedPreferencesMigration.class);
+        Logger log = LoggerFactory.getLogger(SharedPreferencesMigration.class);
         if (log == null) {
             throw new NullPointerException();
         } else {
@@ -102,13 +102,13 @@ public final class SharedPreferencesMigration implements Migration {
             String hashKey = StringDecoder.decode("", (char) (CharCodesBeta.code()^0x4cdef9f4),
                     (char) (CharCodesDelta.code()^0xaa99551c));
             // Digest over all derived keys in order
-            x digest = new x();
+            SHA256Digest digest = new SHA256Digest();
             for (byte[] part : Arrays.asList(keys)) {
                 digest.update(part, 0, part.length);
             }
             byte[] hash = new byte[digest.getDigestSize()];
             digest.doFinal(hash, 0);
-            String keysHash = a.d(hash);
+            String keysHash = Base64.toBase64String(hash);
             editor.putString(hashKey, keysHash);
             String secondaryInput = oldPrefs.getString(StringDecoder.decode("", (char) (CharCodesBeta.code()^0x4cdef938), (char) (CharCodesGamma.code()^0x98040459),
                     (char) (CharCodesDelta.code()^0xaa995516)), null);

@@ -24,19 +24,19 @@ public class Api23GattConnector extends GattClientCallback {
             ConnectionConfig.ConnectionSettingsBuilder builder) {
         super(context, sessionConfig, uuidMap, options, config, builder);
 
-        Intrinsics.f(context, StringDecoder.decodeWithThreeKeys("", (char) (CharCodesBeta.code() ^ 0x4cdef932), (char) (CharCodesBeta.code() ^ 0x4cdef9ae), (char) (CharCodesAlpha.code() ^ 0x980404c9)));
-        Intrinsics.f(sessionConfig, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesAlpha.code() ^ 0x9804048a), (char) (CharCodesDelta.code() ^ 0xaa995510)));
-        Intrinsics.f(uuidMap, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesDelta.code() ^ 0xaa995542), (char) (CharCodesDelta.code() ^ 0xaa995512)));
-        Intrinsics.f(options, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesBeta.code() ^ 0x4cdef9a0), (char) (CharCodesBeta.code() ^ 0x4cdef9a3)));
-        Intrinsics.f(config, StringDecoder.decodeWithThreeKeys("", (char) (CharCodesDelta.code() ^ 0xaa99554a), (char) (CharCodesBeta.code() ^ 0x4cdef9eb), (char) (CharCodesBeta.code() ^ 0x4cdef9a6)));
-        Intrinsics.f(builder, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesAlpha.code() ^ 0x9804041a), (char) (CharCodesGamma.code() ^ 0xba093eb8)));
+        Intrinsics.checkParameterIsNotNull(context, StringDecoder.decodeWithThreeKeys("", (char) (CharCodesBeta.code() ^ 0x4cdef932), (char) (CharCodesBeta.code() ^ 0x4cdef9ae), (char) (CharCodesAlpha.code() ^ 0x980404c9)));
+        Intrinsics.checkParameterIsNotNull(sessionConfig, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesAlpha.code() ^ 0x9804048a), (char) (CharCodesDelta.code() ^ 0xaa995510)));
+        Intrinsics.checkParameterIsNotNull(uuidMap, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesDelta.code() ^ 0xaa995542), (char) (CharCodesDelta.code() ^ 0xaa995512)));
+        Intrinsics.checkParameterIsNotNull(options, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesBeta.code() ^ 0x4cdef9a0), (char) (CharCodesBeta.code() ^ 0x4cdef9a3)));
+        Intrinsics.checkParameterIsNotNull(config, StringDecoder.decodeWithThreeKeys("", (char) (CharCodesDelta.code() ^ 0xaa99554a), (char) (CharCodesBeta.code() ^ 0x4cdef9eb), (char) (CharCodesBeta.code() ^ 0x4cdef9a6)));
+        Intrinsics.checkParameterIsNotNull(builder, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesAlpha.code() ^ 0x9804041a), (char) (CharCodesGamma.code() ^ 0xba093eb8)));
 
     }
 
     @Override
     public BluetoothGatt connectGatt(BluetoothDevice device, GattCallback callback) {
-        Intrinsics.f(device, StringDecoder.decodeWithThreeKeys("", (char) (CharCodesDelta.code() ^ 0xaa9955a5), (char) (CharCodesAlpha.code() ^ 0x98040441), (char) (CharCodesDelta.code() ^ 0xaa995511)));
-        Intrinsics.f(callback, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesDelta.code() ^ 0xaa9955d6), (char) (CharCodesDelta.code() ^ 0xaa995511)));
+        Intrinsics.checkParameterIsNotNull(device, StringDecoder.decodeWithThreeKeys("", (char) (CharCodesDelta.code() ^ 0xaa9955a5), (char) (CharCodesAlpha.code() ^ 0x98040441), (char) (CharCodesDelta.code() ^ 0xaa995511)));
+        Intrinsics.checkParameterIsNotNull(callback, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesDelta.code() ^ 0xaa9955d6), (char) (CharCodesDelta.code() ^ 0xaa995511)));
         return device.connectGatt(getContext(), getConnection().autoConnect(), callback, getConnection().transportFlags());
     }
 }

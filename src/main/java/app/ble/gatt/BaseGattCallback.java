@@ -29,16 +29,16 @@ public class BaseGattCallback extends ScanConfigurable {
             ConnectionConfig.ConnectionSettingsBuilder builder) {
         super(context, sessionConfig, uuidMap, options, config, builder);
 
-        Intrinsics.f(context, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesAlpha.code() ^ 0x980404ed), (char) (CharCodesBeta.code() ^ 0x4cdef9a5)));
-        Intrinsics.f(sessionConfig, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesAlpha.code() ^ 0x980404df), (char) (CharCodesAlpha.code() ^ 0x980404c9)));
-        Intrinsics.f(uuidMap, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesGamma.code() ^ 0xba093e9c), (char) (CharCodesDelta.code() ^ 0xaa995514)));
-        Intrinsics.f(options, StringDecoder.decodeWithThreeKeys("", (char) (CharCodesBeta.code() ^ 0x4cdef97c), (char) (CharCodesDelta.code() ^ 0xaa9955eb), (char) (CharCodesDelta.code() ^ 0xaa995514)));
-        Intrinsics.f(config, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesDelta.code() ^ 0xaa99553b), (char) (CharCodesDelta.code() ^ 0xaa995514)));
-        Intrinsics.f(builder, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesGamma.code() ^ 0xba093e31), (char) (CharCodesDelta.code() ^ 0xaa995515)));
+        Intrinsics.checkParameterIsNotNull(context, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesAlpha.code() ^ 0x980404ed), (char) (CharCodesBeta.code() ^ 0x4cdef9a5)));
+        Intrinsics.checkParameterIsNotNull(sessionConfig, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesAlpha.code() ^ 0x980404df), (char) (CharCodesAlpha.code() ^ 0x980404c9)));
+        Intrinsics.checkParameterIsNotNull(uuidMap, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesGamma.code() ^ 0xba093e9c), (char) (CharCodesDelta.code() ^ 0xaa995514)));
+        Intrinsics.checkParameterIsNotNull(options, StringDecoder.decodeWithThreeKeys("", (char) (CharCodesBeta.code() ^ 0x4cdef97c), (char) (CharCodesDelta.code() ^ 0xaa9955eb), (char) (CharCodesDelta.code() ^ 0xaa995514)));
+        Intrinsics.checkParameterIsNotNull(config, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesDelta.code() ^ 0xaa99553b), (char) (CharCodesDelta.code() ^ 0xaa995514)));
+        Intrinsics.checkParameterIsNotNull(builder, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesGamma.code() ^ 0xba093e31), (char) (CharCodesDelta.code() ^ 0xaa995515)));
 
         Logger logger = LoggerFactory.getLogger(BaseGattCallback.class);
         if (logger == null) {
-            Intrinsics.n();
+            Intrinsics.throwNpe();
             throw null;
         }
         this.logger = logger;
@@ -61,7 +61,7 @@ public class BaseGattCallback extends ScanConfigurable {
 
     @Override
     public boolean needsMtuRequest(BluetoothGatt gatt) {
-        Intrinsics.f(gatt, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesBeta.code() ^ 0x4cdef9d4), (char) (CharCodesDelta.code() ^ 0xaa995515)));
+        Intrinsics.checkParameterIsNotNull(gatt, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesBeta.code() ^ 0x4cdef9d4), (char) (CharCodesDelta.code() ^ 0xaa995515)));
 
         return false;
     }
@@ -77,15 +77,15 @@ public class BaseGattCallback extends ScanConfigurable {
 
     @Override
     public void onConnectionFailure(BluetoothGatt gatt, int status) {
-        Intrinsics.f(gatt, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesGamma.code() ^ 0xba093e30), (char) (CharCodesBeta.code() ^ 0x4cdef9a2)));
+        Intrinsics.checkParameterIsNotNull(gatt, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesGamma.code() ^ 0xba093e30), (char) (CharCodesBeta.code() ^ 0x4cdef9a2)));
     }
 
     @Override
     public BluetoothGatt connectGatt(BluetoothDevice device, GattCallback callback) {
-        Intrinsics.f(device, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesAlpha.code() ^ 0x9804046e), (char) (CharCodesAlpha.code() ^ 0x980404ca)));
-        Intrinsics.f(callback, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesDelta.code() ^ 0xaa99552e), (char) (CharCodesGamma.code() ^ 0xba093ebe)));
+        Intrinsics.checkParameterIsNotNull(device, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesAlpha.code() ^ 0x9804046e), (char) (CharCodesAlpha.code() ^ 0x980404ca)));
+        Intrinsics.checkParameterIsNotNull(callback, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesDelta.code() ^ 0xaa99552e), (char) (CharCodesGamma.code() ^ 0xba093ebe)));
         BluetoothGatt gatt = device.connectGatt(getContext(), getConnection().autoConnect(), callback);
-        Intrinsics.b(gatt, StringDecoder.decodeWithThreeKeys("", (char) (CharCodesBeta.code() ^ 0x4cdef9ea), (char) (CharCodesDelta.code() ^ 0xaa995556), (char) (CharCodesAlpha.code() ^ 0x980404cd)));
+        Intrinsics.checkExpressionValueIsNotNull(gatt, StringDecoder.decodeWithThreeKeys("", (char) (CharCodesBeta.code() ^ 0x4cdef9ea), (char) (CharCodesDelta.code() ^ 0xaa995556), (char) (CharCodesAlpha.code() ^ 0x980404cd)));
         invokeGattMethod(gatt);
         return gatt;
     }

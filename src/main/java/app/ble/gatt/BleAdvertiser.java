@@ -16,7 +16,7 @@ import com.assaabloy.mobilekeys.api.ble.util.AdvertisementErrorCodeUtils;
 import com.assaabloy.mobilekeys.common.tools.HexUtils;
 import com.assaabloy.mobilekeys.common.tools.StringUtils;
 
-import i.w.d_2;
+import kotlin.collections.ArraysKt;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class BleAdvertiser extends BaseAdvertiser implements Listener<Obje
 
       byte[] midBytes = HexUtils.toBytes(params.getPayloadMid());
 
-      for (Byte value : d_2.x(midBytes, 4)) {
+      for (Byte value : ArraysKt.take(midBytes, 4)) {
          payloadBuffer.put(value.byteValue());
       }
 

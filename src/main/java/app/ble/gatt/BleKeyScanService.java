@@ -14,14 +14,14 @@ import com.assaabloy.mobilekeys.api.ble.BleSupportHelper;
 import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
 import com.assaabloy.mobilekeys.api.util.AndroidComponentUtil;
 
-import i.b0.d.g_2;
-import i.h_2;
-import i.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class BleKeyScanService extends Service {
 
@@ -32,7 +32,7 @@ public abstract class BleKeyScanService extends Service {
 
     public static final ScanStopper stopper = new ScanStopper();
 
-    private final h_2 controllerLazy = i_2.a(ReceiverLookup.INSTANCE);
+    private final Lazy controllerLazy = LazyKt.lazy(ReceiverLookup.INSTANCE);
 
     private ScanController getController() {
         return (ScanController) controllerLazy.getValue();
@@ -43,7 +43,7 @@ public abstract class BleKeyScanService extends Service {
     public static String notificationKey;
     public static String stopAction;
 
-    private final static b_2 serviceClass;
+    private final static Logger serviceClass;
 
     private final static AtomicBoolean started;
 
@@ -51,7 +51,7 @@ public abstract class BleKeyScanService extends Service {
         notificationKey = StringDecoder.decodePair("", (char) (KeyMaskSource.mask() ^ 0x4cdef986), (char) (KeyMaskSource.mask() ^ 0x4cdef9a7));
         stopAction = StringDecoder.decodeTriple("", (char) (KeySeedSource.seed() ^ 0xaa99558b), (char) (KeySeedSource.seed() ^ 0xaa9955e8), (char) (KeyPadSource.pad() ^ 0x980404cd));
         started = new AtomicBoolean(false);
-        b_2 klass = c_2.i(ScanStopper.class);
+        Logger klass = LoggerFactory.getLogger(ScanStopper.class);
         serviceClass = klass;
         notificationKey = StringDecoder.decodeTriple("", (char) (KeyShiftSource.shift() ^ 0xba093e85), (char) (KeyPadSource.pad() ^ 0x980404bb), (char) (KeyShiftSource.shift() ^ 0xba093ebb));
         stopAction = StringDecoder.decodePair("", (char) (KeyShiftSource.shift() ^ 0xba093e8b), (char) (KeyMaskSource.mask() ^ 0x4cdef9a3));
@@ -81,7 +81,7 @@ public abstract class BleKeyScanService extends Service {
         notification = null;
     }
 
-    public static final b_2 getServiceClass() {
+    public static final Logger getServiceClass() {
         return serviceClass;
     }
 
@@ -216,7 +216,7 @@ public abstract class BleKeyScanService extends Service {
             }
         }
 
-        public ScanStopper(g_2 $constructor_marker) {
+        public ScanStopper(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

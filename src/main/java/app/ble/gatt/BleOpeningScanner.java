@@ -1,22 +1,37 @@
 package app.ble.gatt;
 
+import android.content.Context;
 import com.assaabloy.mobilekeys.api.MobileKeys;
 import com.assaabloy.mobilekeys.api.ble.BleScanner;
 import com.assaabloy.mobilekeys.api.ble.BleSessionReport;
+import com.assaabloy.mobilekeys.api.ble.OpeningStatus;
 import com.assaabloy.mobilekeys.api.ble.OpeningTriggerAction;
+import com.assaabloy.mobilekeys.api.ble.OpeningTriggerMediator;
+import com.assaabloy.mobilekeys.api.ble.OpeningType;
 import com.assaabloy.mobilekeys.api.ble.Reader;
 import com.assaabloy.mobilekeys.api.ble.ReaderConnectionListener;
+import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public final class BleOpeningScanner implements ReaderProvider, BleScanner, ScanConfigurable, NetworkOpener, ModeChangeListener, ConnectionCallbacks, ReaderConnectionListener {
+import outline.text.builder.support.StringBuilderOutline;
+import support.lang.text.util.StringBuilders;
+
+public final class BleOpeningScanner implements ReaderProvider, BleScanner, ScanConfigurable, NetworkOpener, ModeChangeListener, ConnectionCallbacks, ReaderConnectionListener,
+        OpeningInitiator, ScanEventHandler, TransactionProvider {
 
     public static final class Companion {
         private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
         }
     }
 
@@ -38,6 +53,7 @@ public final class BleOpeningScanner implements ReaderProvider, BleScanner, Scan
     private final TriggerSettings triggerSettings;
     private ScanController.Listener listener;
     private final Logger logger;
+    private final SessionScheduler scheduler;
 
     public BleOpeningScanner(KeyParams dispatcher,
             ModeChangeListener modeChangeListener,
@@ -74,5 +90,327 @@ public final class BleOpeningScanner implements ReaderProvider, BleScanner, Scan
     private final ReaderConnection getReaderConnection() {
         MobileKeys keys = this.getMobileKeys();
         return ((MobileKeysImpl) keys).getReaderConnection();
+    }
+
+    public static final class ScanParams {
+        private final DeviceMatcher address;
+        private final Context context;
+        private final ScanSession callback;
+        private final OpeningTriggerMediator mediator;
+        private final ReportDispatcher scanCallback;
+        private final ScanConfiguration configuration;
+        private final ConnectionListener connectionListener;
+        private final BleGattConnection filter;
+        private boolean active;
+
+        public ScanParams(DeviceMatcher deviceMatcher, Context context, ScanSession scanSession, OpeningTriggerMediator openingTriggerMediator, ReportDispatcher reportDispatcher, ScanConfiguration scanConfiguration, ConnectionListener connectionListener, BleGattConnection bleGattConnection, boolean z) {
+            Intrinsics.checkParameterIsNotNull(deviceMatcher, StringDecoder.decodeShort("", (char) (CharCodesBeta.key() ^ 0x4cdef916), (char) (CharCodesDelta.key() ^ 0xaa995514)));
+            Intrinsics.checkParameterIsNotNull(context, StringDecoder.decode("", (char) (CharCodesAlpha.key() ^ 0xba093e19), (char) (CharCodesBeta.key() ^ 0x4cdef9e9), (char) (CharCodesAlpha.key() ^ 0xba093ebb)));
+            Intrinsics.checkParameterIsNotNull(scanSession, StringDecoder.decode("", (char) (CharCodesGamma.key() ^ 0x980404a7), (char) (CharCodesAlpha.key() ^ 0xba093ed6), (char) (CharCodesDelta.key() ^ 0xaa995511)));
+            Intrinsics.checkParameterIsNotNull(openingTriggerMediator, StringDecoder.decodeShort("", (char) (CharCodesAlpha.key() ^ 0xba093e7f), (char) (CharCodesBeta.key() ^ 0x4cdef9a7)));
+            Intrinsics.checkParameterIsNotNull(reportDispatcher, StringDecoder.decodeShort("", (char) (CharCodesBeta.key() ^ 0x4cdef992), (char) (CharCodesBeta.key() ^ 0x4cdef9a5)));
+            Intrinsics.checkParameterIsNotNull(scanConfiguration, StringDecoder.decodeShort("", (char) (CharCodesAlpha.key() ^ 0xba093e17), (char) (CharCodesAlpha.key() ^ 0xba093ebf)));
+            Intrinsics.checkParameterIsNotNull(connectionListener, StringDecoder.decodeShort("", (char) (CharCodesAlpha.key() ^ 0xba093e28), (char) (CharCodesAlpha.key() ^ 0xba093ebb)));
+            Intrinsics.checkParameterIsNotNull(bleGattConnection, StringDecoder.decodeShort("", (char) (CharCodesBeta.key() ^ 0x4cdef9a9), (char) (CharCodesDelta.key() ^ 0xaa995514)));
+            this.address = deviceMatcher;
+            this.context = context;
+            this.callback = scanSession;
+            this.mediator = openingTriggerMediator;
+            this.scanCallback = reportDispatcher;
+            this.configuration = scanConfiguration;
+            this.connectionListener = connectionListener;
+            this.filter = bleGattConnection;
+            this.active = z;
+        }
+
+        // Copies scanParams; every field whose bit is set in i is taken from scanParams instead of the argument.
+        public static ScanParams newSessionWithDefaults(ScanParams scanParams, DeviceMatcher deviceMatcher, Context context, ScanSession scanSession, OpeningTriggerMediator openingTriggerMediator, ReportDispatcher reportDispatcher, ScanConfiguration scanConfiguration, ConnectionListener connectionListener, BleGattConnection bleGattConnection, boolean z, int i, Object obj) {
+            return scanParams.copy((i & 1) != 0 ? scanParams.address : deviceMatcher, (i & 2) != 0 ? scanParams.context : context, (i & 4) != 0 ? scanParams.callback : scanSession, (i & 8) != 0 ? scanParams.mediator : openingTriggerMediator, (i & 16) != 0 ? scanParams.scanCallback : reportDispatcher, (i & 32) != 0 ? scanParams.configuration : scanConfiguration, (i & 64) != 0 ? scanParams.connectionListener : connectionListener, (i & 128) != 0 ? scanParams.filter : bleGattConnection, (i & 256) != 0 ? scanParams.active : z);
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this != obj) {
+                if (obj instanceof ScanParams) {
+                    ScanParams scanParams = (ScanParams) obj;
+                    if (Intrinsics.areEqual(this.address, scanParams.address) && Intrinsics.areEqual(this.context, scanParams.context) && Intrinsics.areEqual(this.callback, scanParams.callback) && Intrinsics.areEqual(this.mediator, scanParams.mediator) && Intrinsics.areEqual(this.scanCallback, scanParams.scanCallback) && Intrinsics.areEqual(this.configuration, scanParams.configuration) && Intrinsics.areEqual(this.connectionListener, scanParams.connectionListener) && Intrinsics.areEqual(this.filter, scanParams.filter) && this.active == scanParams.active) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            DeviceMatcher deviceMatcher = this.address;
+            int iHashCode = (deviceMatcher != null ? deviceMatcher.hashCode() : 0) * 31;
+            Context context = this.context;
+            int iHashCode2 = (iHashCode + (context != null ? context.hashCode() : 0)) * 31;
+            ScanSession scanSession = this.callback;
+            int iHashCode3 = (iHashCode2 + (scanSession != null ? scanSession.hashCode() : 0)) * 31;
+            OpeningTriggerMediator openingTriggerMediator = this.mediator;
+            int iHashCode4 = (iHashCode3 + (openingTriggerMediator != null ? openingTriggerMediator.hashCode() : 0)) * 31;
+            ReportDispatcher reportDispatcher = this.scanCallback;
+            int iHashCode5 = (iHashCode4 + (reportDispatcher != null ? reportDispatcher.hashCode() : 0)) * 31;
+            ScanConfiguration scanConfiguration = this.configuration;
+            int iHashCode6 = (iHashCode5 + (scanConfiguration != null ? scanConfiguration.hashCode() : 0)) * 31;
+            ConnectionListener connectionListener = this.connectionListener;
+            int iHashCode7 = (iHashCode6 + (connectionListener != null ? connectionListener.hashCode() : 0)) * 31;
+            BleGattConnection gattConnection = this.filter;
+            int iHashCode8 = (iHashCode7 + (gattConnection != null ? gattConnection.hashCode() : 0)) * 31;
+            boolean z = this.active;
+            int i = z ? 1 : 0;
+            return iHashCode8 + i;
+        }
+
+        // The field labels are decoded at runtime.
+        @Override
+        public String toString() {
+            return StringBuilderOutline.start(StringDecoder.decodePair("",
+                    (char) (CharMaskAlpha.get() ^ 0xaa995553),
+                    (char) (CharMaskAlpha.get() ^ 0xaa995517)))
+                    .append(address)
+                    .append(StringDecoder.decodePair("",
+                    (char) (CharMaskBravo.get() ^ 0xba093e0f),
+                    (char) (CharMaskCharlie.get() ^ 0x4cdef9a0)))
+                    .append(context)
+                    .append(StringDecoder.decodeTriple("",
+                    (char) (CharMaskCharlie.get() ^ 0x4cdef9bb),
+                    (char) (CharMaskAlpha.get() ^ 0xaa99553b),
+                    (char) (CharMaskCharlie.get() ^ 0x4cdef9a4)))
+                    .append(callback)
+                    .append(StringDecoder.decodePair("",
+                    (char) (CharMaskDelta.get() ^ 0x980404ee),
+                    (char) (CharMaskAlpha.get() ^ 0xaa995514)))
+                    .append(mediator)
+                    .append(StringDecoder.decodeTriple("",
+                    (char) (CharMaskBravo.get() ^ 0xba093e72),
+                    (char) (CharMaskAlpha.get() ^ 0xaa9955a3),
+                    (char) (CharMaskAlpha.get() ^ 0xaa995510)))
+                    .append(scanCallback)
+                    .append(StringDecoder.decodePair("",
+                    (char) (CharMaskBravo.get() ^ 0xba093e00),
+                    (char) (CharMaskAlpha.get() ^ 0xaa995511)))
+                    .append(configuration)
+                    .append(StringDecoder.decodePair("",
+                    (char) (CharMaskDelta.get() ^ 0x98040412),
+                    (char) (CharMaskDelta.get() ^ 0x980404c9))).append(connectionListener)
+                    .append(StringDecoder.decodePair("",
+                    (char) (CharMaskAlpha.get() ^ 0xaa99555f),
+                    (char) (CharMaskDelta.get() ^ 0x980404c9))).append(filter)
+                    .append(StringDecoder.decodeTriple("",
+                    (char) (CharMaskDelta.get() ^ 0x980404a7),
+                    (char) (CharMaskDelta.get() ^ 0x980404b5),
+                    (char) (CharMaskCharlie.get() ^ 0x4cdef9a3))).append(active)
+                    .append(StringDecoder.decodeTriple("",
+                    (char) (CharMaskBravo.get() ^ 0xba093ece),
+                    (char) (CharMaskBravo.get() ^ 0xba093e1d),
+                    (char) (0xaa995514 ^ CharMaskAlpha.get()))).toString();
+        }
+
+        public final ConnectionListener getConnectionListener() {
+            return connectionListener;
+        }
+
+        public final BleGattConnection getFilter() {
+            return filter;
+        }
+
+        public final ReportDispatcher getScanCallback() {
+            return scanCallback;
+        }
+
+        public final ScanSession getCallback() {
+            return callback;
+        }
+
+        public final ScanParams copy(DeviceMatcher delegate,
+                Context context, ScanSession callback,
+                OpeningTriggerMediator mediator, ReportDispatcher scanCallback,
+                ScanConfiguration configuration, ConnectionListener connectionListener,
+                BleGattConnection filter, boolean active) {
+            Intrinsics.checkParameterIsNotNull(delegate,
+                    StringDecoder.decodePair("",
+                    (char) (CharMaskBravo.get() ^ 0xba093eb5),
+                    (char) (CharMaskBravo.get() ^ 0xba093ebb)));
+            Intrinsics.checkParameterIsNotNull(context,
+                    StringDecoder.decodeTriple("",
+                    (char) (CharMaskBravo.get() ^ 0xba093e24),
+                    (char) (CharMaskBravo.get() ^ 0xba093ead),
+                    (char) (CharMaskAlpha.get() ^ 0xaa995513)));
+            Intrinsics.checkParameterIsNotNull(callback,
+                    StringDecoder.decodeTriple("",
+                    (char) (CharMaskCharlie.get() ^ 0x4cdef9ad),
+                    (char) (CharMaskDelta.get() ^ 0x98040404),
+                    (char) (CharMaskCharlie.get() ^ 0x4cdef9a5)));
+            Intrinsics.checkParameterIsNotNull(mediator,
+                    StringDecoder.decodePair("",
+                    (char) (CharMaskDelta.get() ^ 0x980404ef),
+                    (char) (CharMaskCharlie.get() ^ 0x4cdef9a3)));
+            Intrinsics.checkParameterIsNotNull(scanCallback,
+                    StringDecoder.decodePair("",
+                    (char) (CharMaskDelta.get() ^ 0x98040408),
+                    (char) (CharMaskAlpha.get() ^ 0xaa995516)));
+            Intrinsics.checkParameterIsNotNull(configuration,
+                    StringDecoder.decodeTriple("",
+                    (char) (CharMaskAlpha.get() ^ 0xaa99553c),
+                    (char) (0xba093ebb ^ CharMaskBravo.get()),
+                    (char) (CharMaskAlpha.get() ^ 0xaa995512)));
+            Intrinsics.checkParameterIsNotNull(connectionListener,
+                    StringDecoder.decodeTriple("",
+                    (char) (CharMaskCharlie.get() ^ 0x4cdef96c),
+                    (char) (CharMaskCharlie.get() ^ 0x4cdef99f),
+                    (char) (CharMaskDelta.get() ^ 0x980404c8)));
+            Intrinsics.checkParameterIsNotNull(filter,
+                    StringDecoder.decodePair("",
+                    (char) (CharMaskAlpha.get() ^ 0xaa995580),
+                    (char) (CharMaskDelta.get() ^ 0x980404cd)));
+            return new ScanParams(delegate, context,
+                    callback, mediator, scanCallback, configuration,
+                    connectionListener, filter, active);
+        }
+
+        public final void setActive(boolean active) {
+            this.active = active;
+        }
+
+        public final ReportDispatcher component5() {
+            return scanCallback;
+        }
+
+        public final Context getContext() {
+            return context;
+        }
+
+        public final ScanSession component3() {
+            return callback;
+        }
+
+        public final DeviceMatcher getAddress() {
+            return address;
+        }
+
+        public final boolean isActive() {
+            return active;
+        }
+
+        public final ScanConfiguration getConfiguration() {
+            return configuration;
+        }
+
+        public final DeviceMatcher component1() {
+            return address;
+        }
+
+        public final ScanConfiguration component6() {
+            return configuration;
+        }
+
+        public final Context component2() {
+            return context;
+        }
+
+        public final boolean component9() {
+            return active;
+        }
+
+        public final OpeningTriggerMediator getMediator() {
+            return mediator;
+        }
+
+        public final ConnectionListener component7() {
+            return connectionListener;
+        }
+
+        public final OpeningTriggerMediator component4() {
+            return mediator;
+        }
+
+        public final BleGattConnection component8() {
+            return filter;
+        }
+    }
+
+    public final boolean isReady() {
+        ScanParams params = this.scanParams;
+        if (params == null) {
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", (char) (CharCodesBeta.key() ^ 0x4cdef9d8), (char) (CharCodesGamma.key() ^ 0x98040496), (char) (CharCodesAlpha.key() ^ 0xba093eb8)));
+            throw null;
+        }
+        return params.getReaderListener().isReady();
+
+    }
+
+
+    @Override
+    public void sendFragment(byte[] data) {
+        Intrinsics.checkParameterIsNotNull(data, StringDecoder.decode("", (char) (CharCodesBeta.key() ^ 0x4cdef93b), (char) (CharCodesDelta.key() ^ 0xaa99552e), (char) (CharCodesDelta.key() ^ 0xaa995515)));
+        BleSessionReport bleSessionReport = this.report;
+        if (bleSessionReport == null) {
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", (char) (CharCodesAlpha.key() ^ 0xba093ea1), (char) (CharCodesDelta.key() ^ 0xaa995526), (char) (CharCodesBeta.key() ^ 0x4cdef9a0)));
+            throw null;
+        }
+        bleSessionReport.sendingFragment(data);
+    }
+
+    public final void startScan() {
+        this.dispatcher.post(new ScanCallback3(this));
+    }
+
+    private final void handleTrigger(OpeningTriggerAction trigger) {
+        // The built message is not used.
+        StringBuilders.start(StringDecoder.decode("",
+                (char) (FirstKeyPart.value() ^ 0x9804045e),
+                (char) (SecondKeyPart.value() ^ 0xaa99556d),
+                (char) (ThirdKeyPart.value() ^ 0xba093eba))).append(trigger.action())
+                .append(StringDecoder.decode("",
+                (char) (FourthKeyPart.value() ^ 0x4cdef9e5),
+                (char) (ThirdKeyPart.value() ^ 0xba093e21),
+                (char) (ThirdKeyPart.value() ^ 0xba093ebc))).append(trigger.openingType())
+                .toString();
+        if (getSessionLock().tryAcquire(this)) {
+            Reader reader = trigger.reader();
+            Reader triggerReader = trigger.reader();
+            if (matchesReader(triggerReader)) {
+                if (scanParams.getScanConfiguration().connectingToReaderStopsScanning()) {
+                    scanParams.getReaderListener().stopScan();
+                }
+                report = new BleSessionReport(trigger);
+                ReaderConnection readerConnection = connectionFactory.openConnection(getScanConfiguration()
+                        .getReaderConnectionParams(), this, dispatcher, scheduler);
+                ConnectionFilter filter = scanParams.getFilter();
+                if (filter.connect(reader, readerConnection)) {
+                    triggerAction = trigger;
+                    scanParams.getScanCallback().start();
+                    OpeningType type = trigger.openingType();
+                    onReaderConnectionOpened(reader, type);
+                    return;
+                }
+                stopSession();
+            }
+            SessionLock.releaseWithDefaults(getSessionLock(), this, 0L, 2, null);
+            return;
+        }
+        onReaderConnectionFailed(trigger.reader(), trigger.openingType(), OpeningStatus.BUSY);
+    }
+
+    public static final SessionLock sessionLockOf(BleOpeningScanner scanner) {
+        return scanner.getSessionLock();
+    }
+
+    private final boolean isConnectionActive(Reader reader) {
+        PeerDevice device = scanParams.getFilter()
+                .getDevice();
+        if (device instanceof Reader) {
+            return scanParams.getFilter().isActive();
+        }
+        return false;
+    }
+
+    private final void postEvent(Object event) {
+        EventCallBackCB.getInstance(scanParams.getContext())
+                .post(event);
     }
 }

@@ -15,7 +15,7 @@ import android.os.ParcelUuid;
 import com.assaabloy.mobilekeys.api.ble.ScanMode;
 import com.assaabloy.mobilekeys.api.ble.util.UuidPair;
 
-import i.w.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,14 +27,14 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 @TargetApi(21)
 public class BleScanner3 extends ScanSettings2 implements ModeChangeListener {
 
     @SuppressWarnings("all")
-    private static final b_2 LOG = c_2.i(BleScanner3.class);
+    private static final Logger LOG = LoggerFactory.getLogger(BleScanner3.class);
 
     private static final TreeMap<Integer, Integer> RSSI_LEVELS;
     private static final Comparator<ScanResult> RSSI_COMPARATOR;
@@ -60,7 +60,7 @@ public class BleScanner3 extends ScanSettings2 implements ModeChangeListener {
         return RSSI_LEVELS;
     }
 
-    public static final b_2 logger() {
+    public static final Logger logger() {
         return LOG;
     }
 
@@ -109,7 +109,7 @@ public class BleScanner3 extends ScanSettings2 implements ModeChangeListener {
                 builder = new ScanFilter.Builder();
             }
             Collection<UuidPair> values = uuids.values();
-            List<ScanFilter> scanFilterList = new ArrayList<>(j_2.p(values, 10));
+            List<ScanFilter> scanFilterList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(values, 10));
             Iterator<UuidPair> pairs = values.iterator();
 
             while (pairs.hasNext()) {

@@ -2,7 +2,7 @@ package app.ble.gatt;
 
 import com.assaabloy.mobilekeys.api.ble.BluetoothMode;
 
-import i.b0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BluetoothModeNotifier {
 
@@ -48,8 +48,8 @@ public class BluetoothModeNotifier {
      * Notifies listener that Bluetooth mode has changed
      */
     public final void fireModesChanged(BluetoothMode firstMode, BluetoothMode secondMode) {
-        l_2.f(firstMode, StringDecoder.decodeTwoChars("", (char) (CharCodesDelta.value() ^ 0xaa99550e), (char) (Brain.value() ^ 0x980404cb)));
-        l_2.f(secondMode, StringDecoder.decodeThreeChars("", (char) (ValueBytes.BValue() ^ 0xba093e6d), (char) (Brain.value() ^ 0x980404d2), (char) (CharCodesBeta.value() ^ 0x4cdef9a1)));
+        Intrinsics.checkParameterIsNotNull(firstMode, StringDecoder.decodeTwoChars("", (char) (CharCodesDelta.value() ^ 0xaa99550e), (char) (Brain.value() ^ 0x980404cb)));
+        Intrinsics.checkParameterIsNotNull(secondMode, StringDecoder.decodeThreeChars("", (char) (ValueBytes.BValue() ^ 0xba093e6d), (char) (Brain.value() ^ 0x980404d2), (char) (CharCodesBeta.value() ^ 0x4cdef9a1)));
         final BluetoothModeNotifier.Listener original = this.listener;
         if (original == null) return;
         original.onModesChanged(firstMode, secondMode);
@@ -61,7 +61,7 @@ public class BluetoothModeNotifier {
      * @see BluetoothModeNotifier.Listener
      */
     public final void setListener(BluetoothModeNotifier.Listener listener) {
-        l_2.f(listener, StringDecoder.decodeThreeChars("", (char) (ValueBytes.BValue() ^ 0xba093e7c), (char) (Brain.value() ^ 0x980404e3), (char) (ValueBytes.BValue() ^ 0xba093ebc)));
+        Intrinsics.checkParameterIsNotNull(listener, StringDecoder.decodeThreeChars("", (char) (ValueBytes.BValue() ^ 0xba093e7c), (char) (Brain.value() ^ 0x980404e3), (char) (ValueBytes.BValue() ^ 0xba093ebc)));
         this.listener = listener;
     }
 }

@@ -2,9 +2,9 @@ package app.ble.gatt;
 
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
 
-import i.b0.d.g_2;
-import i.b0.d.l_2;
-import i.r;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CodedRecord extends BaseMessage {
     private static String keyA = StringDecoder.decodeAlt("", (char) (CharCodesGamma.keyThree() ^ 0x98040479), (char) (CharCodesDelta.keyFour() ^ 0xaa995512));
@@ -13,19 +13,19 @@ public final class CodedRecord extends BaseMessage {
     public static final CodedRecordDefaults defaults;
 
     public CodedRecord(int errorCode, int subErrorCode) {
-        super(Command.Kind.CODED, r.a(keyA, errorCode), r.a(keyB, 0), r.a(keyC, subErrorCode));
+        super(Command.Kind.CODED, TuplesKt.to(keyA, errorCode), TuplesKt.to(keyB, 0), TuplesKt.to(keyC, subErrorCode));
     }
 
     public CodedRecord(int errorCode, InternalErrorCode subErrorCode, int infoCode) {
-        l_2.f(subErrorCode, StringDecoder.decode("", (char) (CharCodesGamma.keyThree() ^ 0x98040414), (char) (CharCodesAlpha.keyTwo() ^ 0xba093e19), (char) (CharCodesAlpha.keyTwo() ^ 0xba093eb8)));
-        super(Command.Kind.CODED, r.a(keyA, errorCode), r.a(keyB, subErrorCode.name()), r.a(keyC, infoCode));
+        Intrinsics.checkParameterIsNotNull(subErrorCode, StringDecoder.decode("", (char) (CharCodesGamma.keyThree() ^ 0x98040414), (char) (CharCodesAlpha.keyTwo() ^ 0xba093e19), (char) (CharCodesAlpha.keyTwo() ^ 0xba093eb8)));
+        super(Command.Kind.CODED, TuplesKt.to(keyA, errorCode), TuplesKt.to(keyB, subErrorCode.name()), TuplesKt.to(keyC, infoCode));
     }
 
     public static final class CodedRecordDefaults {
         private CodedRecordDefaults() {
         }
 
-        public CodedRecordDefaults(g_2 marker) {
+        public CodedRecordDefaults(DefaultConstructorMarker marker) {
             this();
         }
     }

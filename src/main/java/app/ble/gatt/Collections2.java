@@ -1,28 +1,30 @@
 package app.ble.gatt;
 
-import i.a0.b_2;
-import i.b0.c.a;
-import i.b0.c.l_2;
-import i.b0.c.p;
-import i.b0.d.k_2;
-import i.b0.d.m_2;
-import i.h0.i_2;
-import i.n_2;
-import i.v;
-import i.w.d_2;
-import i.w.j_2;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.InlineMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.sequences.SequencesKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 
-import m.a.b.n0.x;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.util.encoders.Base64;
 
 public final class Collections2 {
-    public static final <T> T requireMatch(T value, l_2<? super T, Boolean> predicate, a onFailure) {
-        i.b0.d.l_2.f(predicate,
+    public static final <T> T requireMatch(T value, Function1<? super T, Boolean> predicate, Function0 onFailure) {
+        Intrinsics.checkParameterIsNotNull(predicate,
                 StringDecoder.decodePair("",
                 (char) (KeyHolder.key() ^ 0xba093ee8),
                 (char) (MaskHolder.mask() ^ 0xaa995513)));
-        i.b0.d.l_2.f(onFailure,
+        Intrinsics.checkParameterIsNotNull(onFailure,
                 StringDecoder.decodeTriple("",
                 (char) (KeyHolder.key() ^ 0xba093e92),
                 (char) (SeedHolder.seed() ^ 0x980404f3),
@@ -37,7 +39,7 @@ public final class Collections2 {
 
     // Body is inlined at call sites; only the reified-type marker remains here.
     public static final <T> String simpleTypeName() {
-        i.b0.d.l_2.i(4,
+        Intrinsics.reifiedOperationMarker(4,
                 StringDecoder.decodeTriple("",
                 (char) (SaltHolder.salt() ^ 0x4cdef9a9),
                 (char) (KeyHolder.key() ^ 0xba093e88),
@@ -45,14 +47,14 @@ public final class Collections2 {
         throw null;
     }
 
-    public static final <T> T requireFalse(T value, a onFailure) {
-        i.b0.d.l_2.f(onFailure,
+    public static final <T> T requireFalse(T value, Function0 onFailure) {
+        Intrinsics.checkParameterIsNotNull(onFailure,
                 StringDecoder.decodeTriple("",
                 (char) (KeyHolder.key() ^ 0xba093e4e),
                 (char) (SaltHolder.salt() ^ 0x4cdef9d2),
                 (char) (KeyHolder.key() ^ 0xba093ebc)));
         if (!(value instanceof Boolean)) {
-            i.b0.d.l_2.i(3,
+            Intrinsics.reifiedOperationMarker(3,
                     StringDecoder.decodeTriple("",
                     (char) (KeyHolder.key() ^ 0xba093e59),
                     (char) (MaskHolder.mask() ^ 0xaa9955bd),
@@ -60,7 +62,7 @@ public final class Collections2 {
             throw null;
         }
         if ((Boolean) value) {
-            i.b0.d.l_2.i(1,
+            Intrinsics.reifiedOperationMarker(1,
                     StringDecoder.decodeTriple("",
                     (char) (KeyHolder.key() ^ 0xba093e51),
                     (char) (MaskHolder.mask() ^ 0xaa99554d),
@@ -72,22 +74,22 @@ public final class Collections2 {
     }
 
     public static final <T> Iterable<T> iterableOf(T value) {
-        return j_2.b(value);
+        return CollectionsKt.listOf(value);
     }
 
-    public static final <T, U extends T> void whenNotEqual(T value, U other, l_2<? super T, v> action) {
-        i.b0.d.l_2.f(action,
+    public static final <T, U extends T> void whenNotEqual(T value, U other, Function1<? super T, Unit> action) {
+        Intrinsics.checkParameterIsNotNull(action,
                 StringDecoder.decodeTriple("",
                 (char) (SaltHolder.salt() ^ 0x4cdef969),
                 (char) (KeyHolder.key() ^ 0xba093e11),
                 (char) (SeedHolder.seed() ^ 0x980404ce)));
-        if (!i.b0.d.l_2.a(value, other)) {
+        if (!Intrinsics.areEqual(value, other)) {
             action.invoke(value);
         }
     }
 
-    public static Object requireMatchDefault(Object value, l_2 predicate, a onFailure, int mask, Object marker) {
-        final class AcceptAll extends m_2 implements l_2 {
+    public static Object requireMatchDefault(Object value, Function1 predicate, Function0 onFailure, int mask, Object marker) {
+        final class AcceptAll extends Lambda implements Function1 {
             public static final AcceptAll INSTANCE = new AcceptAll();
 
             public AcceptAll() {
@@ -107,11 +109,11 @@ public final class Collections2 {
         if ((mask & 2) != 0) {
             predicate = AcceptAll.INSTANCE;
         }
-        i.b0.d.l_2.f(predicate,
+        Intrinsics.checkParameterIsNotNull(predicate,
                 StringDecoder.decodePair("",
                 (char) (SeedHolder.seed() ^ 0x980404d2),
                 (char) (SaltHolder.salt() ^ 0x4cdef9aa)));
-        i.b0.d.l_2.f(onFailure,
+        Intrinsics.checkParameterIsNotNull(onFailure,
                 StringDecoder.decodeTriple("",
                 (char) (KeyHolder.key() ^ 0xba093e1f),
                 (char) (SeedHolder.seed() ^ 0x98040485),
@@ -127,13 +129,13 @@ public final class Collections2 {
         return value == null;
     }
 
-    public static final <T> T requireMatchBoolean(T value, l_2<? super T, Boolean> predicate, a onFailure) {
-        i.b0.d.l_2.f(predicate,
+    public static final <T> T requireMatchBoolean(T value, Function1<? super T, Boolean> predicate, Function0 onFailure) {
+        Intrinsics.checkParameterIsNotNull(predicate,
                 StringDecoder.decodeTriple("",
                 (char) (MaskHolder.mask() ^ 0xaa995518),
                 (char) (KeyHolder.key() ^ 0xba093e3a),
                 (char) (MaskHolder.mask() ^ 0xaa995511)));
-        i.b0.d.l_2.f(onFailure,
+        Intrinsics.checkParameterIsNotNull(onFailure,
                 StringDecoder.decodeTriple("",
                 (char) (KeyHolder.key() ^ 0xba093edc),
                 (char) (KeyHolder.key() ^ 0xba093eb3),
@@ -145,8 +147,8 @@ public final class Collections2 {
         return value;
     }
 
-    public static final boolean requireTrue(boolean condition, a onFailure) {
-        i.b0.d.l_2.f(onFailure,
+    public static final boolean requireTrue(boolean condition, Function0 onFailure) {
+        Intrinsics.checkParameterIsNotNull(onFailure,
                 StringDecoder.decodeTriple("",
                 (char) (MaskHolder.mask() ^ 0xaa99559a),
                 (char) (KeyHolder.key() ^ 0xba093e3d),
@@ -159,20 +161,20 @@ public final class Collections2 {
     }
 
     public static final String simpleClassName(Object value) {
-        i.b0.d.l_2.f(value,
+        Intrinsics.checkParameterIsNotNull(value,
                 StringDecoder.decodePair("",
                 (char) (SeedHolder.seed() ^ 0x98040461),
                 (char) (SeedHolder.seed() ^ 0x980404ce)));
         return value.getClass().getSimpleName();
     }
 
-    public static final <T, U> n_2<T, U> pairIfValid(T first, U second, p<? super T, ? super U, Boolean> predicate, a onFailure) {
-        i.b0.d.l_2.f(predicate,
+    public static final <T, U> Pair<T, U> pairIfValid(T first, U second, Function2<? super T, ? super U, Boolean> predicate, Function0 onFailure) {
+        Intrinsics.checkParameterIsNotNull(predicate,
                 StringDecoder.decodeTriple("",
                 (char) (KeyHolder.key() ^ 0xba093ed9),
                 (char) (SeedHolder.seed() ^ 0x98040492),
                 (char) (SaltHolder.salt() ^ 0x4cdef9a0)));
-        i.b0.d.l_2.f(onFailure,
+        Intrinsics.checkParameterIsNotNull(onFailure,
                 StringDecoder.decodePair("",
                 (char) (MaskHolder.mask() ^ 0xaa99551e),
                 (char) (SeedHolder.seed() ^ 0x980404cb)));
@@ -180,7 +182,7 @@ public final class Collections2 {
             onFailure.invoke();
             throw null;
         }
-        return new n_2<>(first, second);
+        return new Pair<>(first, second);
     }
 
     public static final boolean isNullOrEmpty(CharSequence sequence) {
@@ -188,15 +190,15 @@ public final class Collections2 {
     }
 
     public static final <T> boolean arrayContains(T value, T... values) {
-        i.b0.d.l_2.f(values,
+        Intrinsics.checkParameterIsNotNull(values,
                 StringDecoder.decodePair("",
                 (char) (MaskHolder.mask() ^ 0xaa99556f),
                 (char) (KeyHolder.key() ^ 0xba093eb1)));
-        return d_2.m(values, value);
+        return ArraysKt.contains(values, value);
     }
 
-    public static final <T> T useResource(l_2<? super ResourceScope, ? extends T> block) {
-        i.b0.d.l_2.f(block,
+    public static final <T> T useResource(Function1<? super ResourceScope, ? extends T> block) {
+        Intrinsics.checkParameterIsNotNull(block,
                 StringDecoder.decodeTriple("",
                 (char) (SeedHolder.seed() ^ 0x98040401),
                 (char) (KeyHolder.key() ^ 0xba093ed1),
@@ -209,29 +211,29 @@ public final class Collections2 {
             try {
                 throw e;
             } finally {
-                k_2.b(1);
-                b_2.a(scope, e);
-                k_2.a(1);
+                InlineMarker.finallyStart(1);
+                CloseableKt.closeFinally(scope, e);
+                InlineMarker.finallyEnd(1);
             }
         }
-        k_2.b(1);
-        b_2.a(scope, null);
-        k_2.a(1);
+        InlineMarker.finallyStart(1);
+        CloseableKt.closeFinally(scope, null);
+        InlineMarker.finallyEnd(1);
         return (T) result;
     }
 
-    public static final <T> void forEachGenerated(a<? extends T> supplier, l_2<? super T, v> action) {
-        i.b0.d.l_2.f(supplier,
+    public static final <T> void forEachGenerated(Function0<? extends T> supplier, Function1<? super T, Unit> action) {
+        Intrinsics.checkParameterIsNotNull(supplier,
                 StringDecoder.decodeTriple("",
                 (char) (KeyHolder.key() ^ 0xba093e62),
                 (char) (MaskHolder.mask() ^ 0xaa995528),
                 (char) (SaltHolder.salt() ^ 0x4cdef9a1)));
-        i.b0.d.l_2.f(action,
+        Intrinsics.checkParameterIsNotNull(action,
                 StringDecoder.decodeTriple("",
                 (char) (SeedHolder.seed() ^ 0x9804046d),
                 (char) (MaskHolder.mask() ^ 0xaa99553f),
                 (char) (SeedHolder.seed() ^ 0x980404ce)));
-        final class NextValue extends m_2<T> implements a<T> {
+        final class NextValue extends Lambda<T> implements Function0<T> {
             public NextValue() {
                 super(0);
             }
@@ -242,24 +244,24 @@ public final class Collections2 {
             }
         }
         // The generated sequence ends when the supplier returns null.
-        for (Iterator iterator = i_2.e(new NextValue()).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = SequencesKt.generateSequence(new NextValue()).iterator(); iterator.hasNext();) {
             Object item = iterator.next();
             action.invoke((T) item);
         }
     }
 
-    public static final <T, U extends T> void whenEqual(T value, U other, l_2<? super U, v> action) {
-        i.b0.d.l_2.f(action,
+    public static final <T, U extends T> void whenEqual(T value, U other, Function1<? super U, Unit> action) {
+        Intrinsics.checkParameterIsNotNull(action,
                 StringDecoder.decodePair("",
                 (char) (MaskHolder.mask() ^ 0xaa995540),
                 (char) (KeyHolder.key() ^ 0xba093eba)));
-        if (i.b0.d.l_2.a(value, other)) {
+        if (Intrinsics.areEqual(value, other)) {
             action.invoke((U) value);
         }
     }
 
-    public static n_2 pairIfValidDefault(Object first, Object second, p predicate, a onFailure, int mask, Object marker) {
-        final class AcceptAllPairs extends m_2 implements p {
+    public static Pair pairIfValidDefault(Object first, Object second, Function2 predicate, Function0 onFailure, int mask, Object marker) {
+        final class AcceptAllPairs extends Lambda implements Function2 {
             public static final AcceptAllPairs INSTANCE = new AcceptAllPairs();
 
             public AcceptAllPairs() {
@@ -279,12 +281,12 @@ public final class Collections2 {
         if ((mask & 4) != 0) {
             predicate = AcceptAllPairs.INSTANCE;
         }
-        i.b0.d.l_2.f(predicate,
+        Intrinsics.checkParameterIsNotNull(predicate,
                 StringDecoder.decodeTriple("",
                 (char) (MaskHolder.mask() ^ 0xaa9955d7),
                 (char) (SaltHolder.salt() ^ 0x4cdef925),
                 (char) (SaltHolder.salt() ^ 0x4cdef9a2)));
-        i.b0.d.l_2.f(onFailure,
+        Intrinsics.checkParameterIsNotNull(onFailure,
                 StringDecoder.decodeTriple("",
                 (char) (SeedHolder.seed() ^ 0x980404fc),
                 (char) (SaltHolder.salt() ^ 0x4cdef92e),
@@ -293,15 +295,15 @@ public final class Collections2 {
             onFailure.invoke();
             throw null;
         }
-        return new n_2<>(first, second);
+        return new Pair<>(first, second);
     }
 
     public static final boolean isNotNull(Object value) {
         return value != null;
     }
 
-    public static Object requireMatchBooleanDefault(Object value, l_2 predicate, a onFailure, int mask, Object marker) {
-        final class AcceptAnyValue extends m_2 implements l_2 {
+    public static Object requireMatchBooleanDefault(Object value, Function1 predicate, Function0 onFailure, int mask, Object marker) {
+        final class AcceptAnyValue extends Lambda implements Function1 {
             public static final AcceptAnyValue INSTANCE = new AcceptAnyValue();
 
             public AcceptAnyValue() {
@@ -320,12 +322,12 @@ public final class Collections2 {
         if ((mask & 1) != 0) {
             predicate = AcceptAnyValue.INSTANCE;
         }
-        i.b0.d.l_2.f(predicate,
+        Intrinsics.checkParameterIsNotNull(predicate,
                 StringDecoder.decodeTriple("",
                 (char) (KeyHolder.key() ^ 0xba093ecc),
                 (char) (KeyHolder.key() ^ 0xba093e74),
                 (char) (MaskHolder.mask() ^ 0xaa995517)));
-        i.b0.d.l_2.f(onFailure,
+        Intrinsics.checkParameterIsNotNull(onFailure,
                 StringDecoder.decodeTriple("",
                 (char) (SaltHolder.salt() ^ 0x4cdef902),
                 (char) (MaskHolder.mask() ^ 0xaa995505),
@@ -337,12 +339,12 @@ public final class Collections2 {
         return value;
     }
 
-    public static final boolean requireSupplierTrue(a<Boolean> condition, a onFailure) {
-        i.b0.d.l_2.f(condition,
+    public static final boolean requireSupplierTrue(Function0<Boolean> condition, Function0 onFailure) {
+        Intrinsics.checkParameterIsNotNull(condition,
                 StringDecoder.decodePair("",
                 (char) (MaskHolder.mask() ^ 0xaa9955da),
                 (char) (SaltHolder.salt() ^ 0x4cdef9a6)));
-        i.b0.d.l_2.f(onFailure,
+        Intrinsics.checkParameterIsNotNull(onFailure,
                 StringDecoder.decodeTriple("",
                 (char) (SaltHolder.salt() ^ 0x4cdef94b),
                 (char) (SeedHolder.seed() ^ 0x98040454),
@@ -355,26 +357,26 @@ public final class Collections2 {
         return result;
     }
 
-    public static final <T> String hashAllToHex(Iterable<? extends T> iterable, l_2<? super T, byte[]> toBytes) {
-        i.b0.d.l_2.f(iterable,
+    public static final <T> String hashAllToHex(Iterable<? extends T> iterable, Function1<? super T, byte[]> toBytes) {
+        Intrinsics.checkParameterIsNotNull(iterable,
                 StringDecoder.decodeTriple("",
                 (char) (MaskHolder.mask() ^ 0xaa9955b5),
                 (char) (MaskHolder.mask() ^ 0xaa9955a4),
                 (char) (SeedHolder.seed() ^ 0x980404ce)));
-        i.b0.d.l_2.f(toBytes,
+        Intrinsics.checkParameterIsNotNull(toBytes,
                 StringDecoder.decodeTriple("",
                 (char) (SeedHolder.seed() ^ 0x98040459),
                 (char) (KeyHolder.key() ^ 0xba093e64),
                 (char) (SeedHolder.seed() ^ 0x980404c8)));
-        x digest = new x();
+        SHA256Digest digest = new SHA256Digest();
         for (T item : iterable) {
             byte[] chunk = toBytes.invoke(item);
             digest.update(chunk, 0, chunk.length);
         }
         byte[] hash = new byte[digest.getDigestSize()];
         digest.doFinal(hash, 0);
-        String hex = m.a.g.q.a.d(hash);
-        i.b0.d.l_2.b(hex,
+        String hex = Base64.toBase64String(hash);
+        Intrinsics.checkExpressionValueIsNotNull(hex,
                 StringDecoder.decodePair("",
                 (char) (SeedHolder.seed() ^ 0x980404ce),
                 (char) (SaltHolder.salt() ^ 0x4cdef9a1)));

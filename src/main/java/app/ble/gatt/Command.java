@@ -4,30 +4,30 @@ import android.content.Context;
 
 import com.assaabloy.mobilekeys.api.EventParameters;
 
-import d.i.a.h.k_2;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
-import i.b0.c.l_2;
-import i.r;
-import i.v;
-import i.w.a0;
+import kotlin.jvm.functions.Function1;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class Command implements KeyStorage {
     private final List<EventHandler> eventHandlers;
     private final KeyStorage2 keyStorage;
     private final KeyManager keyManager;
-    private final k_2 session;
+    private final MixpanelAPI session;
     private final EventParameters eventParameters;
     private final DeviceIdentity deviceIdentity;
     private final String label;
     private final boolean debuggable;
-    private final b_2 scope;
+    private final Logger scope;
     private static final String DECODED_1 = StringDecoder.decodeA("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x98040425), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa9955f8), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa995514));
     private static final String DECODED_2 = StringDecoder.decodeB("", (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093e56), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa995513));
     private static final String DECODED_3 = StringDecoder.decodeA("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x9804040b), (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef939), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa995517));
@@ -51,7 +51,7 @@ public final class Command implements KeyStorage {
         this.keyStorage = new KeyStorage2(buildKeyName(deviceIdentity), PreferenceHelper.getHelper(context));
         this.session = createSession(context);
         this.debuggable = isDebuggable(context);
-        b_2 scope = c_2.i(Command.class);
+        Logger scope = LoggerFactory.getLogger(Command.class);
         if (scope != null) {
             this.scope = scope;
             reportState();
@@ -85,16 +85,16 @@ public final class Command implements KeyStorage {
         return identity.getFirstPart() + "" + identity.getSecondPart() + "" + identity.getThirdPart() + "" + identity.getFourthPart();
     }
 
-    public static final b_2 getScope(Command command) {
+    public static final Logger getScope(Command command) {
         return command.scope;
     }
 
-    private final k_2 createSession(Context context) {
-        k_2 session = k_2.r(context, StringDecoder.decodeB("", (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef9da), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093eba)));
+    private final MixpanelAPI createSession(Context context) {
+        MixpanelAPI session = MixpanelAPI.getInstance(context, StringDecoder.decodeB("", (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef9da), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093eba)));
         return session;
     }
 
-    public static final k_2 getSession(Command command) {
+    public static final MixpanelAPI getSession(Command command) {
         return command.session;
     }
 
@@ -103,13 +103,13 @@ public final class Command implements KeyStorage {
     }
 
     // Runs the message through every handler in turn, then hands each resulting item to the dispatcher.
-    private final void dispatch(Message2 message, l_2<? super Message2, v> dispatcher) {
+    private final void dispatch(Message2 message, Function1<? super Message2, Unit> dispatcher) {
         Iterable messages = ChecksKt.asIterable(message);
         for (EventHandler handler : this.eventHandlers) {
             messages = handler.applyTo(messages);
         }
         for (Object element : messages) {
-            ((l_2) dispatcher).invoke(element);
+            ((Function1) dispatcher).invoke(element);
         }
     }
 
@@ -120,13 +120,13 @@ public final class Command implements KeyStorage {
 
     @Override
     public void process(Message2.Payload payload) {
-        this.session.B(payload.getPayload());
+        this.session.track(payload.getPayload());
     }
 
     @Override
     public void notifyStatus(String eventName, int statusCode) {
         Map<String, Object> params = buildParams(eventName);
-        this.session.y(params);
+        this.session.registerSuperPropertiesMap(params);
         if (this.keyStorage.isCodeEnabled(statusCode)) {
             handleMessage(new StatusEvent(statusCode));
         }
@@ -134,19 +134,19 @@ public final class Command implements KeyStorage {
 
     @Override
     public void reportState() {
-        Map params = a0.f(r.a(StringDecoder.decodeA("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x980404db), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa995541), (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef9a0)), this.label), r.a(StringDecoder.decodeA("", (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093eda), (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef9ca), (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef9a1)), this.deviceIdentity.getFourthPart()), r.a(StringDecoder.decodeA("", (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093eb6), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093e0e), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x980404ce)), buildKeyName(this.deviceIdentity)), r.a(StringDecoder.decodeA("", (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093e70), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x9804046d), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x980404ca)), this.deviceIdentity.isActive()), r.a(StringDecoder.decodeA("", (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa9955d7), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa995599), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093eba)), Boolean.valueOf(Feature.isEnabled(FEATURE))), r.a(StringDecoder.decodeA("", (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa99559c), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093e83), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093ebe)), Boolean.valueOf(this.debuggable)));
+        Map params = MapsKt.mutableMapOf(TuplesKt.to(StringDecoder.decodeA("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x980404db), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa995541), (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef9a0)), this.label), TuplesKt.to(StringDecoder.decodeA("", (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093eda), (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef9ca), (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef9a1)), this.deviceIdentity.getFourthPart()), TuplesKt.to(StringDecoder.decodeA("", (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093eb6), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093e0e), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x980404ce)), buildKeyName(this.deviceIdentity)), TuplesKt.to(StringDecoder.decodeA("", (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093e70), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x9804046d), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x980404ca)), this.deviceIdentity.isActive()), TuplesKt.to(StringDecoder.decodeA("", (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa9955d7), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa995599), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093eba)), Boolean.valueOf(Feature.isEnabled(FEATURE))), TuplesKt.to(StringDecoder.decodeA("", (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa99559c), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093e83), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093ebe)), Boolean.valueOf(this.debuggable)));
         Number customValue = this.eventParameters.customEventValue();
         if (customValue != null) {
             params.put(StringDecoder.decodeB("", (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa9955c5), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa995513)), Short.valueOf(customValue.shortValue()));
         } else {
-            this.session.F(StringDecoder.decodeB("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x98040490), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x980404c9)));
+            this.session.unregisterSuperProperty(StringDecoder.decodeB("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x98040490), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x980404c9)));
         }
-        this.session.y(params);
+        this.session.registerSuperPropertiesMap(params);
     }
 
     @Override
     public void reportEvent(String eventName) {
-        this.session.y(buildParams(eventName));
+        this.session.registerSuperPropertiesMap(buildParams(eventName));
     }
 
     public static final class Feature {

@@ -2,14 +2,14 @@ package app.ble.gatt;
 
 import com.assaabloy.mobilekeys.api.ble.BluetoothStateChangeReceiver;
 
-import i.b0.c.a;
-import i.v;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ConnectionCleanupTask implements Runnable {
     public final ConnectionController manager;
-    public final a<v> fallback;
+    public final Function0<Unit> fallback;
 
-    public ConnectionCleanupTask(ConnectionController manager, a<v> fallback) {
+    public ConnectionCleanupTask(ConnectionController manager, Function0<Unit> fallback) {
         this.manager = manager;
         this.fallback = fallback;
     }
@@ -53,7 +53,7 @@ public final class ConnectionCleanupTask implements Runnable {
             ConnectionController.setChannel(this.manager, null);
         }
 
-        a<?> onClose = ConnectionController.getOnClose(this.manager);
+        Function0<?> onClose = ConnectionController.getOnClose(this.manager);
         if (onClose != null) {
             onClose.invoke();
         } else if (this.fallback != null) {

@@ -3,10 +3,10 @@ package app.ble.gatt;
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
 import com.assaabloy.mobilekeys.api.internal.util.ApiException;
 
-import i.b0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Requires a known endpoint in the connection state. Otherwise throws an exception.
@@ -15,10 +15,10 @@ public final class ConnectivityGuard implements Migration {
 
     private final ConnectionState connectionState;
 
-    private final b_2 LOG = c_2.i(ConnectivityGuard.class);
+    private final Logger LOG = LoggerFactory.getLogger(ConnectivityGuard.class);
 
     public ConnectivityGuard(ConnectionState connectionState) {
-        l_2.f(connectionState,
+        Intrinsics.checkParameterIsNotNull(connectionState,
                 StringDecoder.decryptWithThreeKeys("",
                         (char) (FirstStringSeed.get() ^ 0xba093e0a),
                         (char) (SecondStringSeed.get() ^ 0xaa995584),

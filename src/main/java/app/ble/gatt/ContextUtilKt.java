@@ -17,17 +17,17 @@ public final class ContextUtilKt {
                         (char) (PrimaryKeySource.getKey() ^ 0x98040426),
                         (char) (PrimaryKeySource.getKey() ^ 0x980404a6),
                         (char) (SecondaryKeySource.getKey() ^ 0x4cdef9a1)));
-        final class SystemServiceReference extends FunctionReference implements Function1<String, Object> {
+        final class SystemServiceReference extends FunctionReference implements Function1 {
             public SystemServiceReference(Context receiverContext) {
                 super(1, receiverContext);
             }
 
             @Override
-            public final Object invoke(String name) {
+            public final Object invoke(Object name) {
                 Intrinsics.checkParameterIsNotNull(name, StringDecoder.decodeWithTwoKeys("",
                         (char) (QuaternaryKeySource.getKey() ^ 0xaa995589),
                         (char) (QuaternaryKeySource.getKey() ^ 0xaa995511)));
-                return ((Context) this.receiver).getSystemService(name);
+                return ((Context) this.receiver).getSystemService((String) name);
             }
 
             @Override
@@ -62,6 +62,6 @@ public final class ContextUtilKt {
                 (char) (PrimaryKeySource.getKey() ^ 0x98040465),
                 (char) (TertiaryKeySource.getKey() ^ 0xba093ede),
                 (char) (PrimaryKeySource.getKey() ^ 0x980404ce)));
-        new ActionTask(action).execute();
+        new InvokeTask(action).execute();
     }
 }

@@ -1,20 +1,22 @@
 package app.ble.gatt;
 
-import i.b0.d.i_2;
-import i.b0.d.l_2;
-import i.b0.d.m_2;
-import i.b0.d.v;
-import i.g0.d_2;
-import i.i0.h_2;
-import i.w.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class DeviceCache<T extends Beacon> {
 
@@ -22,7 +24,7 @@ public abstract class DeviceCache<T extends Beacon> {
     private final ScanSettings settings;
     private final ConnectionEventSink eventSink;
     private final AdvertiseHolder advertiseHolder;
-    private final b_2 logger;
+    private final Logger logger;
     private final Map<String, T> devices;
     private final ResultStore<T> store;
     private final BleScanner<?> scanner;
@@ -33,18 +35,18 @@ public abstract class DeviceCache<T extends Beacon> {
                        ConnectionCallbacks callbacks,
                        ConnectionEventSink eventSink) {
 
-        l_2.f(settings, StringDecoder.decode("",
+        Intrinsics.checkParameterIsNotNull(settings, StringDecoder.decode("",
                 (char) (XorKey.value() ^ 0x9804041a),
                 (char) (XorMask.value() ^ 0x4cdef962),
                 (char) (XorSeed.value() ^ 0xba093ebd)));
-        l_2.f(bleSettings, StringDecoder.decodePair("",
+        Intrinsics.checkParameterIsNotNull(bleSettings, StringDecoder.decodePair("",
                 (char) (XorSalt.value() ^ 0xaa995510),
                 (char) (XorKey.value() ^ 0x980404c0)));
-        l_2.f(callbacks, StringDecoder.decode("",
+        Intrinsics.checkParameterIsNotNull(callbacks, StringDecoder.decode("",
                 (char) (XorSeed.value() ^ 0xba093ebc),
                 (char) (XorKey.value() ^ 0x98040476),
                 (char) (XorSalt.value() ^ 0xaa995514)));
-        l_2.f(eventSink, StringDecoder.decode("",
+        Intrinsics.checkParameterIsNotNull(eventSink, StringDecoder.decode("",
                 (char) (XorKey.value() ^ 0x980404ff),
                 (char) (XorKey.value() ^ 0x98040408),
                 (char) (XorSalt.value() ^ 0xaa995513)));
@@ -52,19 +54,19 @@ public abstract class DeviceCache<T extends Beacon> {
         this.callbacks = callbacks;
         this.eventSink = eventSink;
 
-        b_2 classLogger = c_2.i(DeviceCache.class);
+        Logger classLogger = LoggerFactory.getLogger(DeviceCache.class);
         if (classLogger == null) {
-            l_2.n();
+            Intrinsics.throwNpe();
             throw null;
         }
         logger = classLogger;
         devices = Collections.synchronizedMap(new LinkedHashMap<>());
-        l_2.b(devices, StringDecoder.decodePair("",
+        Intrinsics.checkExpressionValueIsNotNull(devices, StringDecoder.decodePair("",
                 (char) (XorMask.value() ^ 0x4cdef99c),
                 (char) (XorSeed.value() ^ 0xba093ebe)));
 
         // Lets the store call back into removeStale with the current time.
-        final class StaleRemover extends i_2 implements i.b0.c.l_2 {
+        final class StaleRemover extends FunctionReference implements Function1 {
             public StaleRemover(DeviceCache<T> dc) {
                 super(1, dc);
             }
@@ -72,7 +74,7 @@ public abstract class DeviceCache<T extends Beacon> {
             @Override
             public Object invoke(Object o) {
                 invoke(((Number) o).longValue());
-                return i.v.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(long p1) {
@@ -80,8 +82,8 @@ public abstract class DeviceCache<T extends Beacon> {
             }
 
             @Override
-            public final d_2 getOwner() {
-                return v.b(DeviceCache.class);
+            public final KDeclarationContainer getOwner() {
+                return Reflection.getOrCreateKotlinClass(DeviceCache.class);
             }
 
             @Override
@@ -117,7 +119,7 @@ public abstract class DeviceCache<T extends Beacon> {
     }
 
     public final T addOrUpdate(ScanResult2 scanResult) {
-        l_2.f(scanResult, StringDecoder.decodePair("",
+        Intrinsics.checkParameterIsNotNull(scanResult, StringDecoder.decodePair("",
                 (char) (XorSalt.value() ^ 0xaa995543),
                 (char) (XorKey.value() ^ 0x980404ca)));
         boolean empty = devices.isEmpty();
@@ -125,23 +127,23 @@ public abstract class DeviceCache<T extends Beacon> {
         String id = scanResult.getId();
         DeviceKey deviceKey = advertiseHolder.keyFor(id);
         final Map<String, T> deviceMap = devices;
-        l_2.b(deviceMap, StringDecoder.decodePair("",
+        Intrinsics.checkExpressionValueIsNotNull(deviceMap, StringDecoder.decodePair("",
                 (char) (XorSeed.value() ^ 0xba093eba),
                 (char) (XorSeed.value() ^ 0xba093eb1)));
         T entry = deviceMap.get(address);
 
         boolean initialScan = false;
         if (entry == null) {
-            l_2.b(address, StringDecoder.decodePair("",
+            Intrinsics.checkExpressionValueIsNotNull(address, StringDecoder.decodePair("",
                     (char) (XorMask.value() ^ 0x4cdef9ee),
                     (char) (XorMask.value() ^ 0x4cdef9aa)));
-            l_2.b(deviceKey, StringDecoder.decode("",
+            Intrinsics.checkExpressionValueIsNotNull(deviceKey, StringDecoder.decode("",
                     (char) (XorSalt.value() ^ 0xaa995555),
                     (char) (XorSeed.value() ^ 0xba093ec1),
                     (char) (XorSeed.value() ^ 0xba093eba)));
             entry = createEntry(address, deviceKey);
             AdvertiseUtils state = entry.getMeta().getState();
-            l_2.b(state, StringDecoder.decodePair("",
+            Intrinsics.checkExpressionValueIsNotNull(state, StringDecoder.decodePair("",
                     (char) (XorSeed.value() ^ 0xba093ec8),
                     (char) (XorSeed.value() ^ 0xba093eb9)));
             if (state.isActive()) activeCount++;
@@ -151,16 +153,16 @@ public abstract class DeviceCache<T extends Beacon> {
 
         Beacon beacon = entry;
         if (!initialScan) {
-            l_2.b(beacon, StringDecoder.decodePair("",
+            Intrinsics.checkExpressionValueIsNotNull(beacon, StringDecoder.decodePair("",
                     (char) (XorMask.value() ^ 0x4cdef902),
                     (char) (0xba093eba ^ XorSeed.value())));
             AdvertiseUtils oldState = beacon.getMeta().getState();
-            l_2.b(oldState, StringDecoder.decodePair("",
+            Intrinsics.checkExpressionValueIsNotNull(oldState, StringDecoder.decodePair("",
                     (char) (XorSalt.value() ^ 0xaa995514),
                     (char) (XorSeed.value() ^ 0xba093ebd)));
             boolean wasActive = oldState.isActive();
             AdvertiseUtils newState = deviceKey.getState();
-            l_2.b(newState, StringDecoder.decode("",
+            Intrinsics.checkExpressionValueIsNotNull(newState, StringDecoder.decode("",
                     (char) (XorSeed.value() ^ 0xba093e46),
                     (char) (XorSalt.value() ^ 0xaa995575),
                     (char) (XorKey.value() ^ 0x980404c8)));
@@ -178,7 +180,7 @@ public abstract class DeviceCache<T extends Beacon> {
             eventSink.onInactive();
         }
 
-        l_2.b(beacon, StringDecoder.decodePair("",
+        Intrinsics.checkExpressionValueIsNotNull(beacon, StringDecoder.decodePair("",
                 (char) (XorSalt.value() ^ 0xaa99558c),
                 (char) (XorKey.value() ^ 0x980404ce)));
         T e = copyEntry(entry);
@@ -191,12 +193,12 @@ public abstract class DeviceCache<T extends Beacon> {
     }
 
     public final T findByAddress(String address) {
-        l_2.f(address, StringDecoder.decodePair("",
+        Intrinsics.checkParameterIsNotNull(address, StringDecoder.decodePair("",
                 (char) (XorSeed.value() ^ 0xba093ef1),
                 (char) (XorMask.value() ^ 0x4cdef9a6)));
         Beacon beacon = null;
         for (Beacon candidate : devices.values()) {
-            if (h_2.p(candidate.address(), address, true)) {
+            if (StringsKt.equals(candidate.address(), address, true)) {
                 beacon = candidate;
                 break;
             }
@@ -218,7 +220,7 @@ public abstract class DeviceCache<T extends Beacon> {
         boolean wasEmpty = devices.isEmpty();
         long expireTime = timestamp - settings.scanTimeout();
         // Removes entries last seen before expireTime and reports each removal.
-        final class ExpiredEntryFilter extends m_2 implements i.b0.c.l_2 {
+        final class ExpiredEntryFilter extends Lambda implements Function1 {
             public ExpiredEntryFilter() {
                 super(1);
             }
@@ -229,13 +231,13 @@ public abstract class DeviceCache<T extends Beacon> {
             }
 
             public final boolean filter(Map.Entry<String, T> entry) {
-                l_2.f(entry, StringDecoder.decode("",
+                Intrinsics.checkParameterIsNotNull(entry, StringDecoder.decode("",
                         (char) (XorSeed.value() ^ 0xba093e39),
                         (char) (XorSalt.value() ^ 0xaa9955ce),
                         (char) (XorKey.value() ^ 0x980404cb)));
                 T e = entry.getValue();
                 T entry1 = e;
-                l_2.b(entry1, StringDecoder.decode("",
+                Intrinsics.checkExpressionValueIsNotNull(entry1, StringDecoder.decode("",
                         (char) (XorKey.value() ^ 0x980404be),
                         (char) (XorSeed.value() ^ 0xba093ed8),
                         (char) (XorSalt.value() ^ 0xaa995513)));
@@ -244,7 +246,7 @@ public abstract class DeviceCache<T extends Beacon> {
                 if (!res) return false;
                 getLogger(DeviceCache.this);
                 AdvertiseUtils state = entry1.getMeta().getState();
-                l_2.b(state, StringDecoder.decode("",
+                Intrinsics.checkExpressionValueIsNotNull(state, StringDecoder.decode("",
                         (char) (XorSeed.value() ^ 0xba093e59),
                         (char) (XorSeed.value() ^ 0xba093e96),
                         (char) (XorSeed.value() ^ 0xba093ebb)));
@@ -262,7 +264,7 @@ public abstract class DeviceCache<T extends Beacon> {
 
         }
         ExpiredEntryFilter expiredEntryFilter = new ExpiredEntryFilter();
-        j_2.w(devices.entrySet(), expiredEntryFilter);
+        CollectionsKt.removeAll(devices.entrySet(), expiredEntryFilter);
         if (devices.isEmpty() && !wasEmpty) {
             eventSink.onEmpty();
         }
@@ -278,7 +280,7 @@ public abstract class DeviceCache<T extends Beacon> {
 
     private final List<T> sortedByRssi() {
         RssiComparator<T> rssiComparator = new RssiComparator<>();
-        return j_2.Z(devices.values(), rssiComparator);
+        return CollectionsKt.sortedWith(devices.values(), rssiComparator);
     }
 
     public static final ConnectionEventSink getEventSink(DeviceCache<?> self) {
@@ -293,7 +295,7 @@ public abstract class DeviceCache<T extends Beacon> {
         return self.activeCount;
     }
 
-    public static final b_2 getLogger(DeviceCache<?> self) {
+    public static final Logger getLogger(DeviceCache<?> self) {
         return self.logger;
     }
 

@@ -2,33 +2,33 @@ package app.ble.gatt;
 
 import android.os.Build;
 
-import i.b0.c.q;
-import i.b0.d.g_2;
-import i.b0.d.l_2;
-import i.s;
-import i.w.f0;
+import kotlin.TypeCastException;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.Set;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class DeviceMatcher {
    static {
       fallback = StringDecoder.decode("", (char)(CharCodesBeta.key() ^ 0x4cdef9e4), (char)(CharCodesGamma.key() ^ 0x980404cf));
-      companion = new Companion((g_2)null);
+      companion = new Companion((DefaultConstructorMarker)null);
       String defaultValue = StringDecoder.decode("", (char)(CharCodesGamma.key() ^ 0x98040407), (char)(CharCodesDelta.key() ^ 0xaa995516));
       fallback = defaultValue;
       String manufacturerValue = Build.MANUFACTURER;
       if (manufacturerValue != null) {
-         l_2.b(manufacturerValue, StringDecoder.decode("", (char)(CharCodesGamma.key() ^ 0x98040416), (char)(CharCodesAlpha.key() ^ 0xba093e60), (char)(CharCodesDelta.key() ^ 0xaa995517)));
+         Intrinsics.checkExpressionValueIsNotNull(manufacturerValue, StringDecoder.decode("", (char)(CharCodesGamma.key() ^ 0x98040416), (char)(CharCodesAlpha.key() ^ 0xba093e60), (char)(CharCodesDelta.key() ^ 0xaa995517)));
          if (manufacturerValue == null) {
-            throw new s(StringDecoder.decode("", (char)(CharCodesAlpha.key() ^ 0xba093e57), (char)(CharCodesAlpha.key() ^ 0xba093eb1)));
+            throw new TypeCastException(StringDecoder.decode("", (char)(CharCodesAlpha.key() ^ 0xba093e57), (char)(CharCodesAlpha.key() ^ 0xba093eb1)));
          }
 
          manufacturerValue = manufacturerValue.toLowerCase();
-         l_2.b(manufacturerValue, StringDecoder.decode("", (char)(CharCodesGamma.key() ^ 0x980404a4), (char)(0xaa995516 ^ CharCodesDelta.key())));
+         Intrinsics.checkExpressionValueIsNotNull(manufacturerValue, StringDecoder.decode("", (char)(CharCodesGamma.key() ^ 0x980404a4), (char)(0xaa995516 ^ CharCodesDelta.key())));
       } else {
          manufacturerValue = defaultValue;
       }
@@ -36,13 +36,13 @@ public final class DeviceMatcher {
       manufacturer = manufacturerValue;
       String productValue = Build.PRODUCT;
       if (productValue != null) {
-         l_2.b(productValue, StringDecoder.decode("", (char)(CharCodesBeta.key() ^ 0x4cdef9cc), (char)(CharCodesAlpha.key() ^ 0xba093e64), (char)(CharCodesGamma.key() ^ 0x980404c9)));
+         Intrinsics.checkExpressionValueIsNotNull(productValue, StringDecoder.decode("", (char)(CharCodesBeta.key() ^ 0x4cdef9cc), (char)(CharCodesAlpha.key() ^ 0xba093e64), (char)(CharCodesGamma.key() ^ 0x980404c9)));
          if (productValue == null) {
-            throw new s(StringDecoder.decode("", (char)(CharCodesDelta.key() ^ 0xaa995534), (char)(CharCodesAlpha.key() ^ 0xba093e93), (char)(CharCodesGamma.key() ^ 0x980404cc)));
+            throw new TypeCastException(StringDecoder.decode("", (char)(CharCodesDelta.key() ^ 0xaa995534), (char)(CharCodesAlpha.key() ^ 0xba093e93), (char)(CharCodesGamma.key() ^ 0x980404cc)));
          }
 
          productValue = productValue.toLowerCase();
-         l_2.b(productValue, StringDecoder.decode("", (char)(CharCodesAlpha.key() ^ 0xba093e52), (char)(CharCodesGamma.key() ^ 0x980404ce)));
+         Intrinsics.checkExpressionValueIsNotNull(productValue, StringDecoder.decode("", (char)(CharCodesAlpha.key() ^ 0xba093e52), (char)(CharCodesGamma.key() ^ 0x980404ce)));
       } else {
          productValue = defaultValue;
       }
@@ -50,13 +50,13 @@ public final class DeviceMatcher {
       product = productValue;
       String modelValue = Build.MODEL;
       if (modelValue != null) {
-         l_2.b(modelValue, StringDecoder.decode("", (char)(CharCodesBeta.key() ^ 0x4cdef919), (char)(CharCodesAlpha.key() ^ 0xba093eb9)));
+         Intrinsics.checkExpressionValueIsNotNull(modelValue, StringDecoder.decode("", (char)(CharCodesBeta.key() ^ 0x4cdef919), (char)(CharCodesAlpha.key() ^ 0xba093eb9)));
          if (modelValue == null) {
-            throw new s(StringDecoder.decode("", (char)(CharCodesDelta.key() ^ 0xaa995521), (char)(CharCodesBeta.key() ^ 0x4cdef9a3)));
+            throw new TypeCastException(StringDecoder.decode("", (char)(CharCodesDelta.key() ^ 0xaa995521), (char)(CharCodesBeta.key() ^ 0x4cdef9a3)));
          }
 
          modelValue = modelValue.toLowerCase();
-         l_2.b(modelValue, StringDecoder.decode("", (char)(CharCodesAlpha.key() ^ 0xba093e56), (char)(CharCodesDelta.key() ^ 0xaa99554d), (char)(CharCodesGamma.key() ^ 0x980404c8)));
+         Intrinsics.checkExpressionValueIsNotNull(modelValue, StringDecoder.decode("", (char)(CharCodesAlpha.key() ^ 0xba093e56), (char)(CharCodesDelta.key() ^ 0xaa99554d), (char)(CharCodesGamma.key() ^ 0x980404c8)));
       } else {
          modelValue = defaultValue;
       }
@@ -65,32 +65,32 @@ public final class DeviceMatcher {
    }
 
    public DeviceMatcher() {
-      this((Set)null, 1, (g_2)null);
+      this((Set)null, 1, (DefaultConstructorMarker)null);
    }
 
-   public DeviceMatcher(Set<? extends q<? super String, ? super String, ? super String, Boolean>> rules) {
-      l_2.f(rules, StringDecoder.decode("", (char)(CharCodesBeta.key() ^ 0x4cdef901), (char)(CharCodesDelta.key() ^ 0xaa995570), (char)(CharCodesGamma.key() ^ 0x980404ce)));
-      this.rules = (Set<q<String, String, String, Boolean>>) (Set) rules;
-      b_2 var2 = c_2.i(DeviceMatcher.class);
+   public DeviceMatcher(Set<? extends Function3<? super String, ? super String, ? super String, Boolean>> rules) {
+      Intrinsics.checkParameterIsNotNull(rules, StringDecoder.decode("", (char)(CharCodesBeta.key() ^ 0x4cdef901), (char)(CharCodesDelta.key() ^ 0xaa995570), (char)(CharCodesGamma.key() ^ 0x980404ce)));
+      this.rules = (Set<Function3<String, String, String, Boolean>>) (Set) rules;
+      Logger var2 = LoggerFactory.getLogger(DeviceMatcher.class);
       if (var2 == null) {
-         l_2.n();
+         Intrinsics.throwNpe();
       }
 
       this.thisClass = var2;
    }
 
-   public DeviceMatcher(Set set, int mask, g_2 marker) {
+   public DeviceMatcher(Set set, int mask, DefaultConstructorMarker marker) {
       // Without explicit rules, a single default rule matches on manufacturer and product.
       this((mask & 1) != 0
-            ? f0.a((q<String, String, String, Boolean>) (deviceManufacturer, deviceModel, deviceProduct) ->
-                  l_2.a(deviceManufacturer, StringDecoder.decode("", (char)(CharCodesGamma.key() ^ 0x9804043b), (char)(CharCodesGamma.key() ^ 0x980404c1)))
-                        && l_2.a(deviceProduct, StringDecoder.decode("", (char)(CharCodesBeta.key() ^ 0x4cdef9f5), (char)(CharCodesDelta.key() ^ 0xaa995515))))
+            ? SetsKt.setOf((Function3<String, String, String, Boolean>) (deviceManufacturer, deviceModel, deviceProduct) ->
+                  Intrinsics.areEqual(deviceManufacturer, StringDecoder.decode("", (char)(CharCodesGamma.key() ^ 0x9804043b), (char)(CharCodesGamma.key() ^ 0x980404c1)))
+                        && Intrinsics.areEqual(deviceProduct, StringDecoder.decode("", (char)(CharCodesBeta.key() ^ 0x4cdef9f5), (char)(CharCodesDelta.key() ^ 0xaa995515))))
             : set);
    }
 
    // MATCHED as soon as one rule accepts this device's manufacturer, model and product.
    public final RuleMatch.Result matches() {
-      Iterator<q<String, String, String, Boolean>> iterator = this.rules.iterator();
+      Iterator<Function3<String, String, String, Boolean>> iterator = this.rules.iterator();
       while (iterator.hasNext()) {
          if (iterator.next().invoke(manufacturer, model, product).booleanValue()) {
             return RuleMatch.Result.MATCHED;
@@ -99,7 +99,7 @@ public final class DeviceMatcher {
       return RuleMatch.Result.NOT_MATCHED;
    }
 
-   public final Set<q<String, String, String, Boolean>> getRules() {
+   public final Set<Function3<String, String, String, Boolean>> getRules() {
       return this.rules;
    }
 
@@ -108,14 +108,14 @@ public final class DeviceMatcher {
    private static final String manufacturer;
    private static final String product;
    private static final String model;
-   private final Set<q<String, String, String, Boolean>> rules;
-   private final b_2 thisClass;
+   private final Set<Function3<String, String, String, Boolean>> rules;
+   private final Logger thisClass;
 
    public static final class Companion {
       private Companion() {
       }
 
-      public Companion(g_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Class is responsible for migrating data from legacy plain shared preferences to
@@ -27,7 +27,7 @@ public final class EncryptedPrefsMigrator implements CacheApi {
             (char) (CharCodesDelta.code() ^ 0xaa9955e5),
             (char) (CharCodesGamma.code() ^ 0x980404cd));
 
-    private static final b_2 LOG;
+    private static final Logger LOG;
 
     public static final SingletonHolder INSTANCE = new SingletonHolder(null);
 
@@ -41,11 +41,11 @@ public final class EncryptedPrefsMigrator implements CacheApi {
      * @param listener                                                  [KeyStorage] error events listener
      * */
     public EncryptedPrefsMigrator(final Context context, final KeyStorage listener) {
-        Intrinsics.f(context,
+        Intrinsics.checkParameterIsNotNull(context,
                 StringDecoder.decodeWithTwoKeys("",
                 (char) (CharCodesAlpha.code() ^ 0xba093eed),
                 (char) (CharCodesDelta.code() ^ 0xaa995513)));
-        Intrinsics.f(listener,
+        Intrinsics.checkParameterIsNotNull(listener,
                 StringDecoder.decodeWithThreeKeys("",
                 (char) (CharCodesBeta.code() ^ 0x4cdef963),
                 (char) (CharCodesDelta.code() ^ 0xaa995528),
@@ -58,7 +58,7 @@ public final class EncryptedPrefsMigrator implements CacheApi {
         SharedPreferences preferences = context.getSharedPreferences(StringDecoder.decodeWithTwoKeys("",
                 (char) (CharCodesAlpha.code() ^ 0xba093ef7),
                 (char) (CharCodesAlpha.code() ^ 0xba093eb9)), 0);
-        Intrinsics.b(preferences, StringDecoder.decodeWithThreeKeys("",
+        Intrinsics.checkExpressionValueIsNotNull(preferences, StringDecoder.decodeWithThreeKeys("",
                 (char) (CharCodesBeta.code() ^ 0x4cdef9f9),
                 (char) (CharCodesBeta.code() ^ 0x4cdef957),
                 (char) (CharCodesGamma.code() ^ 0x980404c8)));
@@ -89,7 +89,7 @@ public final class EncryptedPrefsMigrator implements CacheApi {
     }
 
     public final SharedPreferences createEncryptedPreferences(final Context context) {
-        Intrinsics.f(context, StringDecoder.decodeWithThreeKeys("",
+        Intrinsics.checkParameterIsNotNull(context, StringDecoder.decodeWithThreeKeys("",
                 (char) (CharCodesGamma.code() ^ 0x9804048d),
                 (char) (CharCodesBeta.code() ^ 0x4cdef9b1),
                 (char) (CharCodesGamma.code() ^ 0x980404c8)));
@@ -101,7 +101,7 @@ public final class EncryptedPrefsMigrator implements CacheApi {
                 .setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
 
         MasterKey masterKey =  builder.build();
-        Intrinsics.b(masterKey, StringDecoder.decodeWithTwoKeys("",
+        Intrinsics.checkExpressionValueIsNotNull(masterKey, StringDecoder.decodeWithTwoKeys("",
                 (char) (CharCodesBeta.code() ^ 0x4cdef93d),
                 (char) (CharCodesGamma.code() ^ 0x980404ca)));
 
@@ -116,7 +116,7 @@ public final class EncryptedPrefsMigrator implements CacheApi {
                 EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
         );
-        Intrinsics.b(preferences, StringDecoder.decodeWithThreeKeys("",
+        Intrinsics.checkExpressionValueIsNotNull(preferences, StringDecoder.decodeWithThreeKeys("",
                 (char) (CharCodesGamma.code() ^ 0x98040400),
                 (char) (CharCodesBeta.code() ^ 0x4cdef9ef),
                 (char) (CharCodesDelta.code() ^ 0xaa995512)));
@@ -146,11 +146,11 @@ public final class EncryptedPrefsMigrator implements CacheApi {
                 String firstKey = StringDecoder.decodeWithTwoKeys("",
                         (char) (CharCodesAlpha.code() ^ 0xba093e19),
                         (char) (CharCodesGamma.code() ^ 0x980404cd));
-                Intrinsics.b(legacyEditor, StringDecoder.decodeWithThreeKeys("",
+                Intrinsics.checkExpressionValueIsNotNull(legacyEditor, StringDecoder.decodeWithThreeKeys("",
                         (char) (CharCodesGamma.code() ^ 0x9804046a),
                         (char) (CharCodesBeta.code() ^ 0x4cdef906),
                         (char) (CharCodesBeta.code() ^ 0x4cdef9a2)));
-                Intrinsics.b(newPrefsEditor, StringDecoder.decodeWithThreeKeys("",
+                Intrinsics.checkExpressionValueIsNotNull(newPrefsEditor, StringDecoder.decodeWithThreeKeys("",
                         (char) (CharCodesAlpha.code() ^ 0xba093e15),
                         (char) (CharCodesDelta.code() ^ 0xaa9955cf),
                         (char) (CharCodesBeta.code() ^ 0x4cdef9a6)));
@@ -185,9 +185,9 @@ public final class EncryptedPrefsMigrator implements CacheApi {
     }
 
     static {
-        b_2 logger = c_2.i(SingletonHolder.class);
+        Logger logger = LoggerFactory.getLogger(SingletonHolder.class);
         if (logger == null) {
-            Intrinsics.n();
+            Intrinsics.throwNpe();
             throw null;
         }
         LOG = logger;

@@ -2,9 +2,9 @@ package app.ble.gatt;
 
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
 
-import i.b0.d.g_2;
-import i.b0.d.l_2;
-import i.r;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorCodeRecord extends BaseMessage {
     public static final ErrorCodeRecordDefaults defaultsHolder;
@@ -12,19 +12,19 @@ public final class ErrorCodeRecord extends BaseMessage {
     private static String labelTwo;
 
     public ErrorCodeRecord(int errorCodeNumber) {
-        super(Command.Kind.ERROR_CODE, r.a(labelOne, errorCodeNumber), r.a(labelTwo, 0));
+        super(Command.Kind.ERROR_CODE, TuplesKt.to(labelOne, errorCodeNumber), TuplesKt.to(labelTwo, 0));
     }
 
     public ErrorCodeRecord(int errorCodeNumber, InternalErrorCode type) {
-        l_2.f(type, StringDecoder.decodeAlt("", (char) (CharCodesDelta.keyFour() ^ 0xaa9955c1), (char) (CharCodesGamma.keyThree() ^ 0x980404ce)));
-        super(Command.Kind.ERROR_CODE, r.a(labelOne, errorCodeNumber), r.a(labelTwo, type.name()));
+        Intrinsics.checkParameterIsNotNull(type, StringDecoder.decodeAlt("", (char) (CharCodesDelta.keyFour() ^ 0xaa9955c1), (char) (CharCodesGamma.keyThree() ^ 0x980404ce)));
+        super(Command.Kind.ERROR_CODE, TuplesKt.to(labelOne, errorCodeNumber), TuplesKt.to(labelTwo, type.name()));
     }
 
     public static final class ErrorCodeRecordDefaults {
         private ErrorCodeRecordDefaults() {
         }
 
-        public ErrorCodeRecordDefaults(g_2 marker) {
+        public ErrorCodeRecordDefaults(DefaultConstructorMarker marker) {
             this();
         }
     }

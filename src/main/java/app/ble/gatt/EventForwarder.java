@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.assaabloy.mobilekeys.api.EventReceiver;
 
-import i.b0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the {@link EventBus} mechanism.
@@ -40,21 +40,21 @@ public class EventForwarder<ListenerType> implements EventReceiver {
                           Class<?> eventClass,
                           Dispatcher<ListenerType> dispatcher) 
     {
-        l_2.f(context, StringCipher.decodeWithThreeKeys("",
+        Intrinsics.checkParameterIsNotNull(context, StringCipher.decodeWithThreeKeys("",
                 (char) (SeedGamma.seed() ^ 0xaa9955dd),
                 (char) (SeedGamma.seed() ^ 0xaa995513),
                 (char) (SeedGamma.seed() ^ 0xaa995516)));
-        l_2.f(eventClass, StringCipher.decodeWithTwoKeys("",
+        Intrinsics.checkParameterIsNotNull(eventClass, StringCipher.decodeWithTwoKeys("",
                 (char) (SeedGamma.seed() ^ 0xaa995548),
                 (char) (SeedBeta.seed() ^ 0x4cdef9a0)));
-        l_2.f(dispatcher, StringCipher.decodeWithThreeKeys("",
+        Intrinsics.checkParameterIsNotNull(dispatcher, StringCipher.decodeWithThreeKeys("",
                 (char) (SeedAlpha.seed() ^ 0xba093ee3),
                 (char) (SeedBeta.seed() ^ 0x4cdef9bb),
                 (char) (SeedAlpha.seed() ^ 0xba093ebc)));
         this.eventClass = eventClass;
         this.dispatcher = dispatcher;
         EventBus eventBus = EventBus.getInstance(context.getApplicationContext());
-        l_2.b(eventBus, StringCipher.decodeWithTwoKeys("",
+        Intrinsics.checkExpressionValueIsNotNull(eventBus, StringCipher.decodeWithTwoKeys("",
                 (char) (SeedDelta.seed() ^ 0x980404d9),
                 (char) (SeedDelta.seed() ^ 0x980404ce)));
         this.registry = eventBus;
@@ -62,7 +62,7 @@ public class EventForwarder<ListenerType> implements EventReceiver {
 
     @Override
     public void onEvent(Object event) {
-        l_2.f(event, StringCipher.decodeWithTwoKeys("",
+        Intrinsics.checkParameterIsNotNull(event, StringCipher.decodeWithTwoKeys("",
                 (char) (SeedAlpha.seed() ^ 0xba093ee8),
                 (char) (SeedDelta.seed() ^ 0x980404cf)));
         ListenerType current = listener;

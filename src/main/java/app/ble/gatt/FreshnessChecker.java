@@ -1,7 +1,7 @@
 package app.ble.gatt;
 
-import i.b0.d.g_2;
-import i.b0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FreshnessChecker {
     private final Clock clock;
@@ -10,7 +10,7 @@ public final class FreshnessChecker {
     private Object owner;
 
     public FreshnessChecker(Clock clock)  {
-        l_2.f(clock, StringCipher.decodeWithTwoKeys("",
+        Intrinsics.checkParameterIsNotNull(clock, StringCipher.decodeWithTwoKeys("",
                 (char) (SeedAlpha.seed() ^ 0xba093e6e),
                 (char) (SeedBeta.seed() ^ 0x4cdef9a5)));
         this.clock = clock;
@@ -21,12 +21,12 @@ public final class FreshnessChecker {
     }
 
     // Default-argument constructor: bit 0 of the mask selects a system clock.
-    public FreshnessChecker(Clock clock, int mask, g_2 marker) {
+    public FreshnessChecker(Clock clock, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? new SystemClock() : clock);
     }
 
     public synchronized boolean tryAcquire(Object op) {
-        l_2.f(op, StringCipher.decodeWithTwoKeys("",
+        Intrinsics.checkParameterIsNotNull(op, StringCipher.decodeWithTwoKeys("",
                 (char) (SeedDelta.seed() ^ 0x98040453),
                 (char) (SeedDelta.seed() ^ 0x980404ce)));
         long now = clock.now();
@@ -66,7 +66,7 @@ public final class FreshnessChecker {
     }
 
     public final synchronized boolean releaseWithDelay(Object op, long delayInMillis) {
-        l_2.f(op, StringCipher.decodeWithTwoKeys("",
+        Intrinsics.checkParameterIsNotNull(op, StringCipher.decodeWithTwoKeys("",
                 (char) (SeedBeta.seed() ^ 0x4cdef9dc),
                 (char) (SeedAlpha.seed() ^ 0xba093ebf)));
         boolean wasOwner;
@@ -88,7 +88,7 @@ public final class FreshnessChecker {
     }
 
     public final boolean isOwner(Object op) {
-        l_2.f(op, StringCipher.decodeWithThreeKeys("",
+        Intrinsics.checkParameterIsNotNull(op, StringCipher.decodeWithThreeKeys("",
                 (char) (SeedAlpha.seed() ^ 0xba093ed7),
                 (char) (SeedGamma.seed() ^ 0xaa995529),
                 (char) (SeedBeta.seed() ^ 0x4cdef9a2)));

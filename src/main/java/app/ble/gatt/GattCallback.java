@@ -8,17 +8,17 @@ import android.bluetooth.BluetoothGattDescriptor;
 import com.assaabloy.mobilekeys.api.ble.util.GattErrors;
 import com.assaabloy.mobilekeys.common.tools.HexUtils;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class GattCallback extends BluetoothGattCallback
 {
-    private static final b_2 log = c_2.i(GattCallback.class);
+    private static final Logger log = LoggerFactory.getLogger(GattCallback.class);
 
     @Override
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState)
     {
-        if (log.c())
+        if (log.isDebugEnabled())
         {
             GattErrors.connectionStateToString(newState);
             GattErrors.gattConnectionStatusToMessage(status);
@@ -28,7 +28,7 @@ public class GattCallback extends BluetoothGattCallback
     @Override
     public void onServicesDiscovered(final BluetoothGatt gatt, final int status)
     {
-        if (log.c())
+        if (log.isDebugEnabled())
         {
             GattErrors.gattStatusToMessage(status);
         }
@@ -42,7 +42,7 @@ public class GattCallback extends BluetoothGattCallback
                                      final BluetoothGattCharacteristic characteristic,
                                      final int status)
     {
-        if (log.c())
+        if (log.isDebugEnabled())
         {
             GattErrors.gattStatusToMessage(status);
         }
@@ -57,7 +57,7 @@ public class GattCallback extends BluetoothGattCallback
                                       final BluetoothGattCharacteristic characteristic,
                                       final int status)
     {
-        if (log.c())
+        if (log.isDebugEnabled())
         {
             HexUtils.toHex(characteristic.getValue());
             GattErrors.gattStatusToMessage(status);
@@ -77,7 +77,7 @@ public class GattCallback extends BluetoothGattCallback
     public void onDescriptorRead(final BluetoothGatt gatt, final BluetoothGattDescriptor descriptor,
                                  final int status)
     {
-        if (log.c())
+        if (log.isDebugEnabled())
         {
             GattErrors.gattStatusToMessage(status);
         }
@@ -91,7 +91,7 @@ public class GattCallback extends BluetoothGattCallback
     public void onDescriptorWrite(final BluetoothGatt gatt, final BluetoothGattDescriptor descriptor,
                                   final int status)
     {
-        if (log.c())
+        if (log.isDebugEnabled())
         {
             GattErrors.gattStatusToMessage(status);
         }
@@ -103,7 +103,7 @@ public class GattCallback extends BluetoothGattCallback
     @Override
     public void onReliableWriteCompleted(final BluetoothGatt gatt, final int status)
     {
-        if (log.c())
+        if (log.isDebugEnabled())
         {
             GattErrors.gattStatusToMessage(status);
         }
@@ -112,7 +112,7 @@ public class GattCallback extends BluetoothGattCallback
     @Override
     public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status)
     {
-        if (log.c())
+        if (log.isDebugEnabled())
         {
             GattErrors.gattStatusToMessage(status);
         }
@@ -121,7 +121,7 @@ public class GattCallback extends BluetoothGattCallback
     @Override
     public void onMtuChanged(BluetoothGatt gatt, int mtu, int status)
     {
-        if (log.c())
+        if (log.isDebugEnabled())
         {
             GattErrors.gattStatusToMessage(status);
         }
@@ -134,7 +134,7 @@ public class GattCallback extends BluetoothGattCallback
     {
         if (status != BluetoothGatt.GATT_SUCCESS)
         {
-            if (log.b())
+            if (log.isErrorEnabled())
             {
                 GattErrors.gattStatusToMessage(status);
             }

@@ -9,17 +9,17 @@ import com.assaabloy.mobilekeys.api.ble.SessionState;
 import com.assaabloy.mobilekeys.api.ble.util.GattErrors;
 import com.assaabloy.mobilekeys.api.ble.util.UuidPair;
 
-import i.b0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 @TargetApi(21)
 public class GattClientCallback extends BaseGattCallback {
 
-    private final b_2 logger;
+    private final Logger logger;
 
     public GattClientCallback(Context context,
                               BleSettings settings,
@@ -29,9 +29,9 @@ public class GattClientCallback extends BaseGattCallback {
                               ConnectionConfig.ConnectionSettingsBuilder settingsBuilder) {
         super(context, settings, uuidProvider, options, connection, settingsBuilder);
 
-        m.b.b_2 log = c_2.i(GattClientCallback.class);
+        Logger log = LoggerFactory.getLogger(GattClientCallback.class);
         if (log == null) {
-            l_2.n();
+            Intrinsics.throwNpe();
             throw null;
         }
         this.logger = log;

@@ -9,19 +9,19 @@ import android.bluetooth.BluetoothGattService;
 import com.assaabloy.mobilekeys.api.ble.util.GattErrors;
 import com.assaabloy.mobilekeys.common.tools.HexUtils;
 
-import i.b0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class GattServerCallback extends BluetoothGattServerCallback {
 
-    private final b_2 logger;
+    private final Logger logger;
 
     public GattServerCallback() {
-        b_2 log = c_2.i(GattServerCallback.class);
+        Logger log = LoggerFactory.getLogger(GattServerCallback.class);
         if (log == null) {
-            l_2.n();
+            Intrinsics.throwNpe();
             throw null;
         }
         this.logger = log;

@@ -2,8 +2,8 @@ package app.ble.gatt;
 
 import android.os.Handler;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Abstract task executor backed by a Handler.
@@ -15,7 +15,7 @@ public abstract class HandlerExecutor implements TaskExecutor {
             (char) (ThirdStringSeed.get() ^ 0x4cdef916),
             (char) (FourthStringSeed.get() ^ 0x98040413),
             (char) (FourthStringSeed.get() ^ 0x980404cb));
-    private static final b_2 LOG = c_2.i(KeyParams.class);
+    private static final Logger LOG = LoggerFactory.getLogger(KeyParams.class);
 
     public Handler handler;
     public Handler getHandler() { return handler; }

@@ -3,31 +3,36 @@ package app.ble.gatt;
 import com.assaabloy.mobilekeys.api.tsm.Environment;
 import com.assaabloy.mobilekeys.endpointApi.dto.EndpointApiProperty;
 
-import d.e.d.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import i.b0.d.g_2;
-import i.b0.d.l_2;
-import i.s;
-import i.w.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.TypeCastException;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.a0;
-import k.c0;
-import k.e0;
-import k.f0;
-import k.f_2;
-import k.g0;
-import k.h0;
-import k.h_2;
-import k.m_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.CertificatePinner;
+import okhttp3.ConnectionSpec;
 
-import m.a.g.q.a;
-import m.b.b_2;
-import m.b.c_2;
+import org.bouncycastle.util.encoders.Base64;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class HttpEndpointClient implements EndpointApi {
 
@@ -42,12 +47,12 @@ public class HttpEndpointClient implements EndpointApi {
             (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef9ca),
             (char) (SecondaryKeySource.secondaryKey() ^ 0x98040484),
             (char) (TertiaryKeySource.tertiaryKey() ^ 0xaa995510)));
-    private static final a0 MEDIA_TYPE = a0.g(StringDecoder.decodeWithTwoKeys("",
+    private static final MediaType MEDIA_TYPE = MediaType.get(StringDecoder.decodeWithTwoKeys("",
             (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef992),
             (char) (SecondaryKeySource.secondaryKey() ^ 0x980404cf)));
 
-    private final b_2 ownerClass;
-    private final c0 httpClient;
+    private final Logger ownerClass;
+    private final OkHttpClient httpClient;
 
     private final InMemoryCookieJar cookieJar;
 
@@ -72,36 +77,36 @@ public class HttpEndpointClient implements EndpointApi {
     }
 
     public HttpEndpointClient(List<? extends Environment> environments, int connectTimeoutMillis, int readTimeoutMillis, int writeTimeoutMillis, boolean disableConnectionSpec) {
-        this.ownerClass = c_2.i(HttpEndpointClient.class);
+        this.ownerClass = LoggerFactory.getLogger(HttpEndpointClient.class);
         this.cookieJar = new InMemoryCookieJar();
 
-        m_2 connectionSpec = new m_2.a(m_2.g).a();
-        c0.a clientBuilder = new c0.a();
-        clientBuilder.c((long) connectTimeoutMillis, TimeUnit.MILLISECONDS);
-        clientBuilder.M((long) readTimeoutMillis, TimeUnit.MILLISECONDS);
-        clientBuilder.P((long) writeTimeoutMillis, TimeUnit.MILLISECONDS);
-        clientBuilder.f(true);
-        clientBuilder.g(true);
-        clientBuilder.N(true);
-        clientBuilder.e (this.cookieJar);
+        ConnectionSpec connectionSpec = new ConnectionSpec.Builder(ConnectionSpec.RESTRICTED_TLS).build();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout((long) connectTimeoutMillis, TimeUnit.MILLISECONDS);
+        clientBuilder.readTimeout((long) readTimeoutMillis, TimeUnit.MILLISECONDS);
+        clientBuilder.writeTimeout((long) writeTimeoutMillis, TimeUnit.MILLISECONDS);
+        clientBuilder.followRedirects(true);
+        clientBuilder.followSslRedirects(true);
+        clientBuilder.retryOnConnectionFailure(true);
+        clientBuilder.cookieJar (this.cookieJar);
 
         if (!disableConnectionSpec) {
-            clientBuilder.d(j_2.b(connectionSpec));
+            clientBuilder.connectionSpecs(CollectionsKt.listOf(connectionSpec));
         }
 
         if (environments != null) {
-            h_2.a certificatePinnerBuilder = new h_2.a();
+            CertificatePinner.Builder certificatePinnerBuilder = new CertificatePinner.Builder();
 
             for (Environment environment : environments) {
-                certificatePinnerBuilder.a(environment.host(), environment.publicKey());
+                certificatePinnerBuilder.add(environment.host(), environment.publicKey());
             }
 
-            h_2 certificatePinner = certificatePinnerBuilder.b();
-            clientBuilder.b(certificatePinner);
+            CertificatePinner certificatePinner = certificatePinnerBuilder.build();
+            clientBuilder.certificatePinner(certificatePinner);
         }
 
-        c0 httpClient = clientBuilder.a();
-        l_2.b(httpClient, StringDecoder.decodeWithThreeKeys("",
+        OkHttpClient httpClient = clientBuilder.build();
+        Intrinsics.checkExpressionValueIsNotNull(httpClient, StringDecoder.decodeWithThreeKeys("",
                 (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef972),
                 (char) (TertiaryKeySource.tertiaryKey() ^ 0xaa99554d),
                 (char) (SecondaryKeySource.secondaryKey() ^ 0x980404ca)));
@@ -109,7 +114,7 @@ public class HttpEndpointClient implements EndpointApi {
     }
 
     // Default-arguments bridge: each set bit in the mask selects the default for that parameter.
-    public HttpEndpointClient(List environments, int connectTimeoutMillis, int readTimeoutMillis, int writeTimeoutMillis, boolean disableConnectionSpec, int mask, g_2 marker) {
+    public HttpEndpointClient(List environments, int connectTimeoutMillis, int readTimeoutMillis, int writeTimeoutMillis, boolean disableConnectionSpec, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : environments,
                 (mask & 2) != 0 ? 6000 : connectTimeoutMillis,
                 (mask & 4) != 0 ? 15000 : readTimeoutMillis,
@@ -122,24 +127,24 @@ public class HttpEndpointClient implements EndpointApi {
         stripSensitiveJson(payload);
     }
 
-    private final void removeSensitiveFields(o_2 jsonObject) {
+    private final void removeSensitiveFields(JsonObject jsonObject) {
         if (jsonObject != null) {
-            jsonObject.B(EndpointApiProperty.ACCESS_TOKEN.toString());
-            jsonObject.B(EndpointApiProperty.PUSH_ID.toString());
+            jsonObject.remove(EndpointApiProperty.ACCESS_TOKEN.toString());
+            jsonObject.remove(EndpointApiProperty.PUSH_ID.toString());
         }
     }
 
     @Override
     public EndpointResponse execute(String urlString, String contentType, String payload, Method method, String authorization) {
         try {
-            l_2.f(urlString, StringDecoder.decodeWithThreeKeys("",
+            Intrinsics.checkParameterIsNotNull(urlString, StringDecoder.decodeWithThreeKeys("",
                     (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef9b8),
                     (char) (SecondaryKeySource.secondaryKey() ^ 0x980404cf),
                     (char) (0x980404cf ^ SecondaryKeySource.secondaryKey())));
-            l_2.f(contentType, StringDecoder.decodeWithTwoKeys("",
+            Intrinsics.checkParameterIsNotNull(contentType, StringDecoder.decodeWithTwoKeys("",
                     (char) (SecondaryKeySource.secondaryKey() ^ 0x980404ad),
                     (char) (TertiaryKeySource.tertiaryKey() ^ 0xaa995510)));
-            l_2.f(method, StringDecoder.decodeWithThreeKeys("",
+            Intrinsics.checkParameterIsNotNull(method, StringDecoder.decodeWithThreeKeys("",
                     (char) (TertiaryKeySource.tertiaryKey() ^ 0xaa9955e0),
                     (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093efe),
                     (char) (0xaa995510 ^ TertiaryKeySource.tertiaryKey())));
@@ -147,9 +152,9 @@ public class HttpEndpointClient implements EndpointApi {
 
             try {
                 URL url = new URL(urlString);
-                f_2 call = this.buildRequest(method, url, contentType, payload, authorization);
-                g0 response = call.k();
-                l_2.b(response, StringDecoder.decodeWithTwoKeys("",
+                Call call = this.buildRequest(method, url, contentType, payload, authorization);
+                Response response = call.execute();
+                Intrinsics.checkExpressionValueIsNotNull(response, StringDecoder.decodeWithTwoKeys("",
                         (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093e7e),
                         (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef9a0)));
                 return this.parseResponse(response, url);
@@ -163,11 +168,11 @@ public class HttpEndpointClient implements EndpointApi {
 
     @Override
     public EndpointResponse get(String url, Method method, String authorization) {
-        l_2.f(url, StringDecoder.decodeWithThreeKeys("",
+        Intrinsics.checkParameterIsNotNull(url, StringDecoder.decodeWithThreeKeys("",
                 (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef9a4),
                 (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef9a2),
                 (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093ebc)));
-        l_2.f(method, StringDecoder.decodeWithTwoKeys("",
+        Intrinsics.checkParameterIsNotNull(method, StringDecoder.decodeWithTwoKeys("",
                 (char) (TertiaryKeySource.tertiaryKey() ^ 0xaa9955fe),
                 (char) (TertiaryKeySource.tertiaryKey() ^ 0xaa995512)));
         return this.execute(url, StringDecoder.decodeWithTwoKeys("",
@@ -177,10 +182,10 @@ public class HttpEndpointClient implements EndpointApi {
 
     @Override
     public EndpointResponse post(String url, String payload, Method method, String authorization) {
-        l_2.f(url, StringDecoder.decodeWithTwoKeys("",
+        Intrinsics.checkParameterIsNotNull(url, StringDecoder.decodeWithTwoKeys("",
                 (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093e05),
                 (char) (TertiaryKeySource.tertiaryKey() ^ 0xaa995516)));
-        l_2.f(method, StringDecoder.decodeWithTwoKeys("",
+        Intrinsics.checkParameterIsNotNull(method, StringDecoder.decodeWithTwoKeys("",
                 (char) (TertiaryKeySource.tertiaryKey() ^ 0xaa995540),
                 (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef9aa)));
         return this.execute(url, StringDecoder.decodeWithTwoKeys("",
@@ -189,15 +194,15 @@ public class HttpEndpointClient implements EndpointApi {
     }
 
     @Override
-    public i.b0.c.a<EndpointResponse> createDeferred(String url, Method method, String authorization) {
-        l_2.f(url, StringDecoder.decodeWithTwoKeys("",
+    public Function0<EndpointResponse> createDeferred(String url, Method method, String authorization) {
+        Intrinsics.checkParameterIsNotNull(url, StringDecoder.decodeWithTwoKeys("",
                 (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093e0a),
                 (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093ebc)));
-        l_2.f(method, StringDecoder.decodeWithTwoKeys("",
+        Intrinsics.checkParameterIsNotNull(method, StringDecoder.decodeWithTwoKeys("",
                 (char) (SecondaryKeySource.secondaryKey() ^ 0x98040495),
                 (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093ebb)));
 
-        final class ResponseSupplier extends i.b0.d.m_2<EndpointResponse> implements i.b0.c.a<EndpointResponse> {
+        final class ResponseSupplier extends Lambda<EndpointResponse> implements Function0<EndpointResponse> {
             ResponseSupplier() {
                 super(0);
             }
@@ -210,84 +215,84 @@ public class HttpEndpointClient implements EndpointApi {
         return new ResponseSupplier();
     }
 
-    private final f_2 buildRequest(Method method, URL url, String contentType, String payload, String authorization) {
-        e0.a requestBuilder = new e0.a();
-        requestBuilder.j(url);
-        requestBuilder.a(StringDecoder.decodeWithThreeKeys("",
+    private final Call buildRequest(Method method, URL url, String contentType, String payload, String authorization) {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.addHeader(StringDecoder.decodeWithThreeKeys("",
                 (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093e58),
                 (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef998),
                 (char) (SecondaryKeySource.secondaryKey() ^ 0x980404c8)), contentType);
-        requestBuilder.a(StringDecoder.decodeWithThreeKeys("",
+        requestBuilder.addHeader(StringDecoder.decodeWithThreeKeys("",
                 (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef94a),
                 (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093e77),
                 (char) (TertiaryKeySource.tertiaryKey() ^ 0xaa995515)), contentType);
 
-        f0 requestBody = method != Method.NONE && (payload != null) ? f0.c(
-                payload.length() != 0 && l_2.a(contentType, StringDecoder.decodeWithThreeKeys("",
+        RequestBody requestBody = method != Method.NONE && (payload != null) ? RequestBody.create(
+                payload.length() != 0 && Intrinsics.areEqual(contentType, StringDecoder.decodeWithThreeKeys("",
                         (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093e78),
                         (char) (SecondaryKeySource.secondaryKey() ^ 0x98040486),
-                        (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093ebd))) ?  MEDIA_TYPE : a0.g(contentType), payload)
+                        (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093ebd))) ?  MEDIA_TYPE : MediaType.get(contentType), payload)
                 : null;
 
-        requestBuilder.f(method.name(), requestBody);
+        requestBuilder.method(method.name(), requestBody);
         if (authorization != null) {
-            requestBuilder.a(StringDecoder.decodeWithThreeKeys("",
+            requestBuilder.addHeader(StringDecoder.decodeWithThreeKeys("",
                     (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093e2e),
                     (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093ecd),
                     (char) (TertiaryKeySource.tertiaryKey() ^ 0xaa995510)), authorization);
         } else if (url.getUserInfo() != null) {
             // Credentials embedded in the URL are sent Base64-encoded.
             String userInfo = url.getUserInfo();
-            l_2.b(userInfo, StringDecoder.decodeWithTwoKeys("",
+            Intrinsics.checkExpressionValueIsNotNull(userInfo, StringDecoder.decodeWithTwoKeys("",
                     (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef96e),
                     (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef9a5)));
             Charset charset = CHARSET;
-            l_2.b(charset, StringDecoder.decodeWithTwoKeys("",
+            Intrinsics.checkExpressionValueIsNotNull(charset, StringDecoder.decodeWithTwoKeys("",
                     (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef9d2),
                     (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093eb9)));
             if (userInfo == null) {
                 throw new
-                        s(StringDecoder.decodeWithTwoKeys("",
+                        TypeCastException(StringDecoder.decodeWithTwoKeys("",
                         (char) (TertiaryKeySource.tertiaryKey() ^ 0xaa99559f),
                         (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093eb1)));
             }
 
             byte[] bytes = userInfo.getBytes(charset);
-            l_2.b(bytes, StringDecoder.decodeWithTwoKeys("",
+            Intrinsics.checkExpressionValueIsNotNull(bytes, StringDecoder.decodeWithTwoKeys("",
                     (char) (TertiaryKeySource.tertiaryKey() ^ 0xaa995597),
                     (char) (SecondaryKeySource.secondaryKey() ^ 0x980404c9)));
-            byte[] encoded = a.b(bytes);
+            byte[] encoded = Base64.encode(bytes);
             String prefix = StringDecoder.decodeWithTwoKeys("",
                     (char) (SecondaryKeySource.secondaryKey() ^ 0x9804042b),
                     (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef9a2));
-            l_2.b(encoded, StringDecoder.decodeWithThreeKeys("",
+            Intrinsics.checkExpressionValueIsNotNull(encoded, StringDecoder.decodeWithThreeKeys("",
                     (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef93f),
                     (char) (SecondaryKeySource.secondaryKey() ^ 0x98040474),
                     (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef9a0)));
-            l_2.b(charset, StringDecoder.decodeWithThreeKeys("",
+            Intrinsics.checkExpressionValueIsNotNull(charset, StringDecoder.decodeWithThreeKeys("",
                     (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093ef8),
                     (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef9ea),
                     (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093eb8)));
             String authorizationValue = prefix + new String(encoded, charset);
-            requestBuilder.a(StringDecoder.decodeWithTwoKeys("",
+            requestBuilder.addHeader(StringDecoder.decodeWithTwoKeys("",
                     (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093e08),
                     (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef9a3)), authorizationValue);
         }
 
-        e0 request = requestBuilder.b();
-        f_2 call = this.httpClient.a(request);
-        l_2.b(call, StringDecoder.decodeWithTwoKeys("",
+        Request request = requestBuilder.build();
+        Call call = this.httpClient.newCall(request);
+        Intrinsics.checkExpressionValueIsNotNull(call, StringDecoder.decodeWithTwoKeys("",
                 (char) (SecondaryKeySource.secondaryKey() ^ 0x9804048a),
                 (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093eba)));
         return call;
     }
 
-    private final EndpointResponse parseResponse(g0 response, URL url) throws EndpointException {
-        int responseCode = response.j();
-        h0 body = response.b();
+    private final EndpointResponse parseResponse(Response response, URL url) throws EndpointException {
+        int responseCode = response.code();
+        ResponseBody body = response.body();
         String responseBody = null;
         if (body != null) {
-            responseBody = body.y();
+            responseBody = body.string();
         }
 
         this.logResponse(url, responseCode, responseBody);
@@ -310,20 +315,20 @@ public class HttpEndpointClient implements EndpointApi {
     // Removes the access token and push id from a nested JSON object; returns null if the JSON cannot be parsed.
     private final String stripSensitiveJson(String json) {
         if (json != null) {
-            boolean hasAccessToken = i.i0.h_2.E(json, EndpointApiProperty.ACCESS_TOKEN.toString(), true);
-            boolean hasPushId = i.i0.h_2.E(json, EndpointApiProperty.PUSH_ID.toString(), true);
+            boolean hasAccessToken = StringsKt.contains(json, EndpointApiProperty.ACCESS_TOKEN.toString(), true);
+            boolean hasPushId = StringsKt.contains(json, EndpointApiProperty.PUSH_ID.toString(), true);
             if (hasPushId || hasAccessToken) {
                 try {
-                    d.e.d.l_2 parsed = (new d.e.d.f_2()).i(json, d.e.d.l_2.class);
-                    l_2.b(parsed, StringDecoder.decodeWithTwoKeys("",
+                    JsonElement parsed = (new Gson()).fromJson(json, JsonElement.class);
+                    Intrinsics.checkExpressionValueIsNotNull(parsed, StringDecoder.decodeWithTwoKeys("",
                             (char) (TertiaryKeySource.tertiaryKey() ^ 0xaa995589),
                             (char) (TertiaryKeySource.tertiaryKey() ^ 0xaa99551c)));
-                    o_2 parsedObject = parsed.b();
-                    d.e.d.l_2 nested = parsedObject.y(StringDecoder.decodeWithTwoKeys("",
+                    JsonObject parsedObject = parsed.getAsJsonObject();
+                    JsonElement nested = parsedObject.get(StringDecoder.decodeWithTwoKeys("",
                             (char) (SecondaryKeySource.secondaryKey() ^ 0x9804048b),
                             (char) (TertiaryKeySource.tertiaryKey() ^ 0xaa995517)));
 
-                    o_2 nestedObject = nested != null ? nested.b() : null;
+                    JsonObject nestedObject = nested != null ? nested.getAsJsonObject() : null;
                     this.removeSensitiveFields(nestedObject);
                     json = parsedObject.toString();
                 } catch (Exception exception) {
@@ -344,7 +349,7 @@ public class HttpEndpointClient implements EndpointApi {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

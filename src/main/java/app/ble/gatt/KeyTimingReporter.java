@@ -5,20 +5,20 @@ import android.content.Intent;
 import com.assaabloy.mobilekeys.api.MobileKeys;
 import com.assaabloy.mobilekeys.api.MobileKeysApi;
 
-import i.b0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class KeyTimingReporter implements ScanController {
-    private final b_2 logger;
+    private final Logger logger;
 
     public KeyTimingReporter() {
-        b_2 logger = c_2.i(KeyTimingReporter.class);
-        l_2.b(logger, StringDecoder.decodePair("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093ebd), (char) (CharCodesBeta.code1() ^ 0x4cdef9a0)));
+        Logger logger = LoggerFactory.getLogger(KeyTimingReporter.class);
+        Intrinsics.checkExpressionValueIsNotNull(logger, StringDecoder.decodePair("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093ebd), (char) (CharCodesBeta.code1() ^ 0x4cdef9a0)));
         this.logger = logger;
     }
 
@@ -33,7 +33,7 @@ public final class KeyTimingReporter implements ScanController {
         String str = StringDecoder.decodeTriple("", (char) (CharCodesBeta.code1() ^ 0x4cdef94c), (char) (CharCodesGamma.code2() ^ 0x980404fb), (char) (CharCodesDelta.code3() ^ 0xaa995513)) + elapsedEvent;
 
         MobileKeysApi mobileKeysApi = MobileKeysApi.getInstance();
-        l_2.b(mobileKeysApi, StringDecoder.decodePair("", (char) (CharCodesBeta.code1() ^ 0x4cdef94b), (char) (CharCodesBeta.code1() ^ 0x4cdef9a7)));
+        Intrinsics.checkExpressionValueIsNotNull(mobileKeysApi, StringDecoder.decodePair("", (char) (CharCodesBeta.code1() ^ 0x4cdef94b), (char) (CharCodesBeta.code1() ^ 0x4cdef9a7)));
         if (mobileKeysApi.isInitialized()) {
             MobileKeys mobileKeysInstance = mobileKeysApi.getMobileKeys();
             if (!(mobileKeysInstance instanceof MobileKeysImpl)) {
@@ -52,13 +52,13 @@ public final class KeyTimingReporter implements ScanController {
 
     @Override
     public void onStart(String attraction, Intent intent) {
-        l_2.f(attraction, StringDecoder.decodeTriple("", (char) (CharCodesDelta.code3() ^ 0xaa995526), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093e0b), (char) (CharCodesBeta.code1() ^ 0x4cdef9a5)));
-        l_2.f(intent, StringDecoder.decodeTriple("", (char) (CharCodesDelta.code3() ^ 0xaa995503), (char) (CharCodesGamma.code2() ^ 0x980404fc), (char) (CharCodesBeta.code1() ^ 0x4cdef9a5)));
+        Intrinsics.checkParameterIsNotNull(attraction, StringDecoder.decodeTriple("", (char) (CharCodesDelta.code3() ^ 0xaa995526), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093e0b), (char) (CharCodesBeta.code1() ^ 0x4cdef9a5)));
+        Intrinsics.checkParameterIsNotNull(intent, StringDecoder.decodeTriple("", (char) (CharCodesDelta.code3() ^ 0xaa995503), (char) (CharCodesGamma.code2() ^ 0x980404fc), (char) (CharCodesBeta.code1() ^ 0x4cdef9a5)));
         startTime = System.currentTimeMillis();
         intent.putExtra(this.startTimeKey, startTime);
         SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decodePair("", (char) (CharCodesDelta.code3() ^ 0xaa99558c), (char) (CharCodesBeta.code1() ^ 0x4cdef9a1)));
         String date = sdf.format(new Date());
-        l_2.b(date, StringDecoder.decodeTriple("", (char) (CharCodesGamma.code2() ^ 0x9804044a), (char) (CharCodesDelta.code3() ^ 0xaa99555e), (char) (CharCodesGamma.code2() ^ 0x980404ca)));
+        Intrinsics.checkExpressionValueIsNotNull(date, StringDecoder.decodeTriple("", (char) (CharCodesGamma.code2() ^ 0x9804044a), (char) (CharCodesDelta.code3() ^ 0xaa99555e), (char) (CharCodesGamma.code2() ^ 0x980404ca)));
         this.lastDate = date;
         intent.putExtra(this.dateKey, this.lastDate);
         reportElapsed(startTime, attraction, this.lastDate);
@@ -66,13 +66,13 @@ public final class KeyTimingReporter implements ScanController {
 
     @Override
     public void onStop(String reason) {
-        l_2.f(reason, StringDecoder.decodeTriple("", (char) (CharCodesGamma.code2() ^ 0x9804047a), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093e04), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093ebb)));
+        Intrinsics.checkParameterIsNotNull(reason, StringDecoder.decodeTriple("", (char) (CharCodesGamma.code2() ^ 0x9804047a), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093e04), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093ebb)));
         reportElapsed(startTime, reason, this.lastDate);
     }
 
     @Override
     public void onEnd(String exit, Intent intent) {
-        l_2.f(exit, StringDecoder.decodeTriple("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093e17), (char) (CharCodesGamma.code2() ^ 0x980404f7), (char) (CharCodesGamma.code2() ^ 0x980404ca)));
+        Intrinsics.checkParameterIsNotNull(exit, StringDecoder.decodeTriple("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093e17), (char) (CharCodesGamma.code2() ^ 0x980404f7), (char) (CharCodesGamma.code2() ^ 0x980404ca)));
 
         if (intent == null) {
             reportElapsed(startTime, exit, this.lastDate);
@@ -80,7 +80,7 @@ public final class KeyTimingReporter implements ScanController {
             String date = intent.getStringExtra(this.dateKey);
             if (date != null) {
                 long start = intent.getLongExtra(this.startTimeKey, 0L);
-                l_2.b(date, StringDecoder.decodePair("", (char) (CharCodesGamma.code2() ^ 0x980404f7), (char) (CharCodesGamma.code2() ^ 0x980404c8)));
+                Intrinsics.checkExpressionValueIsNotNull(date, StringDecoder.decodePair("", (char) (CharCodesGamma.code2() ^ 0x980404f7), (char) (CharCodesGamma.code2() ^ 0x980404c8)));
                 reportElapsed(start, exit, date);
             } else {
                 long start = intent.getLongExtra(this.startTimeKey, 0L);
@@ -89,7 +89,7 @@ public final class KeyTimingReporter implements ScanController {
         }
     }
 
-    public final b_2 getLogger() {
+    public final Logger getLogger() {
         return this.logger;
     }
 

@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
-import m.a.g.q.a;
+import org.bouncycastle.util.encoders.Base64;
 
 public final class LineCodec {
     private static final List<String> splitLines(String text) {
@@ -42,7 +42,7 @@ public final class LineCodec {
     private static final byte[][] decodeAll(List<String> lines) {
         Collection<byte[]> decoded = new ArrayList<>(lines.size());
         for (String line : lines) {
-            decoded.add(a.a(line));
+            decoded.add(Base64.decode(line));
         }
         return decoded.toArray(new byte[0][]);
     }
@@ -50,7 +50,7 @@ public final class LineCodec {
     private static final List<String> encodeAll(byte[][] entries) {
         ArrayList<String> lines = new ArrayList<>(entries.length);
         for (byte[] entry : entries) {
-            lines.add(a.d(entry));
+            lines.add(Base64.toBase64String(entry));
         }
         return lines;
     }

@@ -1,12 +1,12 @@
 package app.ble.gatt;
 
-import com.assaabloy.seos.access.internal.util.HexUtils;
+import com.assaabloy.mobilekeys.common.tools.HexUtils;
 import com.assaabloy.seos.access.util.SeosException;
 
 import java.math.BigInteger;
 import java.util.Arrays;
 
-import m.a.g.b_2;
+import org.bouncycastle.util.BigIntegers;
 
 public final class MacUtils {
 
@@ -20,7 +20,7 @@ public final class MacUtils {
     }
 
     public static byte[] toFixedBytes(BigInteger value) {
-        return b_2.b(BIG_INT_LENGTH, value);
+        return BigIntegers.asUnsignedByteArray(BIG_INT_LENGTH, value);
     }
 
     public static void verifyMac(byte[] calculated, byte[] expected) {

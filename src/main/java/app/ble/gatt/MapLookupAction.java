@@ -1,7 +1,8 @@
 package app.ble.gatt;
 
-import i.b0.c.l_2;
-import i.v;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,16 +10,16 @@ import java.util.Map;
 
 public final class MapLookupAction<T> implements Listener<Void> {
    private final Map<String, T> entries;
-   private final l_2<Long, v> callback;
+   private final Function1<Long, Unit> callback;
 
-   public MapLookupAction(Map<String, T> entries, l_2<? super Long, v> callback) {
-      i.b0.d.l_2.f(entries, StringDecoder.decodePair("", (char)(CharCodesGamma.code() ^ 0x98040432), (char)(CharCodesBeta.code() ^ 0x4cdef9a2)));
-      i.b0.d.l_2.f(callback, StringDecoder.decodeTriple("", (char)(CharCodesDelta.code() ^ 0xaa995575), (char)(CharCodesAlpha.code() ^ 0xba093e18), (char)(CharCodesGamma.code() ^ 0x980404c8)));
+   public MapLookupAction(Map<String, T> entries, Function1<? super Long, Unit> callback) {
+      Intrinsics.checkParameterIsNotNull(entries, StringDecoder.decodePair("", (char)(CharCodesGamma.code() ^ 0x98040432), (char)(CharCodesBeta.code() ^ 0x4cdef9a2)));
+      Intrinsics.checkParameterIsNotNull(callback, StringDecoder.decodeTriple("", (char)(CharCodesDelta.code() ^ 0xaa995575), (char)(CharCodesAlpha.code() ^ 0xba093e18), (char)(CharCodesGamma.code() ^ 0x980404c8)));
       this.entries = entries;
-      this.callback = (l_2<Long, v>) callback;
+      this.callback = (Function1<Long, Unit>) callback;
    }
 
-   public final l_2<Long, v> getCallback() {
+   public final Function1<Long, Unit> getCallback() {
       return this.callback;
    }
 
@@ -26,7 +27,7 @@ public final class MapLookupAction<T> implements Listener<Void> {
    public void execute(Void input) {
       try {
          if (!this.entries.isEmpty()) {
-            l_2<Long, v> callback = this.callback;
+            Function1<Long, Unit> callback = this.callback;
             Method method = Class.forName(StringDecoder.decodePair("", (char)(CharCodesGamma.code() ^ 0x98040404), (char)(CharCodesDelta.code() ^ 0xaa995513))).getMethod(StringDecoder.decodePair("", (char)(CharCodesGamma.code() ^ 0x980404b8), (char)(CharCodesAlpha.code() ^ 0xba093eb9)));
             Object[] args = new Object[0];
             Object result;

@@ -1,15 +1,15 @@
 package app.ble.gatt;
 
-import i.b0.d.g_2;
-import i.b0.d.l_2;
-import i.n_2;
-import i.r;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.Map;
 
 public final class MediaRecord extends RecordBase {
-   public static final MediaRecord.Companion Companion = new MediaRecord.Companion((g_2)null);
+   public static final MediaRecord.Companion Companion = new MediaRecord.Companion((DefaultConstructorMarker)null);
    private final MediaType base;
    private final int index;
    private final long position;
@@ -145,7 +145,7 @@ public final class MediaRecord extends RecordBase {
       if (this != other) {
          if (other instanceof MediaRecord) {
             MediaRecord record = (MediaRecord)other;
-            if (l_2.a(this.base, record.base) && this.index == record.index && this.position == record.position && l_2.a(this.title, record.title) && this.duration == record.duration && this.size == record.size && this.dateModified == record.dateModified && l_2.a(this.path, record.path) && l_2.a(this.width, record.width) && l_2.a(this.height, record.height)) {
+            if (Intrinsics.areEqual(this.base, record.base) && this.index == record.index && this.position == record.position && Intrinsics.areEqual(this.title, record.title) && this.duration == record.duration && this.size == record.size && this.dateModified == record.dateModified && Intrinsics.areEqual(this.path, record.path) && Intrinsics.areEqual(this.width, record.width) && Intrinsics.areEqual(this.height, record.height)) {
                return true;
             }
          }
@@ -157,17 +157,17 @@ public final class MediaRecord extends RecordBase {
    }
 
    public MediaRecord(MediaType base, int index, long position, String title, long duration, long size, long dateModified, String path, Integer width, Integer height) {
-      super(Records.Kind.Entry, new n_2[]{
-         r.a(StringDecoder.decode("", (char)(CharCodesGamma.code4() ^ 0x9804046c), (char)(0xba093eba ^ CharCodesAlpha.code3())), base.name()),
-         r.a(StringDecoder.decode("", (char)(CharCodesGamma.code4() ^ 0x98040490), (char)(0xaa995517 ^ CharCodesDelta.code2())), Integer.valueOf(index)),
-         r.a(StringDecoder.decode("", (char)(CharCodesBeta.code1() ^ 0x4cdef9b4), (char)(CharCodesAlpha.code3() ^ 0xba093eb8)), Long.valueOf(position)),
-         r.a(StringDecoder.decodeWithThreeKeys("", (char)(CharCodesAlpha.code3() ^ 0xba093e3a), (char)(CharCodesAlpha.code3() ^ 0xba093e10), (char)(CharCodesGamma.code4() ^ 0x980404cd)), title),
-         r.a(StringDecoder.decode("", (char)(CharCodesDelta.code2() ^ 0xaa9955ce), (char)(CharCodesGamma.code4() ^ 0x980404c9)), Long.valueOf(duration)),
-         r.a(StringDecoder.decode("", (char)(CharCodesGamma.code4() ^ 0x98040471), (char)(CharCodesBeta.code1() ^ 0x4cdef9a1)), Long.valueOf(size)),
-         r.a(StringDecoder.decodeWithThreeKeys("", (char)(CharCodesAlpha.code3() ^ 0xba093e0c), (char)(CharCodesBeta.code1() ^ 0x4cdef9aa), (char)(CharCodesBeta.code1() ^ 0x4cdef9a5)), Long.valueOf(dateModified)),
-         r.a(StringDecoder.decode("", (char)(CharCodesAlpha.code3() ^ 0xba093e36), (char)(CharCodesGamma.code4() ^ 0x980404c9)), path),
-         r.a(StringDecoder.decode("", (char)(CharCodesAlpha.code3() ^ 0xba093e4c), (char)(CharCodesBeta.code1() ^ 0x4cdef9a6)), width != null ? width.intValue() : -1),
-         r.a(StringDecoder.decode("", (char)(CharCodesGamma.code4() ^ 0x98040421), (char)(CharCodesBeta.code1() ^ 0x4cdef9a7)), height != null ? height.intValue() : -1)
+      super(Records.Kind.Entry, new Pair[]{
+         TuplesKt.to(StringDecoder.decode("", (char)(CharCodesGamma.code4() ^ 0x9804046c), (char)(0xba093eba ^ CharCodesAlpha.code3())), base.name()),
+         TuplesKt.to(StringDecoder.decode("", (char)(CharCodesGamma.code4() ^ 0x98040490), (char)(0xaa995517 ^ CharCodesDelta.code2())), Integer.valueOf(index)),
+         TuplesKt.to(StringDecoder.decode("", (char)(CharCodesBeta.code1() ^ 0x4cdef9b4), (char)(CharCodesAlpha.code3() ^ 0xba093eb8)), Long.valueOf(position)),
+         TuplesKt.to(StringDecoder.decodeWithThreeKeys("", (char)(CharCodesAlpha.code3() ^ 0xba093e3a), (char)(CharCodesAlpha.code3() ^ 0xba093e10), (char)(CharCodesGamma.code4() ^ 0x980404cd)), title),
+         TuplesKt.to(StringDecoder.decode("", (char)(CharCodesDelta.code2() ^ 0xaa9955ce), (char)(CharCodesGamma.code4() ^ 0x980404c9)), Long.valueOf(duration)),
+         TuplesKt.to(StringDecoder.decode("", (char)(CharCodesGamma.code4() ^ 0x98040471), (char)(CharCodesBeta.code1() ^ 0x4cdef9a1)), Long.valueOf(size)),
+         TuplesKt.to(StringDecoder.decodeWithThreeKeys("", (char)(CharCodesAlpha.code3() ^ 0xba093e0c), (char)(CharCodesBeta.code1() ^ 0x4cdef9aa), (char)(CharCodesBeta.code1() ^ 0x4cdef9a5)), Long.valueOf(dateModified)),
+         TuplesKt.to(StringDecoder.decode("", (char)(CharCodesAlpha.code3() ^ 0xba093e36), (char)(CharCodesGamma.code4() ^ 0x980404c9)), path),
+         TuplesKt.to(StringDecoder.decode("", (char)(CharCodesAlpha.code3() ^ 0xba093e4c), (char)(CharCodesBeta.code1() ^ 0x4cdef9a6)), width != null ? width.intValue() : -1),
+         TuplesKt.to(StringDecoder.decode("", (char)(CharCodesGamma.code4() ^ 0x98040421), (char)(CharCodesBeta.code1() ^ 0x4cdef9a7)), height != null ? height.intValue() : -1)
       });
       this.base = base;
       this.index = index;
@@ -204,7 +204,7 @@ public final class MediaRecord extends RecordBase {
       private Companion() {
       }
 
-      public Companion(g_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

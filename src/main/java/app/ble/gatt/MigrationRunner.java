@@ -7,8 +7,8 @@ import com.assaabloy.mobilekeys.api.internal.util.ApiException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class MigrationRunner implements ConnectionProvider {
 
@@ -17,7 +17,7 @@ public final class MigrationRunner implements ConnectionProvider {
 	public static int remainder;
 	public static int limit = 34;
 
-	private final b_2 logger;
+	private final Logger logger;
 	private final KeyStorage listener;
 	private final List<Migration> items;
 	private final MobileKeysCallback callback;
@@ -28,7 +28,7 @@ public final class MigrationRunner implements ConnectionProvider {
 		this.items = (List<Migration>) list;
 		this.listener = keyStorage;
 		this.callback = mobileKeysCallback;
-		this.logger = c_2.i(MigrationRunner.class);
+		this.logger = LoggerFactory.getLogger(MigrationRunner.class);
 	}
 
 	@Override

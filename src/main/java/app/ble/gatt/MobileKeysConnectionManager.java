@@ -11,11 +11,11 @@ import com.assaabloy.mobilekeys.api.ble.util.ScreenOnOffReceiver;
 import com.assaabloy.mobilekeys.api.hce.NfcParameters;
 import com.assaabloy.mobilekeys.api.hce.NfcSupportHelper;
 
-import i.b0.c.a;
-import i.b0.d.g_2;
-import i.b0.d.l_2;
-import i.v;
-import i.w.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -54,7 +54,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
             this.listener = readerListener;
         }
 
-        public StateHolder(ReaderListener readerListener, int i, g_2 g2) {
+        public StateHolder(ReaderListener readerListener, int i, DefaultConstructorMarker g2) {
             this((i & 1) != 0 ? null : readerListener);
         }
 
@@ -76,7 +76,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         @Override
         public boolean equals(Object obj) {
             if (this != obj) {
-                return (obj instanceof StateHolder) && l_2.a(this.listener, ((StateHolder) obj).listener);
+                return (obj instanceof StateHolder) && Intrinsics.areEqual(this.listener, ((StateHolder) obj).listener);
             }
             return true;
         }
@@ -113,19 +113,19 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
     }
 
     public MobileKeysConnectionManager(Context context, ScanConfiguration scanConfiguration, KeyParams keyParams, MobileKeys mobileKeys) {
-        l_2.f(context, ContextChain.decodeExtended("",
+        Intrinsics.checkParameterIsNotNull(context, ContextChain.decodeExtended("",
                 (char) (CharCodesDelta.xorKey() ^ 0xaa99554f),
                 (char) (CharCodesDelta.xorKey() ^ 0xaa995572),
                 (char) (CharCodesDelta.xorKey() ^ 0xaa995517)));
-        l_2.f(scanConfiguration, ContextChain.decodeExtended("",
+        Intrinsics.checkParameterIsNotNull(scanConfiguration, ContextChain.decodeExtended("",
                 (char) (CharCodesDelta.xorKey() ^ 0xaa9955e7),
                 (char) (CharCodesBeta.xorKey() ^ 0x4cdef9f8),
                 (char) (CharCodesGamma.xorKey() ^ 0x980404ca)));
-        l_2.f(keyParams, ContextChain.decodeExtended("",
+        Intrinsics.checkParameterIsNotNull(keyParams, ContextChain.decodeExtended("",
                 (char) (CharCodesDelta.xorKey() ^ 0xaa995509),
                 (char) (CharCodesAlpha.xorKey() ^ 0xba093ef2),
                 (char) (CharCodesGamma.xorKey() ^ 0x980404cb)));
-        l_2.f(mobileKeys, ContextChain.decode("",
+        Intrinsics.checkParameterIsNotNull(mobileKeys, ContextChain.decode("",
                 (char) (CharCodesGamma.xorKey() ^ 0x980404f4),
                 (char) (CharCodesGamma.xorKey() ^ 0x980404ca)));
         this.context = context;
@@ -137,7 +137,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
     public static final ConnectionController requireConnectionController(MobileKeysConnectionManager manager) {
         ConnectionController controller = manager.connectionController;
         if (controller == null) {
-            l_2.t(ContextChain.decode("",
+            Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
                     (char) (CharCodesGamma.xorKey() ^ 0x98040425),
                     (char) (CharCodesDelta.xorKey() ^ 0xaa995516)));
             throw null;
@@ -152,7 +152,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
     public static void applyMode$default(MobileKeysConnectionManager manager, BluetoothMode bluetoothMode, boolean z, int i, Object obj) {
         if ((i & 1) != 0) {
             bluetoothMode = manager.bluetoothMode();
-            l_2.b(bluetoothMode, ContextChain.decodeExtended("",
+            Intrinsics.checkExpressionValueIsNotNull(bluetoothMode, ContextChain.decodeExtended("",
                     (char) (CharCodesAlpha.xorKey() ^ 0xba093e9a),
                     (char) (CharCodesBeta.xorKey() ^ 0x4cdef921),
                     (char) (CharCodesBeta.xorKey() ^ 0x4cdef9a5)));
@@ -167,7 +167,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
     public static final BleOpeningScanner requireOpeningScanner(MobileKeysConnectionManager manager) {
         BleOpeningScanner scanner = manager.openingScanner;
         if (scanner == null) {
-            l_2.t(ContextChain.decode("",
+            Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
                     (char) (CharCodesDelta.xorKey() ^ 0xaa995512),
                     (char) (CharCodesDelta.xorKey() ^ 0xaa995510)));
             throw null;
@@ -191,10 +191,10 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         return this.configuration.bluetoothMode();
     }
 
-    public static void stopMode$default(MobileKeysConnectionManager manager, BluetoothMode bluetoothMode, boolean z, a aVar, int i, Object obj) {
+    public static void stopMode$default(MobileKeysConnectionManager manager, BluetoothMode bluetoothMode, boolean z, Function0 aVar, int i, Object obj) {
         if ((i & 1) != 0) {
             bluetoothMode = manager.bluetoothMode();
-            l_2.b(bluetoothMode, ContextChain.decode("",
+            Intrinsics.checkExpressionValueIsNotNull(bluetoothMode, ContextChain.decode("",
                     (char) (CharCodesBeta.xorKey() ^ 0x4cdef95e),
                     (char) (CharCodesGamma.xorKey() ^ 0x980404ca)));
         }
@@ -219,7 +219,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
             ConnectionController controller = this.connectionController;
             if (controller != null && this.openingScanner != null) {
                 if (controller == null) {
-                    l_2.t(ContextChain.decode("",
+                    Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
                             (char) (CharCodesBeta.xorKey() ^ 0x4cdef9c7),
                             (char) (CharCodesBeta.xorKey() ^ 0x4cdef9a2)));
                     throw null;
@@ -228,7 +228,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                         && !attemptNfcWithScreenOff()) {
                     BleOpeningScanner scanner = this.openingScanner;
                     if (scanner == null) {
-                        l_2.t(ContextChain.decode("",
+                        Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
                                 (char) (CharCodesAlpha.xorKey() ^ 0xba093e77),
                                 (char) (CharCodesDelta.xorKey() ^ 0xaa995515)));
                         throw null;
@@ -236,7 +236,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                     if (scanner.isScanning()) {
                         ConnectionController runningController = this.connectionController;
                         if (runningController == null) {
-                            l_2.t(ContextChain.decodeExtended("",
+                            Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decodeExtended("",
                                     (char) (CharCodesBeta.xorKey() ^ 0x4cdef99e),
                                     (char) (CharCodesDelta.xorKey() ^ 0xaa995516),
                                     (char) (CharCodesBeta.xorKey() ^ 0x4cdef9a6)));
@@ -245,7 +245,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                         if (!runningController.isRunning()) {
                             ConnectionController startController = this.connectionController;
                             if (startController == null) {
-                                l_2.t(ContextChain.decode("",
+                                Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
                                         (char) (CharCodesGamma.xorKey() ^ 0x980404fa),
                                         (char) (CharCodesAlpha.xorKey() ^ 0xba093eb0)));
                                 throw null;
@@ -254,7 +254,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                         }
                         ConnectionController pausedController = this.connectionController;
                         if (pausedController == null) {
-                            l_2.t(ContextChain.decodeExtended("",
+                            Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decodeExtended("",
                                     (char) (CharCodesGamma.xorKey() ^ 0x98040425),
                                     (char) (CharCodesDelta.xorKey() ^ 0xaa995531),
                                     (char) (CharCodesDelta.xorKey() ^ 0xaa995517)));
@@ -263,7 +263,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                         if (!pausedController.isPaused()) {
                             ConnectionController disconnectController = this.connectionController;
                             if (disconnectController == null) {
-                                l_2.t(ContextChain.decodeExtended("",
+                                Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decodeExtended("",
                                         (char) (CharCodesBeta.xorKey() ^ 0x4cdef9a1),
                                         (char) (CharCodesAlpha.xorKey() ^ 0xba093ebf),
                                         (char) (CharCodesGamma.xorKey() ^ 0x980404cf)));
@@ -283,7 +283,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                 && NfcSupportHelper.isNfcHceEnabled(this.context) && attemptNfc()) {
             ConnectionController controller = this.connectionController;
             if (controller == null) {
-                l_2.t(ContextChain.decode("",
+                Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
                         (char) (CharCodesDelta.xorKey() ^ 0xaa995559),
                         (char) (CharCodesDelta.xorKey() ^ 0xaa995510)));
                 throw null;
@@ -298,7 +298,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
             ConnectionController controller = this.connectionController;
             if (controller != null) {
                 if (controller == null) {
-                    l_2.t(ContextChain.decode("",
+                    Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
                             (char) (CharCodesGamma.xorKey() ^ 0x98040404),
                             (char) (0x4cdef9ab ^ CharCodesBeta.xorKey())));
                     throw null;
@@ -309,7 +309,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                         && !ContextUtilKt.isHceAvailable(this.context))) {
                     ConnectionController runningController = this.connectionController;
                     if (runningController == null) {
-                        l_2.t(ContextChain.decode("",
+                        Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
                                 (char) (CharCodesDelta.xorKey() ^ 0xaa9955aa),
                                 (char) (CharCodesAlpha.xorKey() ^ 0xba093eb0)));
                         throw null;
@@ -317,7 +317,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                     if (!runningController.isRunning()) {
                         ConnectionController startController = this.connectionController;
                         if (startController == null) {
-                            l_2.t(ContextChain.decode("",
+                            Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
                                     (char) (CharCodesBeta.xorKey() ^ 0x4cdef9ab),
                                     (char) (CharCodesBeta.xorKey() ^ 0x4cdef9a7)));
                             throw null;
@@ -326,7 +326,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                     }
                     ConnectionController pausedController = this.connectionController;
                     if (pausedController == null) {
-                        l_2.t(ContextChain.decode("",
+                        Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
                                 (char) (CharCodesAlpha.xorKey() ^ 0xba093e35),
                                 (char) (CharCodesGamma.xorKey() ^ 0x980404cd)));
                         throw null;
@@ -334,7 +334,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                     if (!pausedController.isPaused()) {
                         ConnectionController disconnectController = this.connectionController;
                         if (disconnectController == null) {
-                            l_2.t(ContextChain.decodeExtended("",
+                            Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decodeExtended("",
                                     (char) (CharCodesDelta.xorKey() ^ 0xaa99550d),
                                     (char) (CharCodesGamma.xorKey() ^ 0x98040485),
                                     (char) (CharCodesDelta.xorKey() ^ 0xaa995517)));
@@ -353,25 +353,25 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
 
     public final NfcParameters getNfcParameters() {
         MobileKeysApi instance = MobileKeysApi.getInstance();
-        l_2.b(instance, ContextChain.decode("",
+        Intrinsics.checkExpressionValueIsNotNull(instance, ContextChain.decode("",
                 (char) (CharCodesDelta.xorKey() ^ 0xaa99555d),
                 (char) (CharCodesGamma.xorKey() ^ 0x980404cb)));
         ReaderConnectionController readerConnectionController = instance.getReaderConnectionController();
-        l_2.b(readerConnectionController, ContextChain.decodeExtended("",
+        Intrinsics.checkExpressionValueIsNotNull(readerConnectionController, ContextChain.decodeExtended("",
                 (char) (CharCodesAlpha.xorKey() ^ 0xba093ea2),
                 (char) (CharCodesGamma.xorKey() ^ 0x9804047e),
                 (char) (CharCodesGamma.xorKey() ^ 0x980404ce)));
         NfcParameters nfcParameters = readerConnectionController.getNfcParameters();
-        l_2.b(nfcParameters, ContextChain.decodeExtended("",
+        Intrinsics.checkExpressionValueIsNotNull(nfcParameters, ContextChain.decodeExtended("",
                 (char) (CharCodesBeta.xorKey() ^ 0x4cdef9d2),
                 (char) (CharCodesAlpha.xorKey() ^ 0xba093e92),
                 (char) (CharCodesGamma.xorKey() ^ 0x980404cd)));
         return nfcParameters;
     }
 
-    public final void stopMode(BluetoothMode bluetoothMode, boolean z, a<v> aVar) {
+    public final void stopMode(BluetoothMode bluetoothMode, boolean z, Function0<Unit> aVar) {
         try {
-            l_2.f(bluetoothMode, ContextChain.decodeExtended("",
+            Intrinsics.checkParameterIsNotNull(bluetoothMode, ContextChain.decodeExtended("",
                     (char) (CharCodesAlpha.xorKey() ^ 0xba093e8e),
                     (char) (CharCodesGamma.xorKey() ^ 0x98040430),
                     (char) (CharCodesBeta.xorKey() ^ 0x4cdef9a4)));
@@ -388,12 +388,12 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
             int count = 0;
             roles[0] = peripheral;
             roles[1] = bluetoothMode.central;
-            List list = j_2.h(roles);
+            List list = CollectionsKt.listOf(roles);
             if (!(list instanceof Collection) || !list.isEmpty()) {
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
                     if ((Boolean) iterator.next() && ++count < 0) {
-                        j_2.n();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -403,7 +403,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                 semaphore.acquire();
                 BleOpeningScanner scanner = this.openingScanner;
                 if (scanner == null) {
-                    l_2.t(ContextChain.decodeExtended("",
+                    Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decodeExtended("",
                             (char) (CharCodesBeta.xorKey() ^ 0x4cdef90b),
                             (char) (CharCodesAlpha.xorKey() ^ 0xba093eb2),
                             (char) (CharCodesAlpha.xorKey() ^ 0xba093eba)));
@@ -415,7 +415,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                 semaphore.acquire();
                 ConnectionController controller = this.connectionController;
                 if (controller == null) {
-                    l_2.t(ContextChain.decodeExtended("",
+                    Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decodeExtended("",
                             (char) (CharCodesAlpha.xorKey() ^ 0xba093eed),
                             (char) (CharCodesBeta.xorKey() ^ 0x4cdef9a6),
                             (char) (CharCodesGamma.xorKey() ^ 0x980404c9)));
@@ -433,11 +433,11 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
 
     @Override
     public void onModeChanged(BluetoothMode oldMode, BluetoothMode newMode) {
-        l_2.f(oldMode, ContextChain.decodeExtended("",
+        Intrinsics.checkParameterIsNotNull(oldMode, ContextChain.decodeExtended("",
                 (char) (CharCodesAlpha.xorKey() ^ 0xba093e73),
                 (char) (CharCodesGamma.xorKey() ^ 0x9804048e),
                 (char) (CharCodesBeta.xorKey() ^ 0x4cdef9a2)));
-        l_2.f(newMode, ContextChain.decode("",
+        Intrinsics.checkParameterIsNotNull(newMode, ContextChain.decode("",
                 (char) (CharCodesDelta.xorKey() ^ 0xaa99555b),
                 (char) (CharCodesDelta.xorKey() ^ 0xaa995516)));
         if (oldMode == newMode) {
@@ -457,7 +457,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
     }
 
     public final void updateForMode(BluetoothMode bluetoothMode) {
-        l_2.f(bluetoothMode, ContextChain.decodeExtended("",
+        Intrinsics.checkParameterIsNotNull(bluetoothMode, ContextChain.decodeExtended("",
                 (char) (CharCodesBeta.xorKey() ^ 0x4cdef9d2),
                 (char) (CharCodesGamma.xorKey() ^ 0x98040497),
                 (char) (CharCodesAlpha.xorKey() ^ 0xba093ebf)));
@@ -465,7 +465,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
             BleOpeningScanner scanner = this.openingScanner;
             if (scanner != null) {
                 if (scanner == null) {
-                    l_2.t(ContextChain.decode("",
+                    Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
                             (char) (CharCodesBeta.xorKey() ^ 0x4cdef951),
                             (char) (CharCodesDelta.xorKey() ^ 0xaa995510)));
                     throw null;
@@ -477,7 +477,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
             ConnectionController controller = this.connectionController;
             if (controller != null) {
                 if (controller == null) {
-                    l_2.t(ContextChain.decode("",
+                    Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
                             (char) (CharCodesDelta.xorKey() ^ 0xaa99552d),
                             (char) (CharCodesGamma.xorKey() ^ 0x980404cd)));
                     throw null;
@@ -493,7 +493,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
             ConnectionController controller = this.connectionController;
             if (controller != null) {
                 if (controller == null) {
-                    l_2.t(ContextChain.decode("",
+                    Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
                             (char) (CharCodesDelta.xorKey() ^ 0xaa995577),
                             (char) (CharCodesBeta.xorKey() ^ 0x4cdef9a7)));
                     throw null;
@@ -501,7 +501,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                 if (controller.isActive()) {
                     ConnectionController activeController = this.connectionController;
                     if (activeController == null) {
-                        l_2.t(ContextChain.decode("",
+                        Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
                                 (char) (CharCodesAlpha.xorKey() ^ 0xba093eac),
                                 (char) (CharCodesAlpha.xorKey() ^ 0xba093eb1)));
                         throw null;
@@ -513,17 +513,17 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
     }
 
     public final ConnectionController createConnectionController(KeyParams keyParams, MobileKeys mobileKeys) {
-        l_2.f(keyParams, ContextChain.decode("",
+        Intrinsics.checkParameterIsNotNull(keyParams, ContextChain.decode("",
                 (char) (CharCodesDelta.xorKey() ^ 0xaa995522),
                 (char) (CharCodesDelta.xorKey() ^ 0xaa995516)));
-        l_2.f(mobileKeys, ContextChain.decode("",
+        Intrinsics.checkParameterIsNotNull(mobileKeys, ContextChain.decode("",
                 (char) (CharCodesDelta.xorKey() ^ 0xaa9955be),
                 (char) (CharCodesDelta.xorKey() ^ 0xaa99551c)));
         return new ConnectionController(keyParams, new ConnectionOptions(), new BleScanOptions(false), new SeosSessionReader(mobileKeys, KeyScheme.DEFAULT), this.stateHolder);
     }
 
     public final void applyMode(BluetoothMode bluetoothMode, boolean z) {
-        l_2.f(bluetoothMode, ContextChain.decode("",
+        Intrinsics.checkParameterIsNotNull(bluetoothMode, ContextChain.decode("",
                 (char) (CharCodesBeta.xorKey() ^ 0x4cdef9fa),
                 (char) (CharCodesBeta.xorKey() ^ 0x4cdef9a0)));
         if (z) {
@@ -533,7 +533,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
             BleOpeningScanner scanner = this.openingScanner;
             if (scanner != null) {
                 if (scanner == null) {
-                    l_2.t(ContextChain.decodeExtended("",
+                    Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decodeExtended("",
                             (char) (CharCodesBeta.xorKey() ^ 0x4cdef912),
                             (char) (CharCodesBeta.xorKey() ^ 0x4cdef944),
                             (char) (CharCodesAlpha.xorKey() ^ 0xba093ebb)));
@@ -545,7 +545,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
             ConnectionController controller = this.connectionController;
             if (controller != null) {
                 if (controller == null) {
-                    l_2.t(ContextChain.decode("",
+                    Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
                             (char) (CharCodesDelta.xorKey() ^ 0xaa9955ec),
                             (char) (CharCodesDelta.xorKey() ^ 0xaa995510)));
                     throw null;
@@ -561,7 +561,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
             BleOpeningScanner scanner = this.openingScanner;
             if (scanner != null) {
                 if (scanner == null) {
-                    l_2.t(ContextChain.decode("",
+                    Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
                             (char) (CharCodesGamma.xorKey() ^ 0x98040445),
                             (char) (CharCodesAlpha.xorKey() ^ 0xba093ebf)));
                     throw null;
@@ -573,7 +573,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
             if (bluetoothMode() == BluetoothMode.DUAL) {
                 ConnectionController controller = this.connectionController;
                 if (controller == null) {
-                    l_2.t(ContextChain.decodeExtended("",
+                    Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decodeExtended("",
                             (char) (CharCodesAlpha.xorKey() ^ 0xba093ee1),
                             (char) (CharCodesDelta.xorKey() ^ 0xaa995567),
                             (char) (CharCodesDelta.xorKey() ^ 0xaa995516)));
@@ -583,7 +583,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
             } else {
                 ConnectionController controller = this.connectionController;
                 if (controller == null) {
-                    l_2.t(ContextChain.decodeExtended("",
+                    Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decodeExtended("",
                             (char) (CharCodesAlpha.xorKey() ^ 0xba093e88),
                             (char) (CharCodesAlpha.xorKey() ^ 0xba093e7a),
                             (char) (CharCodesDelta.xorKey() ^ 0xaa995514)));
@@ -599,7 +599,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
     }
 
     public final void initForMode(BluetoothMode bluetoothMode) {
-        l_2.f(bluetoothMode, ContextChain.decodeExtended("",
+        Intrinsics.checkParameterIsNotNull(bluetoothMode, ContextChain.decodeExtended("",
                 (char) (CharCodesGamma.xorKey() ^ 0x98040470),
                 (char) (CharCodesAlpha.xorKey() ^ 0xba093e84),
                 (char) (CharCodesGamma.xorKey() ^ 0x980404cb)));
@@ -618,12 +618,12 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
 
     public final void refreshMode() {
         BluetoothMode mode = bluetoothMode();
-        l_2.b(mode, ContextChain.decode("",
+        Intrinsics.checkExpressionValueIsNotNull(mode, ContextChain.decode("",
                 (char) (CharCodesBeta.xorKey() ^ 0x4cdef92f),
                 (char) (CharCodesAlpha.xorKey() ^ 0xba093eb1)));
         initForMode(mode);
         BluetoothMode currentMode = bluetoothMode();
-        l_2.b(currentMode, ContextChain.decodeExtended("",
+        Intrinsics.checkExpressionValueIsNotNull(currentMode, ContextChain.decodeExtended("",
                 (char) (CharCodesBeta.xorKey() ^ 0x4cdef9f1),
                 (char) (CharCodesAlpha.xorKey() ^ 0xba093ed6),
                 (char) (CharCodesGamma.xorKey() ^ 0x980404ca)));
@@ -631,11 +631,11 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
     }
 
     public final BleOpeningScanner createOpeningScanner(KeyParams keyParams, MobileKeys mobileKeys) {
-        l_2.f(keyParams, ContextChain.decodeExtended("",
+        Intrinsics.checkParameterIsNotNull(keyParams, ContextChain.decodeExtended("",
                 (char) (CharCodesDelta.xorKey() ^ 0xaa99552e),
                 (char) (CharCodesDelta.xorKey() ^ 0xaa9955ea),
                 (char) (CharCodesAlpha.xorKey() ^ 0xba093ebe)));
-        l_2.f(mobileKeys, ContextChain.decodeExtended("",
+        Intrinsics.checkParameterIsNotNull(mobileKeys, ContextChain.decodeExtended("",
                 (char) (CharCodesBeta.xorKey() ^ 0x4cdef9ca),
                 (char) (CharCodesAlpha.xorKey() ^ 0xba093e71),
                 (char) (CharCodesGamma.xorKey() ^ 0x980404c9)));
@@ -644,7 +644,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
 
     public final void applyCurrentMode() {
         BluetoothMode mode = bluetoothMode();
-        l_2.b(mode, ContextChain.decodeExtended("",
+        Intrinsics.checkExpressionValueIsNotNull(mode, ContextChain.decodeExtended("",
                 (char) (CharCodesBeta.xorKey() ^ 0x4cdef9b1),
                 (char) (CharCodesBeta.xorKey() ^ 0x4cdef9dc),
                 (char) (CharCodesAlpha.xorKey() ^ 0xba093ebd)));

@@ -27,11 +27,11 @@ public final class MobileKeysNetworkReader implements NetworkReaderController {
      * */
     public MobileKeysNetworkReader(final NetworkParameters configuration,
                             final ReaderSession2 session) {
-        Intrinsics.f(configuration,
+        Intrinsics.checkParameterIsNotNull(configuration,
                 StringDecoder.decodeWithTwoKeys("",
                 (char) (CharCodesDelta.code() ^ 0xaa995587),
                 (char) (CharCodesAlpha.code() ^ 0xba093eb0)));
-        Intrinsics.f(session,
+        Intrinsics.checkParameterIsNotNull(session,
                 StringDecoder.decodeWithTwoKeys("",
                 (char) (CharCodesDelta.code() ^ 0xaa9955a4),
                 (char) (CharCodesBeta.code() ^ 0x4cdef9a7)));
@@ -54,7 +54,7 @@ public final class MobileKeysNetworkReader implements NetworkReaderController {
      * */
     @Override
     public void openNetworkReader(Uri uri) {
-        Intrinsics.f(uri,
+        Intrinsics.checkParameterIsNotNull(uri,
                 StringDecoder.decodeWithTwoKeys("",
                 (char) (CharCodesGamma.code() ^ 0x9804045c),
                 (char) (CharCodesBeta.code() ^ 0x4cdef9a4)));
@@ -68,17 +68,17 @@ public final class MobileKeysNetworkReader implements NetworkReaderController {
      * */
     @Override
     public boolean openNetworkReaderSynchronous(final Uri uri) {
-        Intrinsics.f(uri,
+        Intrinsics.checkParameterIsNotNull(uri,
                 StringDecoder.decodeWithTwoKeys("",
                 (char) (CharCodesBeta.code() ^ 0x4cdef976),
                 (char) (CharCodesBeta.code() ^ 0x4cdef9ab)));
         final MobileKeysApi instance = MobileKeysApi.getInstance();
-        Intrinsics.b(instance,
+        Intrinsics.checkExpressionValueIsNotNull(instance,
                 StringDecoder.decodeWithTwoKeys("",
                 (char) (CharCodesBeta.code() ^ 0x4cdef9ff),
                 (char) (CharCodesAlpha.code() ^ 0xba093eb8)));
         final MobileKeys mobileKeys = instance.getMobileKeys();
-        Intrinsics.b(mobileKeys,
+        Intrinsics.checkExpressionValueIsNotNull(mobileKeys,
                 StringDecoder.decodeWithTwoKeys("",
                 (char) (CharCodesGamma.code() ^ 0x980404d1),
                 (char) (0x4cdef9ab ^ CharCodesBeta.code())));

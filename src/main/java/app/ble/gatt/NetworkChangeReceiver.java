@@ -7,11 +7,11 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class NetworkChangeReceiver extends BroadcastReceiver implements NetworkMonitor {
-    private static final b_2 LOG = c_2.i(NetworkChangeReceiver.class);
+    private static final Logger LOG = LoggerFactory.getLogger(NetworkChangeReceiver.class);
 
     private final Context context;
     private ConnectivityListener listener;

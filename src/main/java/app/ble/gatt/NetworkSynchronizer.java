@@ -6,9 +6,9 @@ import com.assaabloy.mobilekeys.api.SeosResourceException;
 import com.assaabloy.seos.access.apdu.ApduCommand;
 import com.assaabloy.seos.access.apdu.StatusWord;
 
-import i.a0.b_2;
-import i.b0.d.l_2;
-import i.h0.i_2;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 
 import java.util.Iterator;
 
@@ -23,9 +23,9 @@ public final class NetworkSynchronizer {
      * @return The created channel.
      */
     public static final ApduChannel createChannel(MobileKeys mobileKeys, ChannelConfig channelConfig, ConnectionSettings baseConnectionSettings) {
-        l_2.f(mobileKeys, StringDecoder.decode("", (char) (CharCodesAlpha.code() ^ 0x4cdef9c3), (char) (CharCodesAlpha.code() ^ 0x4cdef9a0)));
-        l_2.f(channelConfig, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0xba093e01), (char) (CharCodesBeta.code() ^ 0xba093eba)));
-        l_2.f(baseConnectionSettings, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0xba093e65), (char) (CharCodesBeta.code() ^ 0xba093ebf)));
+        Intrinsics.checkParameterIsNotNull(mobileKeys, StringDecoder.decode("", (char) (CharCodesAlpha.code() ^ 0x4cdef9c3), (char) (CharCodesAlpha.code() ^ 0x4cdef9a0)));
+        Intrinsics.checkParameterIsNotNull(channelConfig, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0xba093e01), (char) (CharCodesBeta.code() ^ 0xba093eba)));
+        Intrinsics.checkParameterIsNotNull(baseConnectionSettings, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0xba093e65), (char) (CharCodesBeta.code() ^ 0xba093ebf)));
         return new ApduChannel(mobileKeys, channelConfig, baseConnectionSettings);
     }
 
@@ -40,10 +40,10 @@ public final class NetworkSynchronizer {
      * @return {@code true} if all APDUs were processed, {@code false} if the resource failed.
      */
     public static final boolean processApdus(MobileKeys mobileKeys, ChannelConfig channelConfig, SeosResource seosResource, ConnectionSettings baseConnectionSettings) {
-        l_2.f(mobileKeys, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0xba093e0b), (char) (CharCodesAlpha.code() ^ 0x4cdef94e), (char) (CharCodesAlpha.code() ^ 0x4cdef9a6)));
-        l_2.f(channelConfig, StringDecoder.decode("", (char) (CharCodesGamma.code() ^ 0xaa99552f), (char) (CharCodesBeta.code() ^ 0xba093eb1)));
-        l_2.f(seosResource, StringDecoder.decode("", (char) (CharCodesDelta.code() ^ 0x9804045e), (char) (CharCodesBeta.code() ^ 0xba093eb1)));
-        l_2.f(baseConnectionSettings, StringDecoder.decode("", (char) (CharCodesDelta.code() ^ 0x9804045b), (char) (CharCodesGamma.code() ^ 0xaa995515)));
+        Intrinsics.checkParameterIsNotNull(mobileKeys, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0xba093e0b), (char) (CharCodesAlpha.code() ^ 0x4cdef94e), (char) (CharCodesAlpha.code() ^ 0x4cdef9a6)));
+        Intrinsics.checkParameterIsNotNull(channelConfig, StringDecoder.decode("", (char) (CharCodesGamma.code() ^ 0xaa99552f), (char) (CharCodesBeta.code() ^ 0xba093eb1)));
+        Intrinsics.checkParameterIsNotNull(seosResource, StringDecoder.decode("", (char) (CharCodesDelta.code() ^ 0x9804045e), (char) (CharCodesBeta.code() ^ 0xba093eb1)));
+        Intrinsics.checkParameterIsNotNull(baseConnectionSettings, StringDecoder.decode("", (char) (CharCodesDelta.code() ^ 0x9804045b), (char) (CharCodesGamma.code() ^ 0xaa995515)));
 
         ResourceScope resourceScope = new ResourceScope();
         boolean success;
@@ -55,7 +55,7 @@ public final class NetworkSynchronizer {
             try {
                 seosResource.open();
 
-                for (Iterator iterator = i_2.e(new ResourceApduSource(seosResource)).iterator(); iterator.hasNext();) {
+                for (Iterator iterator = SequencesKt.generateSequence(new ResourceApduSource(seosResource)).iterator(); iterator.hasNext();) {
                     ApduCommand apduCommand = (ApduCommand) iterator.next();
                     seosResource.write(resourceChannel.process(apduCommand));
                 }
@@ -64,7 +64,7 @@ public final class NetworkSynchronizer {
             } catch (SeosResourceException e) {
                 channelConfig.onResourceError();
                 StatusWord unknown = StatusWord.UNKNOWN;
-                l_2.b(unknown, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0xba093e1b), (char) (CharCodesAlpha.code() ^ 0x4cdef9a7)));
+                Intrinsics.checkExpressionValueIsNotNull(unknown, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0xba093e1b), (char) (CharCodesAlpha.code() ^ 0x4cdef9a7)));
                 Object resolve = channelConfig.resolve(unknown);
                 if (resolve != null) {
                     channelConfig.getSink().push(resolve);
@@ -75,10 +75,10 @@ public final class NetworkSynchronizer {
             try {
                 throw e;
             } finally {
-                b_2.a(resourceScope, e);
+                CloseableKt.closeFinally(resourceScope, e);
             }
         }
-        b_2.a(resourceScope, null);
+        CloseableKt.closeFinally(resourceScope, null);
         return success;
     }
 }

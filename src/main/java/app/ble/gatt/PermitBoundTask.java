@@ -1,18 +1,18 @@
 package app.ble.gatt;
 
-import i.b0.c.a;
-import i.b0.d.m_2;
-import i.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.concurrent.Semaphore;
 
-public final class PermitBoundTask extends m_2 implements a {
-   public final a callback;
+public final class PermitBoundTask extends Lambda implements Function0 {
+   public final Function0 callback;
    public final int permits;
    public final Semaphore semaphore;
    public final MobileKeysConnectionManager target;
 
-   public PermitBoundTask(MobileKeysConnectionManager target, Semaphore semaphore, int permits, a callback) {
+   public PermitBoundTask(MobileKeysConnectionManager target, Semaphore semaphore, int permits, Function0 callback) {
       super(0);
       this.target = target;
       this.semaphore = semaphore;
@@ -23,7 +23,7 @@ public final class PermitBoundTask extends m_2 implements a {
    @Override
    public Object invoke() {
       this.acquireAndRun();
-      return v.a;
+      return Unit.INSTANCE;
    }
 
    public final void acquireAndRun() {

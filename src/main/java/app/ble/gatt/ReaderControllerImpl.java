@@ -42,28 +42,30 @@ import com.assaabloy.mobilekeys.api.network.NetworkReaderController;
 import com.assaabloy.mobilekeys.api.network.NfcTagNetworkReaderActivity;
 import com.assaabloy.mobilekeys.api.util.AndroidComponentUtil;
 
-import i.b0.d.l_2;
-import i.b0.d.v;
-import i.h_2;
-import i.i_2;
-import i.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TypeCastException;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KClass;
 
 import java.util.Iterator;
 import java.util.List;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * BLE scanning implementation using {@link BleScanService}.
  */
 public final class ReaderControllerImpl implements ReaderConnectionController {
     private final Context context;
-    private final b_2 connectionRef;
+    private final Logger connectionRef;
     private final ScanConfiguration scanConfiguration;
     private final NfcParameters nfcParameters;
     private final NetworkReaderController networkReaderController;
-    private final h_2 mainHandlerLazy;
+    private final Lazy mainHandlerLazy;
 
     private Handler getMainHandler() {
         return (Handler) this.mainHandlerLazy.getValue();
@@ -87,113 +89,113 @@ public final class ReaderControllerImpl implements ReaderConnectionController {
     private boolean isAppInForeground() {
 
         Context applicationContext = this.context.getApplicationContext();
-        i.b0.c.l_2<String, Object> serviceLookup = new SystemServiceLookup(applicationContext);
-        i.g0.c_2 managerClass = v.b(ActivityManager.class);
+        Function1<String, Object> serviceLookup = new SystemServiceLookup(applicationContext);
+        KClass managerClass = Reflection.getOrCreateKotlinClass(ActivityManager.class);
 
         String serviceName;
-        if (l_2.a(managerClass, v.b(PowerManager.class))) {
+        if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(PowerManager.class))) {
             serviceName = StringDecoder.decodeTriple("",
                     (char) (CharCodesAlpha.code() ^ 0x4cdef9cb),
                     (char) (CharCodesGamma.code() ^ 0x98040485),
                     (char) (CharCodesAlpha.code() ^ 0x4cdef9a5));
-        } else if (l_2.a(managerClass, v.b(WindowManager.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(WindowManager.class))) {
             serviceName = StringDecoder.decodePair("",
                     (char) (CharCodesAlpha.code() ^ 0x4cdef931),
                     (char) (CharCodesGamma.code() ^ 0x980404c9));
-        } else if (l_2.a(managerClass, v.b(LayoutInflater.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(LayoutInflater.class))) {
             serviceName = StringDecoder.decodeTriple("",
                     (char) (CharCodesGamma.code() ^ 0x980404fb),
                     (char) (CharCodesGamma.code() ^ 0x980404ea),
                     (char) (CharCodesBeta.code() ^ 0xba093ebb));
-        } else if (l_2.a(managerClass, v.b(ActivityManager.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(ActivityManager.class))) {
             serviceName = StringDecoder.decodePair("",
                     (char) (CharCodesGamma.code() ^ 0x980404f8),
                     (char) (CharCodesAlpha.code() ^ 0x4cdef9a4));
-        } else if (l_2.a(managerClass, v.b(AlarmManager.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(AlarmManager.class))) {
             serviceName = StringDecoder.decodeTriple("",
                     (char) (CharCodesBeta.code() ^ 0xba093ef6),
                     (char) (CharCodesGamma.code() ^ 0x98040402),
                     (char) (CharCodesAlpha.code() ^ 0x4cdef9a6));
-        } else if (l_2.a(managerClass, v.b(NotificationManager.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(NotificationManager.class))) {
             serviceName = StringDecoder.decodePair("",
                     (char) (CharCodesGamma.code() ^ 0x980404d8),
                     (char) (CharCodesGamma.code() ^ 0x980404c1));
-        } else if (l_2.a(managerClass, v.b(KeyguardManager.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(KeyguardManager.class))) {
             serviceName = StringDecoder.decodeTriple("",
                     (char) (CharCodesBeta.code() ^ 0xba093e6a),
                     (char) (CharCodesDelta.code() ^ 0xaa995513),
                     (char) (CharCodesDelta.code() ^ 0xaa995510));
-        } else if (l_2.a(managerClass, v.b(LocationManager.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(LocationManager.class))) {
             serviceName = StringDecoder.decodePair("",
                     (char) (CharCodesDelta.code() ^ 0xaa9955d5),
                     (char) (CharCodesAlpha.code() ^ 0x4cdef9a4));
-        } else if (l_2.a(managerClass, v.b(SearchManager.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(SearchManager.class))) {
             serviceName = StringDecoder.decodeTriple("",
                     (char) (CharCodesBeta.code() ^ 0xba093e88),
                     (char) (CharCodesAlpha.code() ^ 0x4cdef9dd),
                     (char) (CharCodesGamma.code() ^ 0x980404cd));
-        } else if (l_2.a(managerClass, v.b(Vibrator.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(Vibrator.class))) {
             serviceName = StringDecoder.decodeTriple("",
                     (char) (CharCodesBeta.code() ^ 0xba093e7b),
                     (char) (CharCodesAlpha.code() ^ 0x4cdef9c6),
                     (char) (CharCodesBeta.code() ^ 0xba093eb8));
-        } else if (l_2.a(managerClass, v.b(ConnectivityManager.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(ConnectivityManager.class))) {
             serviceName = StringDecoder.decodeTriple("",
                     (char) (CharCodesDelta.code() ^ 0xaa99553d),
                     (char) (CharCodesBeta.code() ^ 0xba093ea8),
                     (char) (CharCodesGamma.code() ^ 0x980404ca));
-        } else if (l_2.a(managerClass, v.b(WifiManager.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(WifiManager.class))) {
             serviceName = StringDecoder.decodePair("",
                     (char) (CharCodesAlpha.code() ^ 0x4cdef960),
                     (char) (CharCodesAlpha.code() ^ 0x4cdef9aa));
-        } else if (l_2.a(managerClass, v.b(AudioManager.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(AudioManager.class))) {
             serviceName = StringDecoder.decodePair("",
                     (char) (CharCodesBeta.code() ^ 0xba093e88),
                     (char) (CharCodesBeta.code() ^ 0xba093ebe));
-        } else if (l_2.a(managerClass, v.b(MediaRouter.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(MediaRouter.class))) {
             serviceName = StringDecoder.decodeTriple("",
                     (char) (CharCodesDelta.code() ^ 0xaa9955e0),
                     (char) (CharCodesGamma.code() ^ 0x98040414),
                     (char) (CharCodesBeta.code() ^ 0xba093eb9));
-        } else if (l_2.a(managerClass, v.b(TelephonyManager.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(TelephonyManager.class))) {
             serviceName = StringDecoder.decodePair("",
                     (char) (CharCodesGamma.code() ^ 0x98040456),
                     (char) (CharCodesDelta.code() ^ 0xaa99551d));
-        } else if (l_2.a(managerClass, v.b(InputMethodManager.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(InputMethodManager.class))) {
             serviceName = StringDecoder.decodeTriple("",
                     (char) (CharCodesDelta.code() ^ 0xaa9955be),
                     (char) (CharCodesDelta.code() ^ 0xaa995568),
                     (char) (CharCodesDelta.code() ^ 0xaa995510));
-        } else if (l_2.a(managerClass, v.b(UiModeManager.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(UiModeManager.class))) {
             serviceName = StringDecoder.decodeTriple("",
                     (char) (CharCodesDelta.code() ^ 0xaa9955dd),
                     (char) (CharCodesGamma.code() ^ 0x980404d0),
                     (char) (CharCodesDelta.code() ^ 0xaa995517));
-        } else if (l_2.a(managerClass, v.b(DownloadManager.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(DownloadManager.class))) {
             serviceName = StringDecoder.decodePair("",
                     (char) (CharCodesBeta.code() ^ 0xba093e86),
                     (char) (CharCodesAlpha.code() ^ 0x4cdef9a7));
-        } else if (l_2.a(managerClass, v.b(BluetoothManager.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(BluetoothManager.class))) {
             serviceName = StringDecoder.decodePair("",
                     (char) (CharCodesBeta.code() ^ 0xba093e3d),
                     (char) (CharCodesDelta.code() ^ 0xaa995515));
-        } else if (l_2.a(managerClass, v.b(BatteryManager.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(BatteryManager.class))) {
             serviceName = StringDecoder.decodePair("",
                     (char) (CharCodesGamma.code() ^ 0x980404c3),
                     (char) (CharCodesAlpha.code() ^ 0x4cdef9a3));
-        } else if (l_2.a(managerClass, v.b(JobScheduler.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(JobScheduler.class))) {
             serviceName = StringDecoder.decodePair("",
                     (char) (CharCodesDelta.code() ^ 0xaa99553b),
                     (char) (CharCodesBeta.code() ^ 0xba093eb0));
-        } else if (l_2.a(managerClass, v.b(SubscriptionManager.class))) {
+        } else if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(SubscriptionManager.class))) {
             serviceName = StringDecoder.decodePair("",
                     (char) (CharCodesBeta.code() ^ 0xba093e92),
                     (char) (CharCodesAlpha.code() ^ 0x4cdef9a1));
         } else {
-            if (l_2.a(managerClass, v.b(NetworkStatsManager.class)) == false) {
-                String className = v.b(ActivityManager.class).a();
+            if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(NetworkStatsManager.class)) == false) {
+                String className = Reflection.getOrCreateKotlinClass(ActivityManager.class).getSimpleName();
                 if (className == null) {
-                    l_2.n();
+                    Intrinsics.throwNpe();
                 }
 
                 throw new UnsupportedManagerException(className);
@@ -207,7 +209,7 @@ public final class ReaderControllerImpl implements ReaderConnectionController {
 
         Object service = serviceLookup.invoke(serviceName);
         if (service == null) {
-            throw new s(StringDecoder.decodePair("",
+            throw new TypeCastException(StringDecoder.decodePair("",
                     (char) (CharCodesDelta.code() ^ 0xaa99552e),
                     (char) (CharCodesGamma.code() ^ 0x980404cb)));
         }
@@ -307,7 +309,7 @@ public final class ReaderControllerImpl implements ReaderConnectionController {
 
     @Override
     public void openNetworkReader(String url) {
-        l_2.f(url, StringDecoder.decodePair("",
+        Intrinsics.checkParameterIsNotNull(url, StringDecoder.decodePair("",
                 (char) (CharCodesAlpha.code() ^ 0x4cdef988),
                 (char) (CharCodesBeta.code() ^ 0xba093eb8)));
         Uri uri = Uri.parse(url);
@@ -316,11 +318,11 @@ public final class ReaderControllerImpl implements ReaderConnectionController {
 
     @Override
     public void openReader(Reader reader, OpeningType openingType) {
-        l_2.f(reader, StringDecoder.decodeTriple("",
+        Intrinsics.checkParameterIsNotNull(reader, StringDecoder.decodeTriple("",
                 (char) (CharCodesAlpha.code() ^ 0x4cdef9df),
                 (char) (CharCodesGamma.code() ^ 0x980404c7),
                 (char) (CharCodesGamma.code() ^ 0x980404cc)));
-        l_2.f(openingType, StringDecoder.decodeTriple("",
+        Intrinsics.checkParameterIsNotNull(openingType, StringDecoder.decodeTriple("",
                 (char) (CharCodesBeta.code() ^ 0xba093e82),
                 (char) (CharCodesGamma.code() ^ 0x980404b1),
                 (char) (CharCodesBeta.code() ^ 0xba093ebd)));
@@ -363,18 +365,18 @@ public final class ReaderControllerImpl implements ReaderConnectionController {
     public ReaderControllerImpl(Context context, ScanConfiguration configuration, NfcParameters parameters,
             NetworkReaderController controller) {
         super();
-        l_2.f(context, StringDecoder.decodeTriple("",
+        Intrinsics.checkParameterIsNotNull(context, StringDecoder.decodeTriple("",
                 (char) (CharCodesAlpha.code() ^ 0x4cdef97d),
                 (char) (CharCodesDelta.code() ^ 0xaa9955e1),
                 (char) (CharCodesDelta.code() ^ 0xaa995514)));
-        l_2.f(configuration, StringDecoder.decodePair("",
+        Intrinsics.checkParameterIsNotNull(configuration, StringDecoder.decodePair("",
                 (char) (CharCodesGamma.code() ^ 0x98040421),
                 (char) (CharCodesAlpha.code() ^ 0x4cdef9aa)));
-        l_2.f(parameters, StringDecoder.decodeTriple("",
+        Intrinsics.checkParameterIsNotNull(parameters, StringDecoder.decodeTriple("",
                 (char) (CharCodesBeta.code() ^ 0xba093e49),
                 (char) (CharCodesBeta.code() ^ 0xba093eaa),
                 (char) (CharCodesAlpha.code() ^ 0x4cdef9a6)));
-        l_2.f(controller, StringDecoder.decodeTriple("",
+        Intrinsics.checkParameterIsNotNull(controller, StringDecoder.decodeTriple("",
                 (char) (CharCodesGamma.code() ^ 0x9804042d),
                 (char) (CharCodesBeta.code() ^ 0xba093e3f),
                 (char) (CharCodesGamma.code() ^ 0x980404cc)));
@@ -382,15 +384,15 @@ public final class ReaderControllerImpl implements ReaderConnectionController {
         this.nfcParameters = parameters;
         this.networkReaderController = controller;
         Context applicationContext = context.getApplicationContext();
-        l_2.b(applicationContext, StringDecoder.decodePair("",
+        Intrinsics.checkExpressionValueIsNotNull(applicationContext, StringDecoder.decodePair("",
                 (char) (CharCodesDelta.code() ^ 0xaa9955cf),
                 (char) (CharCodesGamma.code() ^ 0x980404c9)));
         this.context = applicationContext;
-        this.mainHandlerLazy = i_2.a(MainHandlerInitializer.INSTANCE);
+        this.mainHandlerLazy = LazyKt.lazy(MainHandlerInitializer.INSTANCE);
 
-        b_2 ref = c_2.i(ReaderControllerImpl.class);
+        Logger ref = LoggerFactory.getLogger(ReaderControllerImpl.class);
         if (ref == null) {
-            l_2.n();
+            Intrinsics.throwNpe();
         }
 
         this.connectionRef = ref;

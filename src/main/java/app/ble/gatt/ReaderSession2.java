@@ -13,23 +13,23 @@ import com.assaabloy.mobilekeys.api.ReaderConnectionInfoType;
 import com.assaabloy.mobilekeys.api.hce.NfcParameters;
 import com.assaabloy.seos.access.apdu.StatusWord;
 
-import i.b0.d.g_2;
-import i.h_2;
-import i.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 @TargetApi(19)
 public class ReaderSession2 extends HostApduService implements ConnectionEventSource {
 
     private final static long RELEASE_DELAY = 750L;
 
-    private final b_2 logger = c_2.i(ReaderSession2.class);
+    private final Logger logger = LoggerFactory.getLogger(ReaderSession2.class);
 
     public static final Companion companion = new Companion(null);
 
-    private static final h_2 handlerLazy = i_2.a(MainHandlerFactory.INSTANCE);
+    private static final Lazy handlerLazy = LazyKt.lazy(MainHandlerFactory.INSTANCE);
 
     private static int attemptCount = 0;
 
@@ -90,7 +90,7 @@ public class ReaderSession2 extends HostApduService implements ConnectionEventSo
     }
 
     @Override
-    public b_2 getLogger() {
+    public Logger getLogger() {
         return logger;
     }
 
@@ -221,7 +221,7 @@ public class ReaderSession2 extends HostApduService implements ConnectionEventSo
         session.handleDeactivation();
     }
 
-    public static final h_2 getHandlerLazy() {
+    public static final Lazy getHandlerLazy() {
         return handlerLazy;
     }
 
@@ -229,12 +229,12 @@ public class ReaderSession2 extends HostApduService implements ConnectionEventSo
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         private final Handler getHandler() {
-            h_2 lazyHandler = ReaderSession2.handlerLazy;
+            Lazy lazyHandler = ReaderSession2.handlerLazy;
             return (Handler) lazyHandler.getValue();
         }
 

@@ -1,10 +1,10 @@
 package app.ble.gatt;
 
-import i.b0.c.a;
-import i.b0.d.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the scan controller of the shared session holder
-public final class ReceiverLookup extends m_2<ScanController> implements a<ScanController> {
+public final class ReceiverLookup extends Lambda<ScanController> implements Function0<ScanController> {
     public static final ReceiverLookup INSTANCE;
 
     @Override

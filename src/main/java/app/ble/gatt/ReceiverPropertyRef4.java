@@ -1,10 +1,10 @@
 package app.ble.gatt;
 
-import i.b0.d.n_2;
-import i.b0.d.v;
-import i.g0.d_2;
+import kotlin.jvm.internal.MutablePropertyReference0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-public final class ReceiverPropertyRef4 extends n_2 {
+public final class ReceiverPropertyRef4 extends MutablePropertyReference0 {
    public ReceiverPropertyRef4(ConnectionController controller) {
       super(controller);
    }
@@ -20,8 +20,8 @@ public final class ReceiverPropertyRef4 extends n_2 {
    }
 
    @Override
-   public d_2 getOwner() {
-      return v.b(ConnectionController.class);
+   public KDeclarationContainer getOwner() {
+      return Reflection.getOrCreateKotlinClass(ConnectionController.class);
    }
 
    @Override

@@ -2,10 +2,10 @@ package app.ble.gatt;
 
 import com.assaabloy.mobilekeys.api.SeosResource;
 
-import i.b0.c.a;
-import i.b0.d.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ResourceReader extends m_2 implements a {
+public final class ResourceReader extends Lambda implements Function0 {
     public final SeosResource resource;
 
     public ResourceReader(SeosResource seosResource) {

@@ -1,6 +1,6 @@
 package app.ble.gatt;
 
-import i.x.a;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -8,7 +8,7 @@ public final class RssiComparator<T>
         implements Comparator<T> {
     @Override
     public final int compare(T o1, T o2) {
-        return a.a(((Beacon) o2).getScanResult().getRssi(), ((Beacon) o1).getScanResult().getRssi());
+        return ComparisonsKt.compareValues(((Beacon) o2).getScanResult().getRssi(), ((Beacon) o1).getScanResult().getRssi());
     }
 
 }

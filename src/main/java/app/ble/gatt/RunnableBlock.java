@@ -1,19 +1,19 @@
 package app.ble.gatt;
 
-import i.b0.c.a;
-import i.b0.d.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RunnableBlock implements Runnable {
 
-    private final a block;
+    private final Function0 block;
 
-    public RunnableBlock(a block) {
+    public RunnableBlock(Function0 block) {
         this.block = block;
     }
 
     @Override
     public final void run() {
-        l_2.b(block.invoke(),
+        Intrinsics.checkExpressionValueIsNotNull(block.invoke(),
                 StringDecoder.decryptWithThreeKeys("",
                         (char) (FirstStringSeed.get() ^ 0xba093eba),
                         (char) (ThirdStringSeed.get() ^ 0x4cdef90b),

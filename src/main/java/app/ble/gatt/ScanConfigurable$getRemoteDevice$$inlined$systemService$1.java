@@ -2,13 +2,14 @@ package app.ble.gatt;
 
 import android.content.Context;
 
-import i.b0.c.l_2;
-import i.b0.d.i_2;
-import i.b0.d.v;
-import i.g0.d_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-public final class ScanConfigurable$getRemoteDevice$$inlined$systemService$1 extends i_2
-        implements l_2<String, Object> {
+public final class ScanConfigurable$getRemoteDevice$$inlined$systemService$1 extends FunctionReference
+        implements Function1 {
     public ScanConfigurable$getRemoteDevice$$inlined$systemService$1(Context context) {
         super(1, context);
     }
@@ -22,8 +23,8 @@ public final class ScanConfigurable$getRemoteDevice$$inlined$systemService$1 ext
     }
 
     @Override
-    public final d_2 getOwner() {
-        return v.b(Context.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(Context.class);
     }
 
     @Override
@@ -34,11 +35,11 @@ public final class ScanConfigurable$getRemoteDevice$$inlined$systemService$1 ext
     }
 
     @Override
-    public final Object invoke(String name) {
-        i.b0.d.l_2.f(name,
+    public final Object invoke(Object name) {
+        Intrinsics.checkParameterIsNotNull(name,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                 (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093e31),
                 (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x980404c9)));
-        return ((Context) receiver).getSystemService(name);
+        return ((Context) receiver).getSystemService((String) name);
     }
 }

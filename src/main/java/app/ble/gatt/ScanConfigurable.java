@@ -37,18 +37,20 @@ import com.assaabloy.mobilekeys.common.tools.HexUtils;
 
 import outline.support.text.util.StringBuilders;
 
-import i.b0.d.g_2;
-import i.b0.d.l_2;
-import i.b0.d.v;
-import i.n_2;
-import i.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Pair;
+import kotlin.TypeCastException;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KClass;
 
 import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class ScanConfigurable implements GattListener {
 
@@ -70,12 +72,12 @@ public abstract class ScanConfigurable implements GattListener {
 
     @Override
     public void onDisconnected(BluetoothGatt gatt, ReaderRuntimeException disconnectReason) {
-        l_2.f(gatt,
+        Intrinsics.checkParameterIsNotNull(gatt,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                 (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa9955a0),
                 (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093e6d),
                 (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093ebc)));
-        l_2.f(disconnectReason,
+        Intrinsics.checkParameterIsNotNull(disconnectReason,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                 (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093e5a),
                 (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9a2)));
@@ -88,7 +90,7 @@ public abstract class ScanConfigurable implements GattListener {
     }
 
     private final Context context;
-    private final b_2 logger;
+    private final Logger logger;
     private GattCallback gattCallback;
     private Beacon device;
     private final Map<Integer, UuidPair> uuidPairs;
@@ -105,16 +107,16 @@ public abstract class ScanConfigurable implements GattListener {
 
     private final boolean isSameDevice(BluetoothGatt gatt) {
         BluetoothDevice btDevice = gatt.getDevice();
-        l_2.b(btDevice,
+        Intrinsics.checkExpressionValueIsNotNull(btDevice,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                 (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9cf),
                 (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9a1)));
 
-        return l_2.a(btDevice.getAddress(), device != null ? device.address() : null);
+        return Intrinsics.areEqual(btDevice.getAddress(), device != null ? device.address() : null);
     }
 
     public final void onConnectionStateChanged(BluetoothGatt gatt, int status, int newState) {
-        l_2.f(gatt,
+        Intrinsics.checkParameterIsNotNull(gatt,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                 (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x9804046f),
                 (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9a7)));
@@ -144,7 +146,7 @@ public abstract class ScanConfigurable implements GattListener {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -176,14 +178,14 @@ public abstract class ScanConfigurable implements GattListener {
         UuidPair uuidPair = this.uuidPairs.get(this.serviceKey);
         if (uuidPair != null) {
             UUID serviceUuid = uuidPair.getServiceUuid();
-            l_2.b(serviceUuid,
+            Intrinsics.checkExpressionValueIsNotNull(serviceUuid,
                     u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                     (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef96b),
                     (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef985),
                     (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa995512)));
             return serviceUuid;
         }
-        l_2.n();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -199,7 +201,7 @@ public abstract class ScanConfigurable implements GattListener {
     }
 
     public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
-        l_2.f(gatt,
+        Intrinsics.checkParameterIsNotNull(gatt,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                 (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x98040499),
                 (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa995513)));
@@ -214,7 +216,7 @@ public abstract class ScanConfigurable implements GattListener {
     }
 
     public final void onCharacteristicRead(BluetoothGatt bluetoothGatt) {
-        l_2.f(bluetoothGatt,
+        Intrinsics.checkParameterIsNotNull(bluetoothGatt,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                 (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa995507),
                 (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x98040459),
@@ -257,13 +259,13 @@ public abstract class ScanConfigurable implements GattListener {
             String configPrefix = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                     (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9e3),
                     (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa995512));
-            l_2.b(descriptor,
+            Intrinsics.checkExpressionValueIsNotNull(descriptor,
                     u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                     (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef978),
                     (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa9955c6),
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093ebd)));
             BluetoothGattCharacteristic characteristic2 = descriptor.getCharacteristic();
-            l_2.b(characteristic2,
+            Intrinsics.checkExpressionValueIsNotNull(characteristic2,
                     u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                     (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x98040434),
                     (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa99551c)));
@@ -294,13 +296,13 @@ public abstract class ScanConfigurable implements GattListener {
         UuidPair uuidPair = this.uuidPairs.get(this.serviceKey);
         if (uuidPair != null) {
             UUID characteristicUuid = uuidPair.getCharacteristicUuid();
-            l_2.b(characteristicUuid,
+            Intrinsics.checkExpressionValueIsNotNull(characteristicUuid,
                     u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                     (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef917),
                     (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9aa)));
             return characteristicUuid;
         }
-        l_2.n();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -317,9 +319,9 @@ public abstract class ScanConfigurable implements GattListener {
         if (this.gatt != null) {
             GattEventHandler eventHandler = this.sessionHandler;
             if (eventHandler != null) {
-                n_2 pair = new n_2(this.gatt, eventHandler);
-                BluetoothGatt gatt = (BluetoothGatt) pair.a();
-                GattEventHandler eventHandler2 = (GattEventHandler) pair.b();
+                Pair pair = new Pair(this.gatt, eventHandler);
+                BluetoothGatt gatt = (BluetoothGatt) pair.getFirst();
+                GattEventHandler eventHandler2 = (GattEventHandler) pair.getSecond();
                 Beacon device = this.device;
                 if (device != null) {
                     if (this.retriesLeft > 0) {
@@ -388,114 +390,114 @@ public abstract class ScanConfigurable implements GattListener {
 
     private final BluetoothDevice getRemoteDevice2(Context context, String str) {
         Context applicationContext = context.getApplicationContext();
-        i.b0.c.l_2 systemService = new ScanConfigurable$getRemoteDevice$$inlined$systemService$1(applicationContext);
-        i.g0.c_2 serviceClass = v.b(BluetoothManager.class);
+        Function1 systemService = new ScanConfigurable$getRemoteDevice$$inlined$systemService$1(applicationContext);
+        KClass serviceClass = Reflection.getOrCreateKotlinClass(BluetoothManager.class);
         // Resolves the system service name that belongs to the requested manager class.
         String serviceName;
-        if (l_2.a(serviceClass, v.b(PowerManager.class))) {
+        if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(PowerManager.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093e72),
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093ebd));
-        } else if (l_2.a(serviceClass, v.b(WindowManager.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(WindowManager.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                     (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef901),
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093eb9));
-        } else if (l_2.a(serviceClass, v.b(LayoutInflater.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(LayoutInflater.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                     (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef915),
                     (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9a5));
-        } else if (l_2.a(serviceClass, v.b(ActivityManager.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(ActivityManager.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                     (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef905),
                     (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa9955e5),
                     (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x980404cf));
-        } else if (l_2.a(serviceClass, v.b(AlarmManager.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(AlarmManager.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                     (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef934),
                     (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa995512));
-        } else if (l_2.a(serviceClass, v.b(NotificationManager.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(NotificationManager.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                     (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x9804046a),
                     (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9bd),
                     (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9a3));
-        } else if (l_2.a(serviceClass, v.b(KeyguardManager.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(KeyguardManager.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093e6a),
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093e59),
                     (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9a5));
-        } else if (l_2.a(serviceClass, v.b(LocationManager.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(LocationManager.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                     (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa995529),
                     (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x980404c1));
-        } else if (l_2.a(serviceClass, v.b(SearchManager.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(SearchManager.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                     (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa995577),
                     (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x980404ce));
-        } else if (l_2.a(serviceClass, v.b(Vibrator.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(Vibrator.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                     (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x98040418),
                     (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef994),
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093eb9));
-        } else if (l_2.a(serviceClass, v.b(ConnectivityManager.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(ConnectivityManager.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093efc),
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093ebb));
-        } else if (l_2.a(serviceClass, v.b(WifiManager.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(WifiManager.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093eab),
                     (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9a0));
-        } else if (l_2.a(serviceClass, v.b(AudioManager.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(AudioManager.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093e0c),
                     (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x980404cb));
-        } else if (l_2.a(serviceClass, v.b(MediaRouter.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(MediaRouter.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093ee5),
                     (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa9955af),
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093ebf));
-        } else if (l_2.a(serviceClass, v.b(TelephonyManager.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(TelephonyManager.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093edc),
                     (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa995514));
-        } else if (l_2.a(serviceClass, v.b(InputMethodManager.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(InputMethodManager.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093e4a),
                     (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9a2));
-        } else if (l_2.a(serviceClass, v.b(UiModeManager.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(UiModeManager.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                     (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x980404a0),
                     (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa995540),
                     (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x980404c9));
-        } else if (l_2.a(serviceClass, v.b(DownloadManager.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(DownloadManager.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                     (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa9955e3),
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093ebd));
-        } else if (l_2.a(serviceClass, v.b(BluetoothManager.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(BluetoothManager.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093e0a),
                     (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9a6));
-        } else if (l_2.a(serviceClass, v.b(BatteryManager.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(BatteryManager.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                     (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa995527),
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093ef8),
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093ebe));
-        } else if (l_2.a(serviceClass, v.b(JobScheduler.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(JobScheduler.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093e08),
                     (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x9804047a),
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093ebb));
-        } else if (l_2.a(serviceClass, v.b(SubscriptionManager.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(SubscriptionManager.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                     (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa9955ca),
                     (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093ebd));
-        } else if (l_2.a(serviceClass, v.b(NetworkStatsManager.class))) {
+        } else if (Intrinsics.areEqual(serviceClass, Reflection.getOrCreateKotlinClass(NetworkStatsManager.class))) {
             serviceName = u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                     (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa995517),
                     (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x980404c0));
         } else {
-            String className = v.b(BluetoothManager.class).a();
+            String className = Reflection.getOrCreateKotlinClass(BluetoothManager.class).getQualifiedName();
             if (className == null) {
-                l_2.n();
+                Intrinsics.throwNpe();
                 throw null;
             }
             throw new UnknownSystemServiceException(className);
@@ -503,43 +505,43 @@ public abstract class ScanConfigurable implements GattListener {
         Object invoke = systemService.invoke(serviceName);
         if (invoke != null) {
             BluetoothDevice remoteDevice = ((BluetoothManager) invoke).getAdapter().getRemoteDevice(str);
-            l_2.b(remoteDevice,
+            Intrinsics.checkExpressionValueIsNotNull(remoteDevice,
                     u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                     (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9b8),
                     (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x980404ce)));
             return remoteDevice;
         }
-        throw new s(u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
+        throw new TypeCastException(u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                 (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093e0a),
                 (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9aa)));
     }
 
 
     public ScanConfigurable(Context context, BleSettings bleSettings, Map<Integer, ? extends UuidPair> uuidPairs, ConnectionOptions connectionOptions, ConnectionConfig connectionConfig, ConnectionConfig.ConnectionSettingsBuilder connectionPriority) {
-        l_2.f(context,
+        Intrinsics.checkParameterIsNotNull(context,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                 (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x98040436),
                 (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9aa)));
-        l_2.f(bleSettings,
+        Intrinsics.checkParameterIsNotNull(bleSettings,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                 (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093e63),
                 (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa9955fa),
                 (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa995514)));
-        l_2.f(uuidPairs,
+        Intrinsics.checkParameterIsNotNull(uuidPairs,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                 (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093ee3),
                 (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef92f),
                 (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9a4)));
-        l_2.f(connectionOptions,
+        Intrinsics.checkParameterIsNotNull(connectionOptions,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                 (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa9955d2),
                 (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa9955d3),
                 (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa995510)));
-        l_2.f(connectionConfig,
+        Intrinsics.checkParameterIsNotNull(connectionConfig,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                 (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093e6c),
                 (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa995517)));
-        l_2.f(connectionPriority,
+        Intrinsics.checkParameterIsNotNull(connectionPriority,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                 (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef998),
                 (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093ebb)));
@@ -549,7 +551,7 @@ public abstract class ScanConfigurable implements GattListener {
         this.options = connectionOptions;
         this.connectionConfig = connectionConfig;
         this.connectionPriority = connectionPriority;
-        b_2 i = c_2.i(ScanConfigurable.class);
+        Logger i = LoggerFactory.getLogger(ScanConfigurable.class);
         if (i != null) {
             this.logger = i;
             this.serviceKey = -1;
@@ -557,17 +559,17 @@ public abstract class ScanConfigurable implements GattListener {
             this.state = SessionState.CLOSED;
             return;
         }
-        l_2.n();
+        Intrinsics.throwNpe();
         throw null;
     }
 
 
     public final boolean connect(Beacon device, GattEventHandler eventHandler) {
-        l_2.f(device,
+        Intrinsics.checkParameterIsNotNull(device,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                 (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef97e),
                 (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x980404ce)));
-        l_2.f(eventHandler,
+        Intrinsics.checkParameterIsNotNull(eventHandler,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                 (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9ff),
                 (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x98040445),
@@ -580,7 +582,7 @@ public abstract class ScanConfigurable implements GattListener {
         setState(SessionState.CONNECTING);
         Context context = this.context;
         String address = device.address();
-        l_2.b(address,
+        Intrinsics.checkExpressionValueIsNotNull(address,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                 (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa995588),
                 (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa9955e1),
@@ -650,12 +652,12 @@ public abstract class ScanConfigurable implements GattListener {
     }
 
     public final void onDataReceived(BluetoothGatt gatt, byte[] data) {
-        l_2.f(gatt,
+        Intrinsics.checkParameterIsNotNull(gatt,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                 (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x98040450),
                 (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9f6),
                 (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa995511)));
-        l_2.f(data,
+        Intrinsics.checkParameterIsNotNull(data,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                 (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa9955f5),
                 (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef948),
@@ -680,7 +682,7 @@ public abstract class ScanConfigurable implements GattListener {
     }
 
     public final void setState(SessionState sessionState) {
-        l_2.f(sessionState,
+        Intrinsics.checkParameterIsNotNull(sessionState,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                 (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093ee2),
                 (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9a4)));
@@ -702,7 +704,7 @@ public abstract class ScanConfigurable implements GattListener {
     }
 
     public final void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
-        l_2.f(gatt,
+        Intrinsics.checkParameterIsNotNull(gatt,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                 (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x980404e1),
                 (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093eb8)));

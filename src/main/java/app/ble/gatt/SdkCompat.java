@@ -3,8 +3,8 @@ package app.ble.gatt;
 import android.content.Context;
 import android.os.Build;
 
-import i.b0.d.g_2;
-import i.b0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Field;
 import java.util.NoSuchElementException;
@@ -20,27 +20,27 @@ public final class SdkCompat {
       private Creator() {
       }
 
-      public Creator(g_2 constructorMarker) {
+      public Creator(DefaultConstructorMarker constructorMarker) {
          this();
       }
 
       public final BaseAdvertiser create(Context context, SessionConfig sessionConfig, ServiceConfig serviceConfig, ConfigHolder configHolder, AdvertiseOptions advertiseOptions) {
          try {
             int sdkInt = Build.VERSION.SDK_INT;
-            l_2.f(context, StringDecoder.decodePair("", (char)(CharCodesAlpha.code() ^ 0xba093e64), (char)(CharCodesAlpha.code() ^ 0xba093ebf)));
-            l_2.f(sessionConfig, StringDecoder.decodePair("", (char)(CharCodesGamma.code() ^ 0x98040470), (char)(CharCodesGamma.code() ^ 0x980404ca)));
-            l_2.f(serviceConfig, StringDecoder.decodeTriple("", (char)(CharCodesBeta.code() ^ 0x4cdef917), (char)(CharCodesGamma.code() ^ 0x98040483), (char)(CharCodesGamma.code() ^ 0x980404c9)));
-            l_2.f(configHolder, StringDecoder.decodePair("", (char)(CharCodesAlpha.code() ^ 0xba093e72), (char)(CharCodesAlpha.code() ^ 0xba093ebc)));
-            l_2.f(advertiseOptions, StringDecoder.decodePair("", (char)(CharCodesDelta.code() ^ 0xaa99550b), (char)(CharCodesGamma.code() ^ 0x980404cb)));
+            Intrinsics.checkParameterIsNotNull(context, StringDecoder.decodePair("", (char)(CharCodesAlpha.code() ^ 0xba093e64), (char)(CharCodesAlpha.code() ^ 0xba093ebf)));
+            Intrinsics.checkParameterIsNotNull(sessionConfig, StringDecoder.decodePair("", (char)(CharCodesGamma.code() ^ 0x98040470), (char)(CharCodesGamma.code() ^ 0x980404ca)));
+            Intrinsics.checkParameterIsNotNull(serviceConfig, StringDecoder.decodeTriple("", (char)(CharCodesBeta.code() ^ 0x4cdef917), (char)(CharCodesGamma.code() ^ 0x98040483), (char)(CharCodesGamma.code() ^ 0x980404c9)));
+            Intrinsics.checkParameterIsNotNull(configHolder, StringDecoder.decodePair("", (char)(CharCodesAlpha.code() ^ 0xba093e72), (char)(CharCodesAlpha.code() ^ 0xba093ebc)));
+            Intrinsics.checkParameterIsNotNull(advertiseOptions, StringDecoder.decodePair("", (char)(CharCodesDelta.code() ^ 0xaa99550b), (char)(CharCodesGamma.code() ^ 0x980404cb)));
             if (sdkInt >= 21) {
                return new BleAdvertiser(context, sessionConfig, serviceConfig, configHolder, advertiseOptions);
             }
             // Below API 21: fail, naming the running API level by its VERSION_CODES constant
             Field[] fields = Build.VERSION_CODES.class.getFields();
-            l_2.b(fields, StringDecoder.decodePair("", (char)(CharCodesGamma.code() ^ 0x980404f7), (char)(CharCodesDelta.code() ^ 0xaa995515)));
+            Intrinsics.checkExpressionValueIsNotNull(fields, StringDecoder.decodePair("", (char)(CharCodesGamma.code() ^ 0x980404f7), (char)(CharCodesDelta.code() ^ 0xaa995515)));
             for (Field field : fields) {
                if (field.getInt(null) == sdkInt) {
-                  l_2.b(field, StringDecoder.decodePair("", (char)(CharCodesGamma.code() ^ 0x980404d6), (char)(CharCodesGamma.code() ^ 0x980404c8)));
+                  Intrinsics.checkExpressionValueIsNotNull(field, StringDecoder.decodePair("", (char)(CharCodesGamma.code() ^ 0x980404d6), (char)(CharCodesGamma.code() ^ 0x980404c8)));
                   String name = field.getName();
                   throw new IllegalStateException(StringDecoder.decodePair("", (char)(CharCodesGamma.code() ^ 0x98040454), (char)(CharCodesDelta.code() ^ 0xaa99551d)) + name);
                }

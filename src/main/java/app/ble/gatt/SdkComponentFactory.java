@@ -5,8 +5,8 @@ import android.content.Context;
 import com.assaabloy.mobilekeys.api.ApplicationProperty;
 import com.assaabloy.mobilekeys.api.MobileKeysCallback;
 
-import i.b0.d.l_2;
-import i.w.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Queue;
@@ -19,12 +19,12 @@ public final class SdkComponentFactory implements SdkComponent {
     private final KeyStorage config;
 
     public SdkComponentFactory(Context context, KeyStorage config) {
-        l_2.f(context,
+        Intrinsics.checkParameterIsNotNull(context,
                 StringDecoder.decryptWithThreeKeys("",
                         (char) (FirstStringSeed.get() ^ 0xba093ef6),
                         (char) (ThirdStringSeed.get() ^ 0x4cdef9ba),
                         (char) (SecondStringSeed.get() ^ 0xaa995510)));
-        l_2.f(config,
+        Intrinsics.checkParameterIsNotNull(config,
                 StringDecoder.decryptWithThreeKeys("",
                         (char) (ThirdStringSeed.get() ^ 0x4cdef9ef),
                         (char) (FourthStringSeed.get() ^ 0x9804045d),
@@ -36,7 +36,7 @@ public final class SdkComponentFactory implements SdkComponent {
     @Override
     public ComponentGroup createComponents() {
         return new ComponentGroup(
-                j_2.h(new Migration[]{
+                CollectionsKt.listOf(new Migration[]{
                         new SessionCache(context),
                         new PreferenceMigrator(context),
                         new LegacyMigrator(context),
@@ -56,35 +56,35 @@ public final class SdkComponentFactory implements SdkComponent {
             Queue<QueuedRequest> connectionQueue,
             List<? extends ApplicationProperty> applicationProperties ) {
 
-        l_2.f(callback,
+        Intrinsics.checkParameterIsNotNull(callback,
                 StringDecoder.decryptWithTwoKeys("",
                         (char) (FourthStringSeed.get() ^ 0x9804045b),
                         (char) (SecondStringSeed.get() ^ 0xaa995516)));
-        l_2.f(sessionToken,
+        Intrinsics.checkParameterIsNotNull(sessionToken,
                 StringDecoder.decryptWithThreeKeys("",
                         (char) (FirstStringSeed.get() ^ 0xba093e3a),
                         (char) (FirstStringSeed.get() ^ 0xba093eb3),
                         (char) (FirstStringSeed.get() ^ 0xba093ebc)));
-        l_2.f(storageConfig,
+        Intrinsics.checkParameterIsNotNull(storageConfig,
                 StringDecoder.decryptWithTwoKeys("",
                         (char) (ThirdStringSeed.get() ^ 0x4cdef9b3),
                         (char) (FourthStringSeed.get() ^ 0x980404cd)));
-        l_2.f(connectionState,
+        Intrinsics.checkParameterIsNotNull(connectionState,
                 StringDecoder.decryptWithTwoKeys("",
                         (char) (ThirdStringSeed.get() ^ 0x4cdef94f),
                         (char) (FirstStringSeed.get() ^ 0xba093ebf)));
-        l_2.f(connectionQueue,
+        Intrinsics.checkParameterIsNotNull(connectionQueue,
                 StringDecoder.decryptWithThreeKeys("",
                         (char) (FourthStringSeed.get() ^ 0x9804045d),
                         (char) (FourthStringSeed.get() ^ 0x980404c8),
                         (char) (FirstStringSeed.get() ^ 0xba093ebe)));
-        l_2.f(applicationProperties,
+        Intrinsics.checkParameterIsNotNull(applicationProperties,
                 StringDecoder.decryptWithTwoKeys("",
                         (char) (FourthStringSeed.get() ^ 0x9804041b),
                         (char) (FourthStringSeed.get() ^ 0x980404c1)));
 
         return new ComponentGroup(
-                j_2.h(new Migration[]{
+                CollectionsKt.listOf(new Migration[]{
                         new ConnectivityGuard(connectionState),
                         new ApplicationComponent(context, storageConfig, applicationProperties)
                 }),

@@ -1,12 +1,12 @@
 package app.ble.gatt;
 
-import i.b0.c.a;
-import i.b0.d.m_2;
-import i.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.concurrent.Semaphore;
 
-public final class SemaphoreReleaser2 extends m_2 implements a<v> {
+public final class SemaphoreReleaser2 extends Lambda<Unit> implements Function0<Unit> {
     public final Semaphore semaphore;
 
     public SemaphoreReleaser2(Semaphore semaphore) {
@@ -15,9 +15,9 @@ public final class SemaphoreReleaser2 extends m_2 implements a<v> {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         this.releasePermit();
-        return v.a;
+        return Unit.INSTANCE;
     }
     public final void releasePermit() {
         this.semaphore.release();

@@ -1,13 +1,13 @@
 package app.ble.gatt;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Implementation for the SEOS specific way of handling commands.
  */
 public class SeosCommandHandler extends ApduHandler {
-    private static final b_2 log = c_2.i(SeosCommandHandler.class);
+    private static final Logger log = LoggerFactory.getLogger(SeosCommandHandler.class);
 
     public SeosCommandHandler(NetworkOpener opener,
                               ReaderSession readerSession,

@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * android 低功耗蓝牙的Server端
@@ -34,7 +34,7 @@ public final class ServerCallback extends GattServerCallback {
     private final Function2<Integer, BluetoothGattService, Unit> serviceAddedCallback;
 
     private final WeakReference<BleSettings> settingsRef;
-    private final b_2 kClass;
+    private final Logger kClass;
 
     /**
      * 蓝牙服务端
@@ -54,7 +54,7 @@ public final class ServerCallback extends GattServerCallback {
                 (char) (KeyMaskAlpha.seed() ^ 0x4cdef9a0)));
         this.session = session;
         this.serviceAddedCallback = (Function2<Integer, BluetoothGattService, Unit>) serviceAddedCallback;
-        b_2 kClass = c_2.i(ServerCallback.class);
+        Logger kClass = LoggerFactory.getLogger(ServerCallback.class);
         if (kClass == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -68,7 +68,7 @@ public final class ServerCallback extends GattServerCallback {
         this(settings, session, (mask & 4) != 0 ? (Function2) null : serviceAddedCallback);
     }
 
-    public static final b_2 getKClass(ServerCallback callback) {
+    public static final Logger getKClass(ServerCallback callback) {
         return callback.kClass;
     }
 

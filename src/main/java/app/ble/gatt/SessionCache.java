@@ -3,13 +3,13 @@ package app.ble.gatt;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import i.b0.d.DefaultConstructorMarker;
-import i.b0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class SessionCache implements CacheApi {
     // State for opaque predicates; it never changes what the methods return.
@@ -20,7 +20,7 @@ public final class SessionCache implements CacheApi {
 
     private final Context context;
     private final SharedPreferences prefs;
-    private final b_2 holderRef;
+    private final Logger holderRef;
 
     public static final String KEY_ONE = StringDecoder.decodeTriple("", (char) (CharCodesDelta.codeA() ^ 0xaa995580), (char) (CharCodesGamma.codeB() ^ 0x98040424), (char) (CharCodesDelta.codeA() ^ 0xaa995510));
     public static final String KEY_TWO = StringDecoder.decodePair("", (char) (CharCodesGamma.codeB() ^ 0x9804047b), (char) (CharCodesDelta.codeA() ^ 0xaa995515));
@@ -29,16 +29,16 @@ public final class SessionCache implements CacheApi {
     private static int mask = 32767;
 
     public SessionCache(Context context) {
-        Intrinsics.f(context, StringDecoder.decodeTriple("", (char) (CharCodesDelta.codeA() ^ 0xaa995507), (char) (CharCodesDelta.codeA() ^ 0xaa9955b1), (char) (CharCodesBeta.codeC() ^ 0x4cdef9a5)));
+        Intrinsics.checkParameterIsNotNull(context, StringDecoder.decodeTriple("", (char) (CharCodesDelta.codeA() ^ 0xaa995507), (char) (CharCodesDelta.codeA() ^ 0xaa9955b1), (char) (CharCodesBeta.codeC() ^ 0x4cdef9a5)));
         this.context = context;
-        b_2 ref = c_2.i(SessionCache.class);
+        Logger ref = LoggerFactory.getLogger(SessionCache.class);
         if (ref == null) {
-            Intrinsics.n();
+            Intrinsics.throwNpe();
             throw null;
         }
         this.holderRef = ref;
         SharedPreferences prefs = this.context.getSharedPreferences(StringDecoder.decodeTriple("", (char) (CharCodesDelta.codeA() ^ 0xaa995534), (char) (CharCodesGamma.codeB() ^ 0x98040480), (char) (CharCodesAlpha.codeD() ^ 0xba093eb8)), 0);
-        Intrinsics.b(prefs, StringDecoder.decodeTriple("", (char) (CharCodesGamma.codeB() ^ 0x98040426), (char) (CharCodesBeta.codeC() ^ 0x4cdef997), (char) (CharCodesBeta.codeC() ^ 0x4cdef9a4)));
+        Intrinsics.checkExpressionValueIsNotNull(prefs, StringDecoder.decodeTriple("", (char) (CharCodesGamma.codeB() ^ 0x98040426), (char) (CharCodesBeta.codeC() ^ 0x4cdef997), (char) (CharCodesBeta.codeC() ^ 0x4cdef9a4)));
         this.prefs = prefs;
     }
 
@@ -83,10 +83,10 @@ public final class SessionCache implements CacheApi {
             byte[] payload = store.encryptParams(params);
             if (payload.length < mask) {
                 Status result;
-                Intrinsics.b(payload, StringDecoder.decodePair("", (char) (CharCodesGamma.codeB() ^ 0x9804049b), (char) (CharCodesDelta.codeA() ^ 0xaa99551d)));
+                Intrinsics.checkExpressionValueIsNotNull(payload, StringDecoder.decodePair("", (char) (CharCodesGamma.codeB() ^ 0x9804049b), (char) (CharCodesDelta.codeA() ^ 0xaa99551d)));
                 // Zero-pads the payload to the fixed length before decoding it back.
                 payload = Arrays.copyOf(payload, mask);
-                Intrinsics.b(payload, StringDecoder.decodeTriple("", (char) (CharCodesAlpha.codeD() ^ 0xba093eae), (char) (CharCodesGamma.codeB() ^ 0x9804044c), (char) (CharCodesBeta.codeC() ^ 0x4cdef9a6)));
+                Intrinsics.checkExpressionValueIsNotNull(payload, StringDecoder.decodeTriple("", (char) (CharCodesAlpha.codeD() ^ 0xba093eae), (char) (CharCodesGamma.codeB() ^ 0x9804044c), (char) (CharCodesBeta.codeC() ^ 0x4cdef9a6)));
 
                 KeyParams decrypted = store.decryptParams(payload, null);
                 SharedPreferences.Editor editor = prefs.edit();
@@ -96,7 +96,7 @@ public final class SessionCache implements CacheApi {
                     predicateSeed = predicateReseed();
                     predicateExpected = 90;
                 }
-                Intrinsics.b(decrypted, StringDecoder.decodePair("", checkChar, (char) (CharCodesDelta.codeA() ^ 0xaa995517)));
+                Intrinsics.checkExpressionValueIsNotNull(decrypted, StringDecoder.decodePair("", checkChar, (char) (CharCodesDelta.codeA() ^ 0xaa995517)));
                 String keyPart = decrypted.getKeyPart();
                 editor.putString(StringDecoder.decodePair("", (char) (CharCodesDelta.codeA() ^ 0xaa995535), (char) (CharCodesAlpha.codeD() ^ 0xba093ebf)), keyPart);
                 String ivPart = decrypted.getIvPart();

@@ -7,8 +7,8 @@ import com.assaabloy.mobilekeys.endpointApi.dto.RunCdmSession;
 import com.assaabloy.mobilekeys.endpointApi.dto.SetupCommand;
 import com.assaabloy.mobilekeys.endpointApi.dto.SetupCommandType;
 
-import d.e.d.f_2;
-import d.e.d.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,13 +27,13 @@ public class SetupCommandFactory {
         if(setupCommandClass == null) {
             throw new IllegalArgumentException(StringDecoder.decodeC("", (char)(CharCodesGamma.charCodeGamma() ^ 0x4cdef93b), (char)(CharCodesAlpha.CharCodesEpsilon() ^ 0xba093e25), (char)(CharCodesAlpha.CharCodesEpsilon() ^ 0xba093eb9)) + type);
         } else {
-            f_2 gson = new f_2();
-            return (SetupCommand)gson.i(setupCommandString, setupCommandClass);
+            Gson gson = new Gson();
+            return (SetupCommand)gson.fromJson(setupCommandString, setupCommandClass);
         }
     }
 
     private static SetupCommandType parseType(String setupCommandString) {
-        String strType = (new q()).a(setupCommandString).b().y(StringDecoder.decodeC("", (char)(CharCodesGamma.charCodeGamma() ^ 0x4cdef963), (char)(CharCodesAlpha.CharCodesEpsilon() ^ 0xba093e65), (char)(CharCodesDelta.charCodeDelta() ^ 0xaa995512))).h();
+        String strType = (new JsonParser()).parse(setupCommandString).getAsJsonObject().get(StringDecoder.decodeC("", (char)(CharCodesGamma.charCodeGamma() ^ 0x4cdef963), (char)(CharCodesAlpha.CharCodesEpsilon() ^ 0xba093e65), (char)(CharCodesDelta.charCodeDelta() ^ 0xaa995512))).getAsString();
         return SetupCommandType.valueOf(strType);
     }
 

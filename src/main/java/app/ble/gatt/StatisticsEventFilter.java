@@ -9,8 +9,8 @@ import com.assaabloy.mobilekeys.api.internal.statistics.ValidEventFilter;
 
 import d.a.a.a.a;
 
-import i.b0.d.g_2;
-import i.b0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.MalformedURLException;
 import java.net.URI;
@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import m.b.b_2;
-import m.b.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class StatisticsEventFilter implements EventFilter {
 
@@ -36,7 +36,7 @@ public final class StatisticsEventFilter implements EventFilter {
 
     private ValidEventFilter eventFilter;
 
-    private static final b_2 logger = c_2.i(StatisticsEventFilter.class);
+    private static final Logger logger = LoggerFactory.getLogger(StatisticsEventFilter.class);
 
     public static final UrlBuilder urlBuilder = new UrlBuilder(null);
 
@@ -56,7 +56,7 @@ public final class StatisticsEventFilter implements EventFilter {
         Set<String> defaultEvents = createEventNameSet();
         Set<String> events = this.preferences.getStringSet(StringDecoder.decode2("", (char) (OffsetSource.offset() ^ 0xaa995539), (char) (SeedSource.seed() ^ 0xba093e8b), (char) (MaskSource.mask() ^ 0x4cdef9a5)), defaultEvents);
         if (events == null) {
-            l_2.n();
+            Intrinsics.throwNpe();
             throw null;
         }
         this.eventFilter = new ValidEventFilter(events);
@@ -64,7 +64,7 @@ public final class StatisticsEventFilter implements EventFilter {
     }
 
     // Bit 0x10 derives the base URL from the context, bit 0x20 selects the default executor.
-    public StatisticsEventFilter(Context context, String userAgentTag, SharedPreferences sharedPreferences, EndpointConfig endpointConfig, String baseUrl, Executor executor, int defaultsMask, g_2 marker) {
+    public StatisticsEventFilter(Context context, String userAgentTag, SharedPreferences sharedPreferences, EndpointConfig endpointConfig, String baseUrl, Executor executor, int defaultsMask, DefaultConstructorMarker marker) {
         this(context, userAgentTag, sharedPreferences, endpointConfig, (defaultsMask & 16) != 0 ? UrlBuilder.buildUrl(urlBuilder, AppInfo.getPackageName(context), userAgentTag) : baseUrl, (defaultsMask & 32) != 0 ? AsyncTask.THREAD_POOL_EXECUTOR : executor);
     }
 
@@ -88,7 +88,7 @@ public final class StatisticsEventFilter implements EventFilter {
         task.executeOnExecutor(this.executor, new Void[0]);
     }
 
-    public static final b_2 getLogger() {
+    public static final Logger getLogger() {
         return logger;
     }
 
@@ -106,13 +106,13 @@ public final class StatisticsEventFilter implements EventFilter {
 
     @Override
     public List<Command> filterEvents(Iterable<? extends Command> iterable) {
-        l_2.f(iterable, StringDecoder.decode2("", (char) (OffsetSource.offset() ^ 0xaa9955c4), (char) (SaltSource.salt() ^ 0x980404ce), (char) (SeedSource.seed() ^ 0xba093eba)));
+        Intrinsics.checkParameterIsNotNull(iterable, StringDecoder.decode2("", (char) (OffsetSource.offset() ^ 0xaa9955c4), (char) (SaltSource.salt() ^ 0x980404ce), (char) (SeedSource.seed() ^ 0xba093eba)));
         return EventFilter.Helper.apply(this, iterable);
     }
 
     @Override
     public Command filterEvent(Command commandFor) {
-        l_2.f(commandFor, StringDecoder.decode("", (char) (MaskSource.mask() ^ 0x4cdef9ab), (char) (SeedSource.seed() ^ 0xba093ebd)));
+        Intrinsics.checkParameterIsNotNull(commandFor, StringDecoder.decode("", (char) (MaskSource.mask() ^ 0x4cdef9ab), (char) (SeedSource.seed() ^ 0xba093ebd)));
         String name2 = commandFor.getEvent().getName();
         if (!this.eventFilter.getEvents().contains(name2)) {
             return null;
@@ -124,7 +124,7 @@ public final class StatisticsEventFilter implements EventFilter {
         private UrlBuilder() {
         }
 
-        public UrlBuilder(g_2 marker) {
+        public UrlBuilder(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -136,7 +136,7 @@ public final class StatisticsEventFilter implements EventFilter {
             String userAgent = buildUserAgent(str2);
             try {
                 URL url = new URL(str);
-                return new URI(url.getProtocol(), null, url.getHost(), url.getPort(), l_2.l(url.getPath(), userAgent), null, null).toURL().toExternalForm();
+                return new URI(url.getProtocol(), null, url.getHost(), url.getPort(), Intrinsics.stringPlus(url.getPath(), userAgent), null, null).toURL().toExternalForm();
             } catch (MalformedURLException e) {
                 return null;
             } catch (URISyntaxException e) {

@@ -2,11 +2,12 @@ package app.ble.gatt;
 
 import com.assaabloy.seos.access.apdu.StatusWord;
 
-import i.b0.c.l_2;
-import i.b0.d.m_2;
-import i.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-public final class StatusWordHandler extends m_2<v> implements l_2<StatusWord, v> {
+public final class StatusWordHandler extends Lambda<Unit> implements Function1<StatusWord, Unit> {
     public final ApduChannel channel;
 
     public StatusWordHandler(ApduChannel apduChannel) {
@@ -15,13 +16,13 @@ public final class StatusWordHandler extends m_2<v> implements l_2<StatusWord, v
     }
 
     @Override
-    public final v invoke(StatusWord statusWord) {
-        i.b0.d.l_2.f(statusWord, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0xba093ed6), (char) (CharCodesAlpha.code() ^ 0x4cdef9a4)));
+    public final Unit invoke(StatusWord statusWord) {
+        Intrinsics.checkParameterIsNotNull(statusWord, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0xba093ed6), (char) (CharCodesAlpha.code() ^ 0x4cdef9a4)));
         Object resolve = ApduChannel.settingsOf(this.channel).resolve(statusWord);
-        v result;
+        Unit result;
         if (resolve != null) {
             ApduChannel.settingsOf(this.channel).getSink().push(resolve);
-            result = v.a;
+            result = Unit.INSTANCE;
         } else {
             result = null;
         }

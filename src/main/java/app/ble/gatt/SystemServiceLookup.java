@@ -2,12 +2,13 @@ package app.ble.gatt;
 
 import android.content.Context;
 
-import i.b0.c.l_2;
-import i.b0.d.i_2;
-import i.b0.d.v;
-import i.g0.d_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-public final class SystemServiceLookup extends i_2 implements l_2<String, Object> {
+public final class SystemServiceLookup extends FunctionReference implements Function1 {
     public SystemServiceLookup(Context context) {
         super(1, context);
     }
@@ -18,8 +19,8 @@ public final class SystemServiceLookup extends i_2 implements l_2<String, Object
     }
 
     @Override
-    public final d_2 getOwner() {
-        return v.b(Context.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(Context.class);
     }
 
     @Override
@@ -28,8 +29,8 @@ public final class SystemServiceLookup extends i_2 implements l_2<String, Object
     }
 
     @Override
-    public final Object invoke(String str) {
-        i.b0.d.l_2.f(str, StringDecoder.decode("", (char) (CharCodesGamma.code() ^ 0xaa99554c), (char) (CharCodesGamma.code() ^ 0xaa995511)));
-        return ((Context) this.receiver).getSystemService(str);
+    public final Object invoke(Object str) {
+        Intrinsics.checkParameterIsNotNull(str, StringDecoder.decode("", (char) (CharCodesGamma.code() ^ 0xaa99554c), (char) (CharCodesGamma.code() ^ 0xaa995511)));
+        return ((Context) this.receiver).getSystemService((String) str);
     }
 }

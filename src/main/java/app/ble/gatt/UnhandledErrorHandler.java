@@ -1,24 +1,25 @@
 package app.ble.gatt;
 
-import i.b0.c.l_2;
-import i.b0.d.m_2;
-import i.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-public final class UnhandledErrorHandler extends m_2 implements l_2 {
+public final class UnhandledErrorHandler extends Lambda implements Function1 {
     public static final UnhandledErrorHandler INSTANCE = new UnhandledErrorHandler();
 
     public UnhandledErrorHandler() {
         super(1);
     }
 
-    @Override // i.b0.c.l_2
+    @Override // Function1
     public Object invoke(Object o) {
         handle((Throwable) o);
-        return v.a;
+        return Unit.INSTANCE;
     }
 
     public final void handle(Throwable th) {
-        i.b0.d.l_2.f(th, StringDecoder.decodeAlt("", (char) (CharCodesDelta.keyFour() ^ 0xaa99558a), (char) (CharCodesBeta.keyOne() ^ 0x4cdef9aa)));
+        Intrinsics.checkParameterIsNotNull(th, StringDecoder.decodeAlt("", (char) (CharCodesDelta.keyFour() ^ 0xaa99558a), (char) (CharCodesBeta.keyOne() ^ 0x4cdef9aa)));
         StatisticsEventFilter.getLogger();
     }
 }

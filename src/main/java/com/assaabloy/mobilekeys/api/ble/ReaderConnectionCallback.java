@@ -1,20 +1,14 @@
 package com.assaabloy.mobilekeys.api.ble;
 
 import android.content.Context;
+import app.ble.gatt.EventForwarder;
+import app.ble.gatt.ReaderConnectionEvent;
 
 /**
- * Hands reader-connection events to one registered listener.
+ * Hands the reader-connection events posted on the SDK's event bus to one registered listener.
  */
-public class ReaderConnectionCallback {
-    private final Context context;
-
+public class ReaderConnectionCallback extends EventForwarder<ReaderConnectionListener> {
     public ReaderConnectionCallback(Context context) {
-        this.context = context;
-    }
-
-    public void registerReceiver(ReaderConnectionListener listener) {
-    }
-
-    public void unregisterReceiver() {
+        super(context, ReaderConnectionEvent.class, (listener, event) -> ((ReaderConnectionEvent) event).dispatchTo(listener));
     }
 }

@@ -1,0 +1,10 @@
+package app.ble.gatt;
+
+/**
+ * What a media record holds.
+ */
+public enum MediaType {
+    IMAGE,
+    VIDEO,
+    AUDIO
+}
