@@ -8,12 +8,4 @@ final class StringDecoder {
     static String decode(String s, char... chars) {
         return s + new String(chars);
     }
-
-    static String decodePair(String s, char... chars) {
-        return s + new String(chars);
-    }
-
-    static String decodeTriple(String s, char... chars) {
-        return s + new String(chars);
-    }
 }
