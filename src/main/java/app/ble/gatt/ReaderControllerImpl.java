@@ -193,7 +193,7 @@ public final class ReaderControllerImpl implements ReaderConnectionController {
                     (char) (CharCodesAlpha.code() ^ 0x4cdef9a1));
         } else {
             if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(NetworkStatsManager.class)) == false) {
-                String className = Reflection.getOrCreateKotlinClass(ActivityManager.class).getSimpleName();
+                String className = Reflection.getOrCreateKotlinClass(ActivityManager.class).getQualifiedName();
                 if (className == null) {
                     Intrinsics.throwNpe();
                 }
