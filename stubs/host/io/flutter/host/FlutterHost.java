@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
@@ -27,6 +28,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -100,6 +102,15 @@ public class FlutterHost {
         } else {
             shadowOf(application).denyPermissions(location);
         }
+        // Robolectric's package manager grants the app each permission its package requests: a denied one leaves the list.
+        PackageInfo info = shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName());
+        List<String> requested = new ArrayList<>(Arrays.asList(info.requestedPermissions));
+        requested.removeAll(Arrays.asList(location));
+        if (locationGranted) {
+            requested.addAll(Arrays.asList(location));
+        }
+        info.requestedPermissions = requested.toArray(new String[0]);
+        info.requestedPermissionsFlags = null;
     }
 
     /** Starts the manifest's launcher activity, which registers its channel as Flutter configures its engine. */

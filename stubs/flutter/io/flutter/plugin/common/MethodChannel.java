@@ -12,8 +12,15 @@ public class MethodChannel {
         this.name = name;
     }
 
+    /** As Flutter does, a handler that throws is answered with an error reply ("error", the exception's message). */
     public void setMethodCallHandler(MethodCallHandler handler) {
-        messenger.setMethodCallHandler(name, handler);
+        messenger.setMethodCallHandler(name, handler == null ? null : (call, result) -> {
+            try {
+                handler.onMethodCall(call, result);
+            } catch (RuntimeException e) {
+                result.error("error", e.getMessage(), null);
+            }
+        });
     }
 
     public interface MethodCallHandler {

@@ -8,6 +8,7 @@ import com.calnevio.android.taihoe.util.SafeLazy
 import com.scottyab.rootbeer.RootBeer
 import io.flutter.host.FlutterHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,9 +30,10 @@ class TaiHoeActivityTest {
         wifiOn: Boolean = true,
         networks: String = "Lobby,Guest",
         locationOn: Boolean = true,
+        locationGranted: Boolean = true,
         answer: Int = Activity.RESULT_OK,
     ): List<String> {
-        FlutterHost.setDevice(wifiOn, networks, locationOn, true)
+        FlutterHost.setDevice(wifiOn, networks, locationOn, locationGranted)
         return FlutterHost.call(FlutterHost.launch(), method, arguments, answer, 5000)
     }
 
@@ -74,5 +76,16 @@ class TaiHoeActivityTest {
         assertEquals(listOf("error: AutoWifiException: Wifi Adapter not On"), call("autoWifiConnect", lobby, wifiOn = false))
         assertEquals(listOf("error: AutoWifiException: Location Service not On"),
             call("autoWifiConnect", lobby, locationOn = false))
+        assertEquals(listOf("error: AutoWifiException: Location Service not On"),
+            call("autoWifiConnect", lobby, locationGranted = false))
+    }
+
+    @Test
+    fun aHandlerThatThrowsAnswersAnErrorAndTheChannelGoesOn() {
+        FlutterHost.setDevice(true, "Lobby", true, true)
+        val activity = FlutterHost.launch()
+        val reply = FlutterHost.call(activity, "autoWifiConnect", null, Activity.RESULT_OK, 5000).single()
+        assertTrue(reply, reply.startsWith("error: error: "))
+        assertEquals(listOf("success: true"), FlutterHost.call(activity, "checkWifiStatus", null, Activity.RESULT_OK, 5000))
     }
 }
