@@ -6,19 +6,19 @@ import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CodedRecord extends BaseMessage {
+public final class CodedRecord extends RecordBase {
     private static String keyA = StringDecoder.decodeAlt("", (char) (CharCodesGamma.keyThree() ^ 0x98040479), (char) (CharCodesDelta.keyFour() ^ 0xaa995512));
     private static String keyB = StringDecoder.decode("", (char) (CharCodesAlpha.keyTwo() ^ 0xba093e7b), (char) (CharCodesBeta.keyOne() ^ 0x4cdef963), (char) (CharCodesBeta.keyOne() ^ 0x4cdef9a2));
     private static String keyC = StringDecoder.decodeAlt("", (char) (CharCodesAlpha.keyTwo() ^ 0xba093e7b), (char) (CharCodesGamma.keyThree() ^ 0x980404ca));
     public static final CodedRecordDefaults defaults;
 
     public CodedRecord(int errorCode, int subErrorCode) {
-        super(Command.Kind.CODED, TuplesKt.to(keyA, errorCode), TuplesKt.to(keyB, 0), TuplesKt.to(keyC, subErrorCode));
+        super(Records.Kind.CODED, TuplesKt.to(keyA, errorCode), TuplesKt.to(keyB, 0), TuplesKt.to(keyC, subErrorCode));
     }
 
     public CodedRecord(int errorCode, InternalErrorCode subErrorCode, int infoCode) {
+        super(Records.Kind.CODED, TuplesKt.to(keyA, errorCode), TuplesKt.to(keyB, subErrorCode.name()), TuplesKt.to(keyC, infoCode));
         Intrinsics.checkParameterIsNotNull(subErrorCode, StringDecoder.decode("", (char) (CharCodesGamma.keyThree() ^ 0x98040414), (char) (CharCodesAlpha.keyTwo() ^ 0xba093e19), (char) (CharCodesAlpha.keyTwo() ^ 0xba093eb8)));
-        super(Command.Kind.CODED, TuplesKt.to(keyA, errorCode), TuplesKt.to(keyB, subErrorCode.name()), TuplesKt.to(keyC, infoCode));
     }
 
     public static final class CodedRecordDefaults {

@@ -6,18 +6,18 @@ import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ErrorCodeRecord extends BaseMessage {
+public final class ErrorCodeRecord extends RecordBase {
     public static final ErrorCodeRecordDefaults defaultsHolder;
     private static String labelOne;
     private static String labelTwo;
 
     public ErrorCodeRecord(int errorCodeNumber) {
-        super(Command.Kind.ERROR_CODE, TuplesKt.to(labelOne, errorCodeNumber), TuplesKt.to(labelTwo, 0));
+        super(Records.Kind.ERROR_CODE, TuplesKt.to(labelOne, errorCodeNumber), TuplesKt.to(labelTwo, 0));
     }
 
     public ErrorCodeRecord(int errorCodeNumber, InternalErrorCode type) {
+        super(Records.Kind.ERROR_CODE, TuplesKt.to(labelOne, errorCodeNumber), TuplesKt.to(labelTwo, type.name()));
         Intrinsics.checkParameterIsNotNull(type, StringDecoder.decodeAlt("", (char) (CharCodesDelta.keyFour() ^ 0xaa9955c1), (char) (CharCodesGamma.keyThree() ^ 0x980404ce)));
-        super(Command.Kind.ERROR_CODE, TuplesKt.to(labelOne, errorCodeNumber), TuplesKt.to(labelTwo, type.name()));
     }
 
     public static final class ErrorCodeRecordDefaults {

@@ -8,6 +8,9 @@ public final class Records {
     }
 
     public enum Kind {
-        Entry
+        Entry,
+        CODED,
+        ARGUMENTS,
+        ERROR_CODE
     }
 }
