@@ -64,6 +64,7 @@ public class FlutterHost {
 
     @Test
     public void run() throws Exception {
+        AndroidKeyStoreProvider.install();
         setDevice(option("wifi", "on").equals("on"), option("networks", ""),
                 option("location", "on").equals("on"), option("location-permission", "granted").equals("granted"));
         FlutterActivity activity = launch();
