@@ -287,7 +287,7 @@ public class HttpEndpointClient implements EndpointApi {
         return call;
     }
 
-    private final EndpointResponse parseResponse(Response response, URL url) throws EndpointException {
+    private final EndpointResponse parseResponse(Response response, URL url) throws EndpointException, java.io.IOException {
         int responseCode = response.code();
         ResponseBody body = response.body();
         String responseBody = null;
