@@ -12,7 +12,7 @@ public class MobileKeysException extends Exception {
         this(message, MobileKeysApiErrorCode.INTERNAL_ERROR, cause, null);
     }
 
-    /** statusWord: the reader's status word where an APDU exchange failed, else null. */
+    /** statusWord: the reader's status word where an APDU exchange failed, else null; a subclass that reports it keeps it. */
     public MobileKeysException(String message, MobileKeysApiErrorCode errorCode, Throwable cause, StatusWord statusWord) {
         super(message, cause);
         this.errorCode = errorCode;
