@@ -753,7 +753,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         if (mobileKeys == null) {
             throw new TypeCastException(StringDecoder.decode("", (char) (CharCodesGamma.code() ^ 0x980404da), (char) (CharCodesBeta.code() ^ 0x4cdef9a2)));
         }
-        SessionManager sessionManager = ((InternalMobileKeys) mobileKeys).getSessionManager();
+        SessionManager sessionManager = ((MobileKeysImpl) mobileKeys).getSessionManager();
         Intrinsics.checkExpressionValueIsNotNull(sessionManager, StringDecoder.decode("", (char) (CharCodesDelta.code() ^ 0xaa9955b7), (char) (CharCodesDelta.code() ^ 0xaa995535), (char) (CharCodesDelta.code() ^ 0xaa995510)));
         return sessionManager;
     }

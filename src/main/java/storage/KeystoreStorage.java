@@ -40,7 +40,7 @@ import org.slf4j.LoggerFactory;
 import storage.KeyAliases.KeyAlias;
 
 @TargetApi(Build.VERSION_CODES.M)
-public class KeystoreStorage extends EncryptionProvider
+public class KeystoreStorage extends app.ble.gatt.EncryptedData
 {
     private static final String labelA;
     private static final String labelB;

@@ -7,10 +7,15 @@ import android.os.Build;
 
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
+import app.ble.gatt.KeyStorage;
+import app.ble.gatt.LineCodec;
+import app.ble.gatt.Migration;
+import app.ble.gatt.MigrationFailure;
+import app.ble.gatt.PreferenceHelper;
 
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
 import com.assaabloy.mobilekeys.api.internal.util.ApiException;
-import com.assaabloy.seos.access.internal.util.HexUtils;
+import com.assaabloy.mobilekeys.common.tools.HexUtils;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -64,7 +69,7 @@ public final class SharedPreferencesMigration implements Migration {
     @SuppressLint("ApplySharedPref")
     private final void clearAndStore(LegacyKeyStore legacyKeyStore, SharedPreferences sharedPreferences) {
         try {
-            legacyKeyStore.load();
+            legacyKeyStore.clearAll();
             if ((junkAddend + junkValue) * junkValue % junkModulus != junkExpected){
                 junkValue = junkEighty();
                 junkExpected = 40;
@@ -98,7 +103,7 @@ public final class SharedPreferencesMigration implements Migration {
                     (char) (CharCodesAlpha.code()^0xba093e3f), (char) (CharCodesGamma.code()^0x980404cd)), null);
             byte[][] keys = legacyKeyStore.derive(new KeyParams(primaryInput, primaryTag, primaryExtra, primaryTag, sharedValue));
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(StringDecoder.decode("", (char) (CharCodesDelta.code()^0xaa995588), (char) (CharCodesDelta.code()^0xaa995513)), ByteConverter.formatEntries(keys));
+            editor.putString(StringDecoder.decode("", (char) (CharCodesDelta.code()^0xaa995588), (char) (CharCodesDelta.code()^0xaa995513)), LineCodec.formatEntries(keys));
             String hashKey = StringDecoder.decode("", (char) (CharCodesBeta.code()^0x4cdef9f4),
                     (char) (CharCodesDelta.code()^0xaa99551c));
             // Digest over all derived keys in order
@@ -160,7 +165,7 @@ public final class SharedPreferencesMigration implements Migration {
             return this.migrate(legacyKeyStore, sharedPreferences, prefs) ? MigrationResult.MIGRATED : MigrationResult.FAILED;
         } catch (Exception ex) {
             if (ex instanceof GeneralSecurityException || ex instanceof IOException) {
-                this.errorHandler.report(new MigrationFailure(ex, MigrationFailure.Reason.STORAGE_ERROR));
+                this.errorHandler.handleMessage(new MigrationFailure(ex, MigrationFailure.Reason.STORAGE_ERROR));
             }
 
             throw new ApiException(InternalErrorCode.DATA_STORAGE_DECRYPTION_FAILED, ex);

@@ -19,7 +19,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public final class Command implements KeyStorage {
-    private final List<EventHandler> eventHandlers;
+    private final List<EventFilter> eventHandlers;
     private final KeyStorage2 keyStorage;
     private final KeyManager keyManager;
     private final MixpanelAPI session;
@@ -42,7 +42,7 @@ public final class Command implements KeyStorage {
     private static final String DECODED_12 = StringDecoder.decodeB("", (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa99553f), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa995515));
     public static final Feature FEATURE = new Feature();
 
-    public Command(Context context, DeviceIdentity deviceIdentity, KeyManager keyManager, String label, EventParameters eventParameters, List<? extends EventHandler> eventHandlers) {
+    public Command(Context context, DeviceIdentity deviceIdentity, KeyManager keyManager, String label, EventParameters eventParameters, List<? extends EventFilter> eventHandlers) {
         this.deviceIdentity = deviceIdentity;
         this.keyManager = keyManager;
         this.label = label;
@@ -103,10 +103,10 @@ public final class Command implements KeyStorage {
     }
 
     // Runs the message through every handler in turn, then hands each resulting item to the dispatcher.
-    private final void dispatch(Message2 message, Function1<? super Message2, Unit> dispatcher) {
+    private final void dispatch(RecordBase message, Function1<? super RecordBase, Unit> dispatcher) {
         Iterable messages = ChecksKt.asIterable(message);
-        for (EventHandler handler : this.eventHandlers) {
-            messages = handler.applyTo(messages);
+        for (EventFilter handler : this.eventHandlers) {
+            messages = handler.filterEvents(messages);
         }
         for (Object element : messages) {
             ((Function1) dispatcher).invoke(element);
@@ -114,13 +114,13 @@ public final class Command implements KeyStorage {
     }
 
     @Override
-    public void handleMessage(Message2 message) {
+    public void handleMessage(RecordBase message) {
         dispatch(message, new SessionCallback(this));
     }
 
     @Override
-    public void process(Message2.Payload payload) {
-        this.session.track(payload.getPayload());
+    public void process(RecordBase payload) {
+        this.session.track(payload.getKind().getName());
     }
 
     @Override

@@ -1,5 +1,12 @@
 package app.ble.gatt;
 
+import java.nio.charset.StandardCharsets;
+
+import org.bouncycastle.util.encoders.Base64;
+
+import storage.KeyParams;
+import storage.LegacyKeyStore;
+
 import com.assaabloy.mobilekeys.api.MobileKeys;
 import com.assaabloy.mobilekeys.api.MobileKeysApi;
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
@@ -13,7 +20,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public abstract class EncryptedData
-implements CryptoOperations {
+implements CryptoOperations, LegacyKeyStore {
 
     // Guard counters; the checks below only reshuffle them.
     public static int modulus = 2;
@@ -23,7 +30,7 @@ implements CryptoOperations {
 
     private final Logger log;
 
-    private void executeCommand(Command command) {
+    private void executeCommand(RecordBase command) {
         MobileKeysApi instance = MobileKeysApi.getInstance();
         MobileKeys mobileKeys = instance.getMobileKeys();
         if (!(mobileKeys instanceof MobileKeysImpl)) {
@@ -36,9 +43,9 @@ implements CryptoOperations {
         }
         MobileKeysImpl mobileKeysImpl = (MobileKeysImpl) mobileKeys;
         if (mobileKeysImpl != null) {
-            CommandDispatcher dispatcher = mobileKeysImpl.getCommandDispatcher();
+            KeyStorage dispatcher = mobileKeysImpl.getKeyStorage();
             if (dispatcher != null) {
-                dispatcher.dispatch(command);
+                dispatcher.handleMessage(command);
             }
         }
     }
@@ -59,15 +66,15 @@ implements CryptoOperations {
         this.log = LoggerFactory.getLogger(EncryptedData.class);
     }
 
-    public byte[][] readEntries(EncryptedBlob encryptedBlob) {
+    public byte[][] readEntries(storage.EncryptedData encryptedBlob) {
         try {
-            byte[] decrypted = this.decryptBlob(encryptedBlob);
+            byte[] decrypted = this.decryptData(encryptedBlob);
             int current = three();
             if (current * (OFFSET + current) % modulus != 0) {
                 state = 89;
                 checkValue = three();
             }
-            return LineCodec.split(decrypted);
+            return LineCodec.deserializeEntries(decrypted);
         }
         catch (CipherException cipherException) {
             // (false, 2, null) selects the default for the second constructor argument
@@ -87,9 +94,9 @@ implements CryptoOperations {
         }
     }
 
-    public EncryptedBlob writeEntries(byte[][] entries, String value) {
+    public storage.EncryptedData writeEntries(byte[][] entries, String value) {
         try {
-            EncryptedBlob encryptedBlob = this.encryptBlob(LineCodec.join(entries), value);
+            storage.EncryptedData encryptedBlob = this.encryptPayload(LineCodec.serializeEntries(entries), value);
             int current = state;
             if ((OFFSET + current) * current % modulus != zero()) {
                 state = 79;
@@ -110,9 +117,9 @@ implements CryptoOperations {
         }
     }
 
-    public byte[] decrypt(EncryptedBlob encryptedBlob) {
+    public byte[] decrypt(storage.EncryptedData encryptedBlob) {
         try {
-            byte[] decrypted = this.decryptBlob(encryptedBlob);
+            byte[] decrypted = this.decryptData(encryptedBlob);
             return decrypted;
         }
         catch (ApiException apiException) {
@@ -129,6 +136,42 @@ implements CryptoOperations {
     }
 
     // Rethrows any throwable without declaring it.
+    public abstract byte[] decryptData(storage.EncryptedData data);
+
+    public abstract storage.EncryptedData encryptPayload(byte[] data, String alias);
+
+    private static storage.EncryptedData blobOf(KeyParams params) {
+        return new storage.EncryptedData(Base64.decode(params.getKeyPart()), Base64.decode(params.getIvPart()), params.getAlias());
+    }
+
+    @Override
+    public byte[][] derive(KeyParams params) {
+        return readEntries(blobOf(params));
+    }
+
+    @Override
+    public byte[] deriveSecondary(KeyParams params) {
+        return decrypt(blobOf(params));
+    }
+
+    // The key and IV parts, encrypted together, with the IV and alias of that encryption.
+    @Override
+    public byte[] encryptParams(KeyParams params) {
+        storage.EncryptedData blob = writeEntries(new byte[][]{params.getKeyPart().getBytes(StandardCharsets.UTF_8),
+                params.getIvPart().getBytes(StandardCharsets.UTF_8)}, params.getAlias());
+        return LineCodec.serializeEntries(new byte[][]{blob.getEncryptedBytes(), blob.getIv(), blob.getAlias().getBytes(StandardCharsets.UTF_8)});
+    }
+
+    // The alias that is given replaces the one stored with the payload.
+    @Override
+    public KeyParams decryptParams(byte[] payload, String alias) {
+        byte[][] parts = LineCodec.deserializeEntries(payload);
+        byte[][] entries = readEntries(new storage.EncryptedData(parts[0], parts[1],
+                alias != null ? alias : new String(parts[2], StandardCharsets.UTF_8)));
+        return new KeyParams(new String(entries[0], StandardCharsets.UTF_8), KeyParams.Defaults.defaults,
+                new String(entries[1], StandardCharsets.UTF_8), KeyParams.Defaults.defaults, alias);
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

@@ -88,7 +88,7 @@ public final class EncryptedPrefsMigrator implements CacheApi {
         return result;
     }
 
-    public final SharedPreferences createEncryptedPreferences(final Context context) {
+    public final SharedPreferences createEncryptedPreferences(final Context context) throws GeneralSecurityException, IOException {
         Intrinsics.checkParameterIsNotNull(context, StringDecoder.decodeWithThreeKeys("",
                 (char) (CharCodesGamma.code() ^ 0x9804048d),
                 (char) (CharCodesBeta.code() ^ 0x4cdef9b1),
@@ -167,7 +167,7 @@ public final class EncryptedPrefsMigrator implements CacheApi {
                 return MigrationResult.MIGRATED;
             } catch (Exception e2) {
                 if ((e2 instanceof GeneralSecurityException) || (e2 instanceof IOException)) {
-                    this.listener.reportError(new MigrationException2(e2, MigrationException2.ErrorType.MIGRATION_FAILED));
+                    this.listener.handleMessage(new MigrationFailure(e2, MigrationFailure.Reason.MIGRATION_FAILED));
                     return MigrationResult.NOT_NEEDED;
                 }
                 return MigrationResult.NOT_NEEDED;

@@ -21,15 +21,15 @@ public final class LoggedTransformer implements EventFilter {
     }
 
     @Override // EventFilter
-    public List<Command> transformAll(Iterable<? extends Command> iterable) {
+    public List<RecordBase> filterEvents(Iterable<? extends RecordBase> iterable) {
         Intrinsics.checkParameterIsNotNull(iterable, StringDecoder.decode("", (char) (CharCodesGamma.keyThree() ^ 0x980404e1), (char) (CharCodesGamma.keyThree() ^ 0x980404ed), (char) (CharCodesAlpha.keyTwo() ^ 0xba093eba)));
         return EventFilter.DefaultImpls.filterEvents(this, iterable);
     }
 
     @Override // EventFilter
-    public Command transform(Command command) {
+    public RecordBase filterEvent(RecordBase command) {
         Intrinsics.checkParameterIsNotNull(command, StringDecoder.decodeAlt("", (char) (CharCodesGamma.keyThree() ^ 0x980404ef), (char) (CharCodesGamma.keyThree() ^ 0x980404cb)));
-        String toString = StringDecoder.decode("", (char) (CharCodesBeta.keyOne() ^ 0x4cdef943), (char) (CharCodesDelta.keyFour() ^ 0xaa995573), (char) (CharCodesDelta.keyFour() ^ 0xaa995511)) + command.getHeader().getType() + command.getValue();
+        String toString = StringDecoder.decode("", (char) (CharCodesBeta.keyOne() ^ 0x4cdef943), (char) (CharCodesDelta.keyFour() ^ 0xaa995573), (char) (CharCodesDelta.keyFour() ^ 0xaa995511)) + command.getKind() + command.toMap();
         return command;
     }
 

@@ -22,6 +22,10 @@ public final class MigrationRunner implements ConnectionProvider {
 	private final List<Migration> items;
 	private final MobileKeysCallback callback;
 
+	public MigrationRunner(List<? extends Migration> list, KeyStorage keyStorage) {
+		this(list, keyStorage, null);
+	}
+
 	@SuppressWarnings("unchecked")
 	public MigrationRunner(List<? extends Migration> list, KeyStorage keyStorage, MobileKeysCallback mobileKeysCallback) {
 		super();
@@ -64,7 +68,7 @@ public final class MigrationRunner implements ConnectionProvider {
 			}
 		}
 		if (!arrayList.isEmpty() && listener != null) {
-			listener.onEvent(new MigrationResults(arrayList));
+			listener.handleMessage(new MigrationResults(arrayList));
 		}
 		return callback != null ? new CallbackResult(callback) : new SuccessResult(true);
 	}
@@ -74,7 +78,7 @@ public final class MigrationRunner implements ConnectionProvider {
 		String string2 = StringDecoder.decodeA("", (char)(CharCodesDelta.codeB() ^ 0xAA995596), (char)(CharCodesDelta.codeB() ^ 0xAA9955F7), (char)(CharCodesEpsilon.codeC() ^ 0xBA093EBF)) + string + StringDecoder.decodeA("", (char)(CharCodesBeta.codeA() ^ 0x4CDEF9BE), (char)(CharCodesBeta.codeA() ^ 0x4CDEF9E5), (char)(CharCodesGamma.codeD() ^ 0x980404CB));
 		KeyStorage keyStorage = listener;
 		if (keyStorage != null) {
-			keyStorage.onEvent(new ArgumentList(list, string));
+			keyStorage.handleMessage(new ArgumentList(list, string));
 		}
 		if (apiException != null) {
 			throw new MigrationException(StringDecoder.decodeC("", (char)(CharCodesEpsilon.codeC() ^ 0xBA093E9C), (char)(CharCodesEpsilon.codeC() ^ 0xBA093EBF)) + string, apiException);

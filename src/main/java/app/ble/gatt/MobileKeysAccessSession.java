@@ -15,7 +15,7 @@ public class MobileKeysAccessSession extends AccessSession {
     }
     @Override
     public EndpointResponse sendRequest(EndpointApi endpoint) {
-        return endpoint.send(FormatUtil.formatDetail(getDetail(), getSignature()), null,
-                EndpointApi.RequestType.DEFAULT, getEncodedKey());
+        return endpoint.post(FormatUtil.formatDetail(getDetail(), getSignature()), null,
+                Method.POST, getEncodedKey());
     }
 }

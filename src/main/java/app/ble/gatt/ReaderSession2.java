@@ -144,7 +144,7 @@ public class ReaderSession2 extends HostApduService implements ConnectionEventSo
 
     private final FreshnessChecker getFreshnessChecker() {
         MobileKeys mobileKeys = this.getMobileKeys();
-        return ((MobileKeysSession) mobileKeys).getFreshnessChecker();
+        return ((MobileKeysImpl) mobileKeys).getFreshnessChecker();
     }
 
     private final ReportDispatcher getReportDispatcher() {

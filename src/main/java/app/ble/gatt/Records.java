@@ -11,6 +11,15 @@ public final class Records {
         Entry,
         CODED,
         ARGUMENTS,
-        ERROR_CODE
+        ERROR_CODE,
+        STATUS,
+        STORAGE_FAILURE,
+        KEY_REQUEST,
+        MIGRATION_FAILURE,
+        MIGRATIONS;
+
+        public String getName() {
+            return name();
+        }
     }
 }

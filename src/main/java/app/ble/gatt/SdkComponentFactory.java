@@ -5,6 +5,8 @@ import android.content.Context;
 import com.assaabloy.mobilekeys.api.ApplicationProperty;
 import com.assaabloy.mobilekeys.api.MobileKeysCallback;
 
+import storage.SharedPreferencesMigration;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
@@ -34,24 +36,24 @@ public final class SdkComponentFactory implements SdkComponent {
     }
 
     @Override
-    public ComponentGroup createComponents() {
-        return new ComponentGroup(
+    public MigrationRunner createComponents() {
+        return new MigrationRunner(
                 CollectionsKt.listOf(new Migration[]{
                         new SessionCache(context),
                         new PreferenceMigrator(context),
                         new LegacyMigrator(context),
                         new EncryptedPrefsMigrator(context, config),
-                        new SecureKeyStorage(context, config)
+                        new SharedPreferencesMigration(context, config)
                 }),
                 config
         );
     }
 
     @Override
-    public ComponentGroup createSession(
+    public MigrationRunner createSession(
             MobileKeysCallback callback,
             SessionToken sessionToken,
-            StorageConfig storageConfig,
+            EndpointSource storageConfig,
             ConnectionState connectionState,
             Queue<QueuedRequest> connectionQueue,
             List<? extends ApplicationProperty> applicationProperties ) {
@@ -83,10 +85,10 @@ public final class SdkComponentFactory implements SdkComponent {
                         (char) (FourthStringSeed.get() ^ 0x9804041b),
                         (char) (FourthStringSeed.get() ^ 0x980404c1)));
 
-        return new ComponentGroup(
+        return new MigrationRunner(
                 CollectionsKt.listOf(new Migration[]{
                         new ConnectivityGuard(connectionState),
-                        new ApplicationComponent(context, storageConfig, applicationProperties)
+                        new SharedStateRepository(context, storageConfig, applicationProperties)
                 }),
                 config,
                 callback

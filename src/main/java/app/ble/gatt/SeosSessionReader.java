@@ -197,7 +197,7 @@ public final class SeosSessionReader implements NfcReader, SeosReader, Closeable
                         (char) (SeedTable.value() ^ 0x98040427),
                         (char) (0xba093eba ^ OffsetTable.value())));
             }
-            ((DefaultMobileKeys) mobileKeys).getReaderEvents().post(new ReaderErrorEvent(readerContext, e));
+            ((MobileKeysImpl) mobileKeys).getReaderEvents().post(new ReaderErrorEvent(readerContext, e));
 
             StatusWord sw = StatusWord.WRONG_LENGTH;
             byte[] responseBytes = sw.toBytes();

@@ -11,6 +11,9 @@ import java.util.Arrays;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import storage.KeyParams;
+import storage.KeystoreStorage;
+
 public final class SessionCache implements CacheApi {
     // State for opaque predicates; it never changes what the methods return.
     public static int predicateModulus = 2;
@@ -118,12 +121,12 @@ public final class SessionCache implements CacheApi {
         }
     }
 
-    public final KeyProvider createKeystore() {
+    public final CryptoOperations createKeystore() {
         int seed = predicateSeed;
         if ((predicateAddend + seed) * seed % predicateModulus != predicateExpected) {
             predicateSeed = predicateReseed();
             predicateExpected = 58;
         }
-        return new Keystore(new Helper(this.context));
+        return new KeystoreStorage(PreferenceHelper.getHelper(this.context));
     }
 }

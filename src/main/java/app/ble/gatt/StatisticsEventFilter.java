@@ -28,7 +28,7 @@ public final class StatisticsEventFilter implements EventFilter {
 
     private final SharedPreferences preferences;
 
-    private final EndpointConfig config;
+    private final EndpointApi config;
 
     private final String baseUrl;
 
@@ -45,10 +45,10 @@ public final class StatisticsEventFilter implements EventFilter {
     private static final String decodedTextSecond = StringDecoder.decode("", (char) (SeedSource.seed() ^ 0xba093e37), (char) (SaltSource.salt() ^ 0x980404c1));
 
     public StatisticsEventFilter(Context context, String userAgentTag) {
-        this(context, userAgentTag, PreferenceStore.getSharedPreferences(context), new HttpEndpointClient(null, 0, 0, 0, false, 31, null), null, null, 48, null);
+        this(context, userAgentTag, PreferenceHelper.getHelper(context), new HttpEndpointClient(null, 0, 0, 0, false, 31, null), null, null, 48, null);
     }
 
-    public StatisticsEventFilter(Context context, String userAgentTag, SharedPreferences preferences, EndpointConfig endpointConfig, String baseUrl, Executor executor) {
+    public StatisticsEventFilter(Context context, String userAgentTag, SharedPreferences preferences, EndpointApi endpointConfig, String baseUrl, Executor executor) {
         this.preferences = preferences;
         this.config = endpointConfig;
         this.baseUrl = baseUrl;
@@ -64,13 +64,13 @@ public final class StatisticsEventFilter implements EventFilter {
     }
 
     // Bit 0x10 derives the base URL from the context, bit 0x20 selects the default executor.
-    public StatisticsEventFilter(Context context, String userAgentTag, SharedPreferences sharedPreferences, EndpointConfig endpointConfig, String baseUrl, Executor executor, int defaultsMask, DefaultConstructorMarker marker) {
+    public StatisticsEventFilter(Context context, String userAgentTag, SharedPreferences sharedPreferences, EndpointApi endpointConfig, String baseUrl, Executor executor, int defaultsMask, DefaultConstructorMarker marker) {
         this(context, userAgentTag, sharedPreferences, endpointConfig, (defaultsMask & 16) != 0 ? UrlBuilder.buildUrl(urlBuilder, AppInfo.getPackageName(context), userAgentTag) : baseUrl, (defaultsMask & 32) != 0 ? AsyncTask.THREAD_POOL_EXECUTOR : executor);
     }
 
     private final Set<String> createEventNameSet() {
         HashSet<String> events = new HashSet<>();
-        for (Command.Kind kind : Command.Kind.values()) {
+        for (Records.Kind kind : Records.Kind.values()) {
             events.add(kind.getName());
         }
         return events;
@@ -99,21 +99,21 @@ public final class StatisticsEventFilter implements EventFilter {
     private final void sendStatistics() {
         String endpointUrl = this.baseUrl;
         if (endpointUrl != null) {
-            AsyncTask<Void, Void, ?> createAsyncTask = AsyncTaskKt.createAsyncTask(this.config.createDeferred(endpointUrl, EndpointConfig.RequestType.FETCH, null), Threads.IO, new EventFilterCallback(this));
+            AsyncTask<Void, Void, ?> createAsyncTask = AsyncTaskKt.createAsyncTask(this.config.createDeferred(endpointUrl, Method.GET, null), UnhandledErrorHandler.INSTANCE, new EventFilterCallback(this));
             executeTask(createAsyncTask);
         }
     }
 
     @Override
-    public List<Command> filterEvents(Iterable<? extends Command> iterable) {
+    public List<RecordBase> filterEvents(Iterable<? extends RecordBase> iterable) {
         Intrinsics.checkParameterIsNotNull(iterable, StringDecoder.decode2("", (char) (OffsetSource.offset() ^ 0xaa9955c4), (char) (SaltSource.salt() ^ 0x980404ce), (char) (SeedSource.seed() ^ 0xba093eba)));
-        return EventFilter.Helper.apply(this, iterable);
+        return EventFilter.DefaultImpls.filterEvents(this, iterable);
     }
 
     @Override
-    public Command filterEvent(Command commandFor) {
+    public RecordBase filterEvent(RecordBase commandFor) {
         Intrinsics.checkParameterIsNotNull(commandFor, StringDecoder.decode("", (char) (MaskSource.mask() ^ 0x4cdef9ab), (char) (SeedSource.seed() ^ 0xba093ebd)));
-        String name2 = commandFor.getEvent().getName();
+        String name2 = commandFor.getKind().getName();
         if (!this.eventFilter.getEvents().contains(name2)) {
             return null;
         }

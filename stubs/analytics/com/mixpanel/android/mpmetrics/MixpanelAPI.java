@@ -40,4 +40,9 @@ public class MixpanelAPI {
     public synchronized void track(String eventName) {
         trackedEvents.add(eventName);
     }
+
+    /** What was tracked, for the host and the tests to read. */
+    public synchronized List<String> getTrackedEvents() {
+        return new ArrayList<>(trackedEvents);
+    }
 }

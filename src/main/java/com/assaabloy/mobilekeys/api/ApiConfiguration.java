@@ -3,7 +3,7 @@ package com.assaabloy.mobilekeys.api;
 /**
  * How the application presents itself to the SDK and its credential server.
  */
-public final class ApiConfiguration {
+public final class ApiConfiguration implements EventParameters {
     private final String applicationId;
     private final String applicationDescription;
 
@@ -18,6 +18,12 @@ public final class ApiConfiguration {
 
     public String getApplicationDescription() {
         return applicationDescription;
+    }
+
+    /** The builder takes no custom event value, so statistics carry none. */
+    @Override
+    public Number customEventValue() {
+        return null;
     }
 
     public static final class Builder {

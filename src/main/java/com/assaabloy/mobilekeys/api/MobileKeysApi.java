@@ -1,6 +1,8 @@
 package com.assaabloy.mobilekeys.api;
 
 import android.content.Context;
+
+import app.ble.gatt.MobileKeysImpl;
 import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
 
 /**
@@ -26,6 +28,9 @@ public final class MobileKeysApi {
         this.context = context.getApplicationContext();
         this.apiConfiguration = apiConfiguration;
         this.scanConfiguration = scanConfiguration;
+        MobileKeysImpl keys = new MobileKeysImpl(this.context, apiConfiguration);
+        keys.start();
+        this.mobileKeys = keys;
     }
 
     public synchronized boolean isInitialized() {

@@ -3,11 +3,23 @@ package com.calnevio.android.taihoe
 import android.app.Activity
 import android.content.Context
 import android.net.wifi.WifiManager
+import app.ble.gatt.DataStorage
+import app.ble.gatt.MobileKeysImpl
+import com.assaabloy.mobilekeys.api.ApiConfiguration
+import com.assaabloy.mobilekeys.api.MobileKeysApi
+import com.calnevio.android.taihoe.invitation.InvitationApiClient
+import com.calnevio.android.taihoe.prefs.PrefKey
+import com.calnevio.android.taihoe.prefs.SharedStringPreference
 import com.calnevio.android.taihoe.check.LocationChecker
 import com.calnevio.android.taihoe.util.SafeLazy
+import com.calnevio.android.taihoe.vingcard.VingCardHelper
 import com.scottyab.rootbeer.RootBeer
+import io.flutter.host.AndroidKeyStoreProvider
 import io.flutter.host.FlutterHost
+import io.flutter.host.InvitationServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +34,9 @@ class TaiHoeActivityTest {
     fun forgetSingletons() {
         // The checker keeps the first activity's services; each test runs in a new application.
         SafeLazy::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(LocationChecker.Factory, null)
+        SafeLazy::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(VingCardHelper.Companion, null)
+        MobileKeysApi::class.java.getDeclaredField("mobileKeys").apply { isAccessible = true }.set(MobileKeysApi.getInstance(), null)
+        AndroidKeyStoreProvider.install()
     }
 
     private fun call(
@@ -32,9 +47,10 @@ class TaiHoeActivityTest {
         locationOn: Boolean = true,
         locationGranted: Boolean = true,
         answer: Int = Activity.RESULT_OK,
+        wait: Long = 5000,
     ): List<String> {
         FlutterHost.setDevice(wifiOn, networks, locationOn, locationGranted)
-        return FlutterHost.call(FlutterHost.launch(), method, arguments, answer, 5000)
+        return FlutterHost.call(FlutterHost.launch(), method, arguments, answer, wait)
     }
 
     @Test
@@ -87,5 +103,61 @@ class TaiHoeActivityTest {
         val reply = FlutterHost.call(activity, "autoWifiConnect", null, Activity.RESULT_OK, 5000).single()
         assertTrue(reply, reply.startsWith("error: error: "))
         assertEquals(listOf("success: true"), FlutterHost.call(activity, "checkWifiStatus", null, Activity.RESULT_OK, 5000))
+    }
+
+    @Test
+    fun setupVingcardInitialisesTheSdkOnce() {
+        assertEquals(listOf("success: true"), call("setupVingcard"))
+        val mobileKeys = MobileKeysApi.getInstance().mobileKeys
+        assertTrue(mobileKeys is MobileKeysImpl)
+        assertEquals(listOf("success: true"), call("setupVingcard"))
+        assertSame(mobileKeys, MobileKeysApi.getInstance().mobileKeys)
+    }
+
+    private fun completeEndpointSetup() =
+        DataStorage(RuntimeEnvironment.getApplication(), ApiConfiguration.Builder().build()).completeSetup("token-1")
+
+    @Test
+    fun getEndpointIdAnswersTheStoredIdOnceSetupIsComplete() {
+        call("setupVingcard")
+        completeEndpointSetup()
+        SharedStringPreference(RuntimeEnvironment.getApplication(), PrefKey.ENDPOINT_ID).set("endpoint-7")
+        assertEquals(listOf("success: endpoint-7"), call("getEndpointID"))
+    }
+
+    private fun withInvitationServer(client: String, test: () -> Unit) {
+        val server = InvitationServer(0, client)
+        System.setProperty(InvitationApiClient.BASE_URL_PROPERTY, server.baseUrl())
+        try {
+            test()
+        } finally {
+            System.clearProperty(InvitationApiClient.BASE_URL_PROPERTY)
+            server.stop()
+        }
+    }
+
+    @Test
+    fun getEndpointIdSetsUpTheEndpointWithTheInvitationToken() = withInvitationServer("YOUR_CLIENT_ID:YOUR_CLIENT_SECRET") {
+        call("setupVingcard")
+        // The endpoint client stops at its hidden charset name; the failure reaches the app through the callback.
+        val reply = call("getEndpointID", wait = 30000).single()
+        assertTrue(reply, reply.startsWith("error: SetupEndPointError: com.assaabloy.mobilekeys.api.MobileKeysException"))
+        assertFalse(MobileKeysApi.getInstance().mobileKeys.isEndpointSetupComplete)
+    }
+
+    @Test
+    fun getEndpointIdReportsARefusedInvitation() = withInvitationServer("another:client") {
+        call("setupVingcard")
+        assertEquals(listOf("error: SetupEndPointError: java.lang.Exception: 401 : it"), call("getEndpointID", wait = 30000))
+    }
+
+    @Test
+    fun checkKeyStatusAnswersTheUpdateOnlyOnceSetupIsComplete() {
+        call("setupVingcard")
+        val reply = call("checkKeyStatus", wait = 30000).single()
+        assertTrue(reply, reply.startsWith("error: UpdateEndpointError: kotlinx.coroutines.TimeoutCancellationException"))
+        completeEndpointSetup()
+        // The update runs the session's components, then stops at the endpoint client's hidden charset name.
+        assertEquals(listOf("success: false"), call("checkKeyStatus", wait = 30000))
     }
 }

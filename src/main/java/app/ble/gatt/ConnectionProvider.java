@@ -1,0 +1,8 @@
+package app.ble.gatt;
+
+/**
+ * Runs a group of components before a connection is used.
+ */
+public interface ConnectionProvider {
+    ProviderResult execute();
+}

@@ -1,0 +1,7 @@
+package app.ble.gatt;
+
+/**
+ * What a run of components leaves the caller to do: call back (CallbackResult) or nothing more (SuccessResult).
+ */
+public interface ProviderResult {
+}

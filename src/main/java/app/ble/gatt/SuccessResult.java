@@ -1,0 +1,9 @@
+package app.ble.gatt;
+
+public final class SuccessResult implements ProviderResult {
+    private final boolean success;
+
+    public SuccessResult(boolean success) {
+        this.success = success;
+    }
+}
