@@ -110,7 +110,7 @@ public final class BleReaderManager implements
     @Override
     public void onReaderConnectionClosed(Reader reader, OpeningResult result) {
         Intrinsics.checkParameterIsNotNull(result, StringDecoder.decodeB("", (char)(CharCodesGamma.mask() ^ 0x9804044c), (char)(CharCodesAlpha.mask() ^ 0xba093ebd)));
-        ReaderConnectionEvent event = ReaderConnectionEvent.fromClosed(reader, result);
+        ReaderConnectionEvent event = ReaderConnectionEvent.closed(reader, result);
         Intrinsics.checkExpressionValueIsNotNull(event, StringDecoder.decodeA("", (char)(CharCodesDelta.mask() ^ 0xaa995548), (char)(CharCodesDelta.mask() ^ 0xaa9955f5), (char)(CharCodesBeta.mask() ^ 0x4cdef9a5)));
         dispatch(event);
     }
@@ -118,7 +118,7 @@ public final class BleReaderManager implements
     @Override
     public void onReaderConnectionFailed(Reader reader, OpeningType type, OpeningStatus status) {
         Intrinsics.checkParameterIsNotNull(status, StringDecoder.decodeB("", (char)(CharCodesDelta.mask() ^ 0xaa9955c0), (char)(CharCodesAlpha.mask() ^ 0xba093ebd)));
-        ReaderConnectionEvent event = ReaderConnectionEvent.fromFailed(reader, type, status);
+        ReaderConnectionEvent event = ReaderConnectionEvent.failed(reader, type, status);
         Intrinsics.checkExpressionValueIsNotNull(event, StringDecoder.decodeA("", (char)(CharCodesBeta.mask() ^ 0x4cdef92d), (char)(CharCodesAlpha.mask() ^ 0xba093eae), (char)(CharCodesAlpha.mask() ^ 0xba093ebe)));
         dispatch(event);
     }
@@ -126,7 +126,7 @@ public final class BleReaderManager implements
     @Override
     public void onReaderConnectionOpened(Reader reader, OpeningType type) {
         Intrinsics.checkParameterIsNotNull(type, StringDecoder.decodeB("", (char)(CharCodesBeta.mask() ^ 0x4cdef9bf), (char)(CharCodesBeta.mask() ^ 0x4cdef9a5)));
-        ReaderConnectionEvent event = ReaderConnectionEvent.fromOpened(reader, type);
+        ReaderConnectionEvent event = ReaderConnectionEvent.opened(reader, type);
         Intrinsics.checkExpressionValueIsNotNull(event, StringDecoder.decodeB("", (char)(CharCodesGamma.mask() ^ 0x980404fa), (char)(CharCodesGamma.mask() ^ 0x980404ca)));
         dispatch(event);
     }
@@ -430,7 +430,7 @@ public final class BleReaderManager implements
         }
 
         sessionReport.onDisconnect(state);
-        this.resetState();
+        this.finishSession();
     }
 
     @Override
@@ -473,7 +473,7 @@ public final class BleReaderManager implements
         Intrinsics.checkExpressionValueIsNotNull(event, StringDecoder.decode("",
                 (char) (XorKeys.key() ^ 0xaa995565),
                 (char) (XorMasks.mask() ^ 0xba093ebd)));
-        dispatchEvent(event);
+        dispatch(event);
     }
 
     public final void scheduleUpdate() {
@@ -561,7 +561,7 @@ public final class BleReaderManager implements
         Intrinsics.checkExpressionValueIsNotNull(event, StringDecoder.decode("",
                 (char) (XorSalts.salt() ^ 0x4cdef9cd),
                 (char) (XorMasks.mask() ^ 0xba093ebb)));
-        dispatchEvent(event);
+        dispatch(event);
     }
 
     @Override
@@ -615,7 +615,7 @@ public final class BleReaderManager implements
         OpeningTriggerAction action2 = pendingAction;
         OpeningType type = action2 != null ? action2.openingType() : null;
         onReaderConnectionFailed(reader, type, OpeningStatus.TIMED_OUT);
-        clearPendingAction();
+        finishSession();
     }
 
     @Override
@@ -659,7 +659,7 @@ public final class BleReaderManager implements
                 (char) (CharCodesBeta.code1() ^ 0x4cdef90f),
                 (char) (CharCodesBeta.code1() ^ 0x4cdef9a0)
         ));
-        dispatchEvent(event);
+        dispatch(event);
     }
 
     public final void setSession(
