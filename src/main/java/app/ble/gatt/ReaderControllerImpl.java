@@ -388,7 +388,7 @@ public final class ReaderControllerImpl implements ReaderConnectionController {
                 (char) (CharCodesDelta.code() ^ 0xaa9955cf),
                 (char) (CharCodesGamma.code() ^ 0x980404c9)));
         this.context = applicationContext;
-        this.mainHandlerLazy = LazyKt.lazy(MainHandlerInitializer.INSTANCE);
+        this.mainHandlerLazy = LazyKt.lazy(MainHandlerFactory.instance);
 
         Logger ref = LoggerFactory.getLogger(ReaderControllerImpl.class);
         if (ref == null) {

@@ -7,6 +7,7 @@ import app.ble.gatt.DataStorage
 import app.ble.gatt.MobileKeysImpl
 import com.assaabloy.mobilekeys.api.ApiConfiguration
 import com.assaabloy.mobilekeys.api.MobileKeysApi
+import com.assaabloy.mobilekeys.api.ble.BleScanService
 import com.calnevio.android.taihoe.invitation.InvitationApiClient
 import com.calnevio.android.taihoe.prefs.PrefKey
 import com.calnevio.android.taihoe.prefs.SharedStringPreference
@@ -19,6 +20,7 @@ import io.flutter.host.FlutterHost
 import io.flutter.host.InvitationServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The channel jobs, called as the Flutter host calls them. */
 @RunWith(RobolectricTestRunner::class)
@@ -159,5 +162,15 @@ class TaiHoeActivityTest {
         completeEndpointSetup()
         // The update runs the session's components, then stops at the endpoint client's hidden charset name.
         assertEquals(listOf("success: false"), call("checkKeyStatus", wait = 30000))
+    }
+
+    @Test
+    fun doorUnlockWithNoKeysStopsScanningAndAnswersNothing() {
+        call("setupVingcard")
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        // The empty key list fails the flow; the app's catch stops scanning and the call ends with no reply.
+        assertEquals(emptyList<String>(), call("doorUnlock", wait = 11000))
+        assertEquals(BleScanService::class.java.name, application.nextStoppedService.component!!.className)
+        assertNull(application.nextStartedService)
     }
 }

@@ -9,6 +9,8 @@ public final class ScanConfiguration {
     private final RssiSensitivity rssiSensitivity;
     private final ScanMode scanMode;
     private final boolean connectingToReaderStopsScanning;
+    private final boolean allowBackgroundScanning;
+    private final OpeningTriggerMediator rootOpeningTrigger;
 
     private ScanConfiguration(Builder builder) {
         this.openingTriggers = builder.openingTriggers;
@@ -16,6 +18,16 @@ public final class ScanConfiguration {
         this.rssiSensitivity = builder.rssiSensitivity;
         this.scanMode = builder.scanMode;
         this.connectingToReaderStopsScanning = builder.connectingToReaderStopsScanning;
+        this.allowBackgroundScanning = builder.allowBackgroundScanning;
+        this.rootOpeningTrigger = new OpeningTriggerMediator(openingTriggers);
+    }
+
+    public OpeningTriggerMediator getRootOpeningTrigger() {
+        return rootOpeningTrigger;
+    }
+
+    public boolean allowBackgroundScanning() {
+        return allowBackgroundScanning;
     }
 
     public OpeningTrigger[] openingTriggers() {
@@ -44,6 +56,7 @@ public final class ScanConfiguration {
         private RssiSensitivity rssiSensitivity = RssiSensitivity.NORMAL;
         private ScanMode scanMode = ScanMode.OPTIMIZE_POWER_CONSUMPTION;
         private boolean connectingToReaderStopsScanning;
+        private boolean allowBackgroundScanning;
 
         public Builder(OpeningTrigger[] openingTriggers, int lockServiceCode) {
             this.openingTriggers = openingTriggers.clone();
@@ -62,6 +75,11 @@ public final class ScanConfiguration {
 
         public Builder setConnectingToReaderStopsScanning(boolean connectingToReaderStopsScanning) {
             this.connectingToReaderStopsScanning = connectingToReaderStopsScanning;
+            return this;
+        }
+
+        public Builder setAllowBackgroundScanning(boolean allowBackgroundScanning) {
+            this.allowBackgroundScanning = allowBackgroundScanning;
             return this;
         }
 
