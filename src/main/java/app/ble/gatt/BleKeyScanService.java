@@ -25,7 +25,7 @@ import org.slf4j.LoggerFactory;
 
 public abstract class BleKeyScanService extends Service {
 
-    private BleScanManager keyParams;
+    private KeyParams keyParams;
     private Notification notification;
 
     private MobileKeysConnectionManager connectionManager;
@@ -58,7 +58,7 @@ public abstract class BleKeyScanService extends Service {
         notificationId = 432;
     }
 
-    public static final void setKeyParams(BleKeyScanService $this, BleScanManager params) {
+    public static final void setKeyParams(BleKeyScanService $this, KeyParams params) {
         $this.keyParams = params;
     }
 
@@ -70,7 +70,7 @@ public abstract class BleKeyScanService extends Service {
         stopper.stop(context);
     }
 
-    public static final BleScanManager getKeyParams(BleKeyScanService $this) {
+    public static final KeyParams getKeyParams(BleKeyScanService $this) {
         return $this.keyParams;
     }
 
@@ -101,7 +101,7 @@ public abstract class BleKeyScanService extends Service {
         super.onDestroy();
         if (this.connectionManager != null) {
             MobileKeysConnectionManager manager = this.connectionManager;
-            MobileKeysConnectionManager.disconnect$default(manager, null, false, new DisconnectCallback(this), 3, null);
+            MobileKeysConnectionManager.stopMode$default(manager, null, false, new DisconnectCallback(this), 3, null);
         }
 
     }
@@ -147,15 +147,15 @@ public abstract class BleKeyScanService extends Service {
             if (hasBleExtra) {
                 getController().dispatch(StringDecoder.decodePair("", (char) (KeyMaskSource.mask() ^ 0x4cdef9a8), (char) (KeyShiftSource.shift() ^ 0xba093eb9)), intent);
                 String loadArgument = StringDecoder.decodePair("", (char) (KeyPadSource.pad() ^ 0x980404b3), (char) (0xba093ebd ^ KeyShiftSource.shift()));
-                Object loaded = BleScanManager.loadSettings(loadArgument);
+                Object loaded = KeyParams.loadSettings(loadArgument);
 
-                this.keyParams = (BleScanManager) loaded;
+                this.keyParams = (KeyParams) loaded;
                 ScanConfiguration scanConfiguration = this.getScanConfiguration();
-                BleScanManager params = this.keyParams;
+                KeyParams params = this.keyParams;
 
                 MobileKeysConnectionManager manager = this.createConnectionManager(scanConfiguration, params);
-                manager.connect();
-                manager.start();
+                manager.refreshMode();
+                manager.applyCurrentMode();
                 this.connectionManager = manager;
             }
         } else {
@@ -190,7 +190,7 @@ public abstract class BleKeyScanService extends Service {
         return keys;
     }
 
-    public MobileKeysConnectionManager createConnectionManager(ScanConfiguration scanConfiguration, BleScanManager keyParams) {
+    public MobileKeysConnectionManager createConnectionManager(ScanConfiguration scanConfiguration, KeyParams keyParams) {
         Context context = getApplicationContext();
         MobileKeys mobileKeys = this.getMobileKeys();
         return new MobileKeysConnectionManager(context, scanConfiguration, keyParams, mobileKeys);
@@ -210,7 +210,7 @@ public abstract class BleKeyScanService extends Service {
             boolean wasStarted = BleKeyScanService.getStarted().compareAndSet(true, false);
             BleKeyScanService.getServiceClass();
             if (wasStarted) {
-                BleSessionHolder.instance.getTracker().track(StringDecoder.decodePair("", (char) (KeySeedSource.seed() ^ 0xaa9955a4), (char) (KeySeedSource.seed() ^ 0xaa995515)));
+                BleSessionHolder.INSTANCE.getTracker().reportEvent(StringDecoder.decodePair("", (char) (KeySeedSource.seed() ^ 0xaa9955a4), (char) (KeySeedSource.seed() ^ 0xaa995515)));
                 context.stopService(new Intent(context, BleScanService.class));
                 AndroidComponentUtil.toggleComponent(context, BleScanService.class, false);
             }

@@ -23,18 +23,18 @@ public final class IntentLogReceiver implements ScanController {
    }
 
    @Override
-   public void onReceive(String action, Intent intent) {
+   public void onStart(String action, Intent intent) {
       Intrinsics.checkParameterIsNotNull(action, StringDecoder.decodePair("", (char)(CharCodesAlpha.code1() ^ 0xba093e0d), (char)(CharCodesGamma.code0() ^ 0x980404c8)));
       Intrinsics.checkParameterIsNotNull(intent, StringDecoder.decodePair("", (char)(CharCodesAlpha.code1() ^ 0xba093e62), (char)(CharCodesBeta.code2() ^ 0x4cdef9ab)));
    }
 
    @Override
-   public void onMessage(String message) {
+   public void onStop(String message) {
       Intrinsics.checkParameterIsNotNull(message, StringDecoder.decodeTriple("", (char)(CharCodesGamma.code0() ^ 0x98040447), (char)(CharCodesAlpha.code1() ^ 0xba093e5a), (char)(CharCodesGamma.code0() ^ 0x980404cb)));
    }
 
    @Override
-   public void onBroadcast(String action, Intent intent) {
+   public void dispatch(String action, Intent intent) {
       Intrinsics.checkParameterIsNotNull(action, StringDecoder.decodePair("", (char)(CharCodesGamma.code0() ^ 0x9804047d), (char)(CharCodesAlpha.code1() ^ 0xba093eba)));
    }
 

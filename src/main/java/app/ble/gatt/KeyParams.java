@@ -1,6 +1,7 @@
 package app.ble.gatt;
 
 import android.os.Handler;
+import android.os.HandlerThread;
 
 /**
  * Runs the SDK's scanning and opening tasks on its handler's thread.
@@ -8,5 +9,17 @@ import android.os.Handler;
 public class KeyParams extends HandlerExecutor {
     public KeyParams(Handler handler) {
         this.handler = handler;
+    }
+
+    // Starts a thread of the given name and runs the tasks on it.
+    public static KeyParams loadSettings(String threadName) {
+        HandlerThread thread = new HandlerThread(threadName);
+        thread.start();
+        return new KeyParams(new Handler(thread.getLooper()));
+    }
+
+    @Override
+    public void onShutdown() {
+        handler.getLooper().quitSafely();
     }
 }

@@ -44,7 +44,7 @@ public final class KeyTimingReporter implements ScanController {
             if (mobileKeysImpl != null) {
                 KeyStorage keyStorage = mobileKeysImpl.getKeyStorage();
                 if (keyStorage != null) {
-                    keyStorage.report(elapsedEvent);
+                    keyStorage.process(elapsedEvent);
                 }
             }
         }
@@ -71,7 +71,7 @@ public final class KeyTimingReporter implements ScanController {
     }
 
     @Override
-    public void onEnd(String exit, Intent intent) {
+    public void dispatch(String exit, Intent intent) {
         Intrinsics.checkParameterIsNotNull(exit, StringDecoder.decodeTriple("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093e17), (char) (CharCodesGamma.code2() ^ 0x980404f7), (char) (CharCodesGamma.code2() ^ 0x980404ca)));
 
         if (intent == null) {

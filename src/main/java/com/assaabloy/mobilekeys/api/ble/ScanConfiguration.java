@@ -10,6 +10,7 @@ public final class ScanConfiguration {
     private final ScanMode scanMode;
     private final boolean connectingToReaderStopsScanning;
     private final boolean allowBackgroundScanning;
+    private final BluetoothMode bluetoothMode;
     private final OpeningTriggerMediator rootOpeningTrigger;
 
     private ScanConfiguration(Builder builder) {
@@ -19,6 +20,7 @@ public final class ScanConfiguration {
         this.scanMode = builder.scanMode;
         this.connectingToReaderStopsScanning = builder.connectingToReaderStopsScanning;
         this.allowBackgroundScanning = builder.allowBackgroundScanning;
+        this.bluetoothMode = builder.bluetoothMode;
         this.rootOpeningTrigger = new OpeningTriggerMediator(openingTriggers);
     }
 
@@ -28,6 +30,10 @@ public final class ScanConfiguration {
 
     public boolean allowBackgroundScanning() {
         return allowBackgroundScanning;
+    }
+
+    public BluetoothMode bluetoothMode() {
+        return bluetoothMode;
     }
 
     public OpeningTrigger[] openingTriggers() {
@@ -57,6 +63,7 @@ public final class ScanConfiguration {
         private ScanMode scanMode = ScanMode.OPTIMIZE_POWER_CONSUMPTION;
         private boolean connectingToReaderStopsScanning;
         private boolean allowBackgroundScanning;
+        private BluetoothMode bluetoothMode = BluetoothMode.CENTRAL;
 
         public Builder(OpeningTrigger[] openingTriggers, int lockServiceCode) {
             this.openingTriggers = openingTriggers.clone();
@@ -80,6 +87,11 @@ public final class ScanConfiguration {
 
         public Builder setAllowBackgroundScanning(boolean allowBackgroundScanning) {
             this.allowBackgroundScanning = allowBackgroundScanning;
+            return this;
+        }
+
+        public Builder setBluetoothMode(BluetoothMode bluetoothMode) {
+            this.bluetoothMode = bluetoothMode;
             return this;
         }
 

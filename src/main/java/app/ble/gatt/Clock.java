@@ -1,0 +1,6 @@
+package app.ble.gatt;
+
+// Where FreshnessChecker reads the time.
+public interface Clock {
+    long now();
+}
