@@ -64,4 +64,9 @@ public final class ContextUtilKt {
                 (char) (PrimaryKeySource.getKey() ^ 0x980404ce)));
         new InvokeTask(action).execute();
     }
+
+    // Whether the phone can emulate a card over NFC.
+    public static final boolean isHceAvailable(Context context) {
+        return context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_NFC_HOST_CARD_EMULATION);
+    }
 }

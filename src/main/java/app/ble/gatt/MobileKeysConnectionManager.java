@@ -446,7 +446,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         BluetoothMode central = BluetoothMode.CENTRAL;
         if (oldMode == central && newMode == BluetoothMode.DUAL) {
             initForMode(BluetoothMode.PERIPHERAL);
-            this.keyParams.runOnModeChange(new ConnectionModeTask(this));
+            this.keyParams.post(new ConnectionModeTask(this));
         } else if (oldMode == BluetoothMode.DUAL && newMode == central) {
             stopMode$default(this, BluetoothMode.PERIPHERAL, false, null, 4, null);
         } else {

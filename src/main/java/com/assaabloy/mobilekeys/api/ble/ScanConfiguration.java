@@ -1,5 +1,7 @@
 package com.assaabloy.mobilekeys.api.ble;
 
+import app.ble.gatt.ModeChangeListener;
+
 /**
  * How the SDK scans for readers: the opening triggers, the lock service code, sensitivity and scan mode.
  */
@@ -12,6 +14,7 @@ public final class ScanConfiguration {
     private final boolean allowBackgroundScanning;
     private final BluetoothMode bluetoothMode;
     private final OpeningTriggerMediator rootOpeningTrigger;
+    private volatile ModeChangeListener modeChangeListener;
 
     private ScanConfiguration(Builder builder) {
         this.openingTriggers = builder.openingTriggers;
@@ -34,6 +37,16 @@ public final class ScanConfiguration {
 
     public BluetoothMode bluetoothMode() {
         return bluetoothMode;
+    }
+
+    // Registers the listener that follows this configuration's Bluetooth mode.
+    public void ЉЉЉЉ0409Љ0409(ModeChangeListener listener) {
+        this.modeChangeListener = listener;
+    }
+
+    // Clears the listener of the Bluetooth mode.
+    public void Љ0409ЉЉ0409Љ0409() {
+        this.modeChangeListener = null;
     }
 
     public OpeningTrigger[] openingTriggers() {

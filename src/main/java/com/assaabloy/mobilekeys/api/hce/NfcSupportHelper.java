@@ -1,0 +1,21 @@
+package com.assaabloy.mobilekeys.api.hce;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+
+/**
+ * Whether the phone can emulate a card over NFC now: it has card emulation and NFC is on.
+ */
+public final class NfcSupportHelper {
+    private NfcSupportHelper() {
+    }
+
+    public static boolean isNfcHceEnabled(Context context) {
+        if (!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION)) {
+            return false;
+        }
+        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(context);
+        return adapter != null && adapter.isEnabled();
+    }
+}
