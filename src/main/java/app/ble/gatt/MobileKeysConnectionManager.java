@@ -519,7 +519,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         Intrinsics.checkParameterIsNotNull(mobileKeys, ContextChain.decode("",
                 (char) (CharCodesDelta.xorKey() ^ 0xaa9955be),
                 (char) (CharCodesDelta.xorKey() ^ 0xaa99551c)));
-        return new ConnectionController(keyParams, new ConnectionOptions(), new BleScanOptions(false), new SeosSessionReader(mobileKeys, KeyScheme.DEFAULT), this.stateHolder);
+        return new ConnectionController(keyParams, new ConnectionOptions(), new BleScanOptions(false), new SeosSessionReader(mobileKeys, ReaderContext.DEFAULT), this.stateHolder);
     }
 
     public final void applyMode(BluetoothMode bluetoothMode, boolean z) {
@@ -639,7 +639,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                 (char) (CharCodesBeta.xorKey() ^ 0x4cdef9ca),
                 (char) (CharCodesAlpha.xorKey() ^ 0xba093e71),
                 (char) (CharCodesGamma.xorKey() ^ 0x980404c9)));
-        return new BleOpeningScanner(keyParams, this, new ReaderProvider(), new ScanObserver(), new BleScanOptions(false), new SeosSessionReader(mobileKeys, KeyScheme.DEFAULT), this.stateHolder);
+        return new BleOpeningScanner(keyParams, this, new ReaderProvider(), new ScanObserver(), new BleScanOptions(false), new SeosSessionReader(mobileKeys, ReaderContext.DEFAULT), this.stateHolder);
     }
 
     public final void applyCurrentMode() {

@@ -17,6 +17,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import com.assaabloy.mobilekeys.api.MobileKeysException;
+import com.assaabloy.mobilekeys.api.session.ReaderSession;
+
 import kotlin.Unit;
 
 /**
@@ -30,6 +33,7 @@ public class MobileKeysImpl implements MobileKeys, ConnectionSession {
     private final KeyStorage keyStorage;
     private final SdkComponentFactory componentFactory;
     private final SyncScheduler syncScheduler;
+    private final ReaderEvents readerEvents;
 
     public MobileKeysImpl(Context context, ApiConfiguration configuration) {
         this.configuration = configuration;
@@ -40,6 +44,7 @@ public class MobileKeysImpl implements MobileKeys, ConnectionSession {
         this.keyStorage = new Command(context, dataStorage.getDeviceIdentity(), keyManager, configuration.getApplicationId(), configuration, filters);
         this.componentFactory = new SdkComponentFactory(context, keyStorage);
         this.syncScheduler = new SyncScheduler(this, keyManager, dataStorage);
+        this.readerEvents = new ReaderEvents(EventBus.getInstance(context));
     }
 
     /** Runs the start-up components; a failed one throws MigrationException. Then the keys are ready and a sync is due. */
@@ -56,6 +61,22 @@ public class MobileKeysImpl implements MobileKeys, ConnectionSession {
     @Override
     public List<?> listMobileKeys() {
         return dataStorage.listKeys();
+    }
+
+    public ReaderEvents getReaderEvents() {
+        return readerEvents;
+    }
+
+    // The keys' applet runs in a secure element that this build does not hold, so no session opens.
+    @Override
+    public ReaderSession openReaderSession() throws MobileKeysException {
+        throw new MobileKeysException(listMobileKeys().isEmpty() ? "No mobile keys" : "No secure element for the mobile keys", null);
+    }
+
+    // After a session with a reader the keys are read back from the server when a sync is due.
+    @Override
+    public void scheduleReadback() {
+        syncScheduler.syncIfDue();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.assaabloy.mobilekeys.api;
 
+import com.assaabloy.mobilekeys.api.session.ReaderSession;
+
 import java.util.List;
 
 /**
@@ -13,4 +15,8 @@ public interface MobileKeys {
     void endpointSetup(MobileKeysCallback callback, String invitationCode, EndpointSetupConfiguration configuration);
 
     void endpointUpdate(MobileKeysCallback callback);
+
+    ReaderSession openReaderSession() throws MobileKeysException;
+
+    void scheduleReadback();
 }
