@@ -19,7 +19,7 @@ public class ConnectionCheckTask implements Callable<ConnectionTaskResults.Check
 
     @Override
     public ConnectionTaskResults.CheckResult call() {
-        if (!connection.isClosed()) {
+        if (!connection.isDisposed()) {
             eventSource.getClass().getSimpleName();
             ConnectionSession session = eventSource.getSession();
 
