@@ -17,7 +17,7 @@ public class Api23GattConnector extends GattClientCallback {
 
     public Api23GattConnector(
             Context context,
-            SessionConfig sessionConfig,
+            KeyParams sessionConfig,
             Map<Integer, ? extends UuidPair> uuidMap,
             ConnectionOptions options,
             ConnectionConfig config,

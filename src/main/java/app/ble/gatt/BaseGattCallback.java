@@ -22,7 +22,7 @@ public class BaseGattCallback extends ScanConfigurable {
 
     public BaseGattCallback(
             Context context,
-            SessionConfig sessionConfig,
+            KeyParams sessionConfig,
             Map<Integer, ? extends UuidPair> uuidMap,
             ConnectionOptions options,
             ConnectionConfig config,

@@ -410,7 +410,7 @@ public final class BleReaderManager implements
         return keyStorage;
     }
 
-    public final ReaderSessionFactory createSession(ScanConfiguration configuration, BleSettings settings, SignalFilterCreator creator) {
+    public final ReaderSessionFactory createSession(ScanConfiguration configuration, KeyParams settings, SignalFilterCreator creator) {
         Intrinsics.checkParameterIsNotNull(configuration, StringDecoder.decodeA("", (char) (CharCodesBeta.code3() ^ 0x4CDEF922), (char) (CharCodesGamma.code2() ^ 0x980404C9)));
         Intrinsics.checkParameterIsNotNull(settings, StringDecoder.decodeB("", (char) (CharCodesBeta.code3() ^ 0x4CDEF90E), (char) (CharCodesBeta.code3() ^ 0x4CDEF96F), (char) (CharCodesDelta.code1() ^ 0xAA995516)));
         Intrinsics.checkParameterIsNotNull(creator, StringDecoder.decodeA("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xBA093EF5), (char) (CharCodesGamma.code2() ^ 0x980404CC)));
@@ -571,7 +571,7 @@ public final class BleReaderManager implements
 
 
     @Override
-    public void onScanTimeout(ScanTimer timer, long timeUntilChecked) {
+    public void onScanTimeout(TimeoutEvent timer, long timeUntilChecked) {
         Intrinsics.checkParameterIsNotNull(timer, StringDecoder.decodeA(
                 "",
                 (char) (CharCodesBeta.code1() ^ 0x4cdef97f),

@@ -44,11 +44,11 @@ public class BleScanner3 extends ScanSettings2 implements ModeChangeListener {
     private ScanCallback scanCallback;
     private int lastScanMode;
 
-    public BleScanner3(Context context, SessionConfig sessionConfig, ReaderProvider readerProvider, ScanConfiguration config) {
+    public BleScanner3(Context context, KeyParams sessionConfig, ReaderProvider readerProvider, ScanConfiguration config) {
         super(context, sessionConfig, readerProvider, config);
     }
 
-    public static final SessionConfig sessionConfig(BleScanner3 scanner) {
+    public static final KeyParams sessionConfig(BleScanner3 scanner) {
         return scanner.sessionConfig;
     }
 

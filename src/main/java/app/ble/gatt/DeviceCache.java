@@ -31,7 +31,7 @@ public abstract class DeviceCache<T extends Beacon> {
     private int activeCount;
 
     public DeviceCache(ScanSettings settings,
-                       BleSettings bleSettings,
+                       KeyParams bleSettings,
                        ConnectionCallbacks callbacks,
                        ConnectionEventSink eventSink) {
 
@@ -173,11 +173,11 @@ public abstract class DeviceCache<T extends Beacon> {
             }
         }
         beacon.update(scanResult, deviceKey, settings.rssiSensitivity());
-        if (empty) eventSink.onFirstAdded();
+        if (empty) eventSink.onConnectionUpdate();
         if (activeCount > 0) {
-            eventSink.onActive();
+            eventSink.onReadersInRange();
         } else {
-            eventSink.onInactive();
+            eventSink.onReadersOutOfRange();
         }
 
         Intrinsics.checkExpressionValueIsNotNull(beacon, StringDecoder.decodePair("",
@@ -185,9 +185,9 @@ public abstract class DeviceCache<T extends Beacon> {
                 (char) (XorKey.value() ^ 0x980404ce)));
         T e = copyEntry(entry);
         if (initialScan) {
-            callbacks.onAdded(e);
+            callbacks.onReaderAppeared(e);
         } else {
-            callbacks.onUpdated(e);
+            callbacks.onReaderUpdated(e);
         }
         return e;
     }
@@ -254,11 +254,11 @@ public abstract class DeviceCache<T extends Beacon> {
                     setActiveCount(DeviceCache.this, getActiveCount(DeviceCache.this) - 1);
                     if (getActiveCount(DeviceCache.this) < 1) {
                         getLogger(DeviceCache.this);
-                        getEventSink(DeviceCache.this).onInactive();
+                        getEventSink(DeviceCache.this).onReadersOutOfRange();
                     }
                 }
                 T e2 = copyEntry(entry1);
-                getCallbacks(DeviceCache.this).onRemoved(e2);
+                getCallbacks(DeviceCache.this).onReaderLost(e2);
                 return res;
             }
 
@@ -266,7 +266,7 @@ public abstract class DeviceCache<T extends Beacon> {
         ExpiredEntryFilter expiredEntryFilter = new ExpiredEntryFilter();
         CollectionsKt.removeAll(devices.entrySet(), expiredEntryFilter);
         if (devices.isEmpty() && !wasEmpty) {
-            eventSink.onEmpty();
+            eventSink.onIdle();
         }
     }
 

@@ -22,7 +22,7 @@ public class GattClientCallback extends BaseGattCallback {
     private final Logger logger;
 
     public GattClientCallback(Context context,
-                              BleSettings settings,
+                              KeyParams settings,
                               Map<Integer, ? extends UuidPair> uuidProvider,
                               ConnectionOptions options,
                               ConnectionConfig connection,

@@ -103,7 +103,7 @@ public abstract class ScanConfigurable implements GattListener {
     private GattEventHandler sessionHandler;
     private int retriesLeft;
     private SessionState state;
-    private final BleSettings connection;
+    private final KeyParams connection;
 
     private final boolean isSameDevice(BluetoothGatt gatt) {
         BluetoothDevice btDevice = gatt.getDevice();
@@ -517,7 +517,7 @@ public abstract class ScanConfigurable implements GattListener {
     }
 
 
-    public ScanConfigurable(Context context, BleSettings bleSettings, Map<Integer, ? extends UuidPair> uuidPairs, ConnectionOptions connectionOptions, ConnectionConfig connectionConfig, ConnectionConfig.ConnectionSettingsBuilder connectionPriority) {
+    public ScanConfigurable(Context context, KeyParams bleSettings, Map<Integer, ? extends UuidPair> uuidPairs, ConnectionOptions connectionOptions, ConnectionConfig connectionConfig, ConnectionConfig.ConnectionSettingsBuilder connectionPriority) {
         Intrinsics.checkParameterIsNotNull(context,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                 (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x98040436),

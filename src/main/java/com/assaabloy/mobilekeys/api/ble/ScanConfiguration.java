@@ -1,11 +1,12 @@
 package com.assaabloy.mobilekeys.api.ble;
 
 import app.ble.gatt.ModeChangeListener;
+import app.ble.gatt.ScanSettings;
 
 /**
  * How the SDK scans for readers: the opening triggers, the lock service code, sensitivity and scan mode.
  */
-public final class ScanConfiguration {
+public final class ScanConfiguration implements ScanSettings {
     private final OpeningTrigger[] openingTriggers;
     private final int lockServiceCode;
     private final RssiSensitivity rssiSensitivity;
@@ -57,6 +58,24 @@ public final class ScanConfiguration {
         return lockServiceCode;
     }
 
+    // A reader unseen for five seconds is out of range; that is checked every second.
+    @Override
+    public long scanTimeout() {
+        return 5000L;
+    }
+
+    @Override
+    public long scanCleanupInterval() {
+        return 1000L;
+    }
+
+    // A reader that advertises no vendor data is taken as inactive, with nothing more.
+    @Override
+    public String defaultAdvertisementVendorData() {
+        return null;
+    }
+
+    @Override
     public RssiSensitivity rssiSensitivity() {
         return rssiSensitivity;
     }

@@ -1,4 +1,4 @@
-package ble;
+package app.ble.gatt;
 
 import android.content.Context;
 
@@ -550,7 +550,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
             EotFrame eotFrame = new EotFrame(frame);
             bleKey.getReport().onEotReceived(eotFrame);
             if (eotFrame.getStatus() == OpeningStatus.SUCCESS) {
-                onReaderConnectionClosed(bleKey.getAction().reader(), new OpeningResult(eotFrame.getStatus(), eotFrame.getReason(), bleKey.getAction().openingType()));
+                onReaderConnectionClosed(bleKey.getAction().reader(), new OpeningResult(eotFrame.getStatus(), eotFrame.getData(), bleKey.getAction().openingType()));
             } else {
                 Reader reader = bleKey.getAction().reader();
                 OpeningType openingType = bleKey.getAction().openingType();

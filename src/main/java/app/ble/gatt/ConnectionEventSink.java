@@ -1,0 +1,12 @@
+package app.ble.gatt;
+
+// Follows the readers in range as a whole: some active, none active, the first seen, none left.
+public interface ConnectionEventSink {
+    void onReadersInRange();
+
+    void onReadersOutOfRange();
+
+    void onConnectionUpdate();
+
+    void onIdle();
+}
