@@ -5,14 +5,14 @@ import com.assaabloy.mobilekeys.api.ble.SignalFilterCreator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ReaderSessionFactory extends DeviceCache<Reader> {
+public final class ReaderSessionFactory extends DeviceCache<Beacon> {
 
     private final SignalFilterCreator signalFilterCreator;
 
     public ReaderSessionFactory(
-            ScanSettings2 scanSettings,
-            ScheduleHost handler,
-            ScanObserver scanObserver,
+            ScanSettings scanSettings,
+            KeyParams handler,
+            ConnectionCallbacks scanObserver,
             ConnectionEventSink connectionEventSink,
             SignalFilterCreator signalFilterCreator) {
         super(scanSettings, handler, scanObserver, connectionEventSink);
@@ -25,14 +25,14 @@ public final class ReaderSessionFactory extends DeviceCache<Reader> {
     }
 
     @Override
-    public ReaderSession createSession(String deviceAddress, SessionOptions options) {
+    public ReaderSession createEntry(String deviceAddress, DeviceKey options) {
         Intrinsics.checkParameterIsNotNull(deviceAddress, StringDecoder.decode("", (char) (CharCodesAlpha.code() ^ 0xba093e5e), (char) (CharCodesAlpha.code() ^ 0xba093eb8)));
         Intrinsics.checkParameterIsNotNull(options, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0x9804043c), (char) (CharCodesDelta.code() ^ 0x4cdef93e), (char) (CharCodesBeta.code() ^ 0x980404cf)));
-        return new ReaderSession(deviceAddress, options.getKey(), options, this.signalFilterCreator.createFilter(deviceAddress));
+        return new ReaderSession(deviceAddress, options, this.signalFilterCreator.createFilter(deviceAddress));
     }
 
     @Override
-    public Reader unwrapReader(Reader reader) {
+    public Beacon copyEntry(Beacon reader) {
         Intrinsics.checkParameterIsNotNull(reader, StringDecoder.decode("", (char) (CharCodesAlpha.code() ^ 0xba093eda), (char) (CharCodesAlpha.code() ^ 0xba093e30), (char) (CharCodesDelta.code() ^ 0x4cdef9a3)));
         // The reader handed in is always a session created by this factory.
         ReaderDevice device = ((ReaderSession) reader).getDevice();

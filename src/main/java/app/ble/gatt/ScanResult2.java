@@ -53,6 +53,10 @@ public final class ScanResult2 {
         return timestamp;
     }
 
+    public ScanResult2 withRssi(int rssi) {
+        return new ScanResult2(address, rssi, id, timestamp);
+    }
+
     // Handed on to the cache by then; nothing is kept back for it.
     public void deliver() {
     }
