@@ -37,6 +37,6 @@ public class Api23GattConnector extends GattClientCallback {
     public BluetoothGatt connectGatt(BluetoothDevice device, GattCallback callback) {
         Intrinsics.checkParameterIsNotNull(device, StringDecoder.decodeWithThreeKeys("", (char) (CharCodesDelta.code() ^ 0xaa9955a5), (char) (CharCodesAlpha.code() ^ 0x98040441), (char) (CharCodesDelta.code() ^ 0xaa995511)));
         Intrinsics.checkParameterIsNotNull(callback, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesDelta.code() ^ 0xaa9955d6), (char) (CharCodesDelta.code() ^ 0xaa995511)));
-        return device.connectGatt(getContext(), getConnection().autoConnect(), callback, getConnection().transportFlags());
+        return device.connectGatt(getContext(), getConnectionConfig().autoConnect(), callback, getConnectionConfig().transportFlags());
     }
 }

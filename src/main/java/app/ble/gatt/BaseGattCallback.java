@@ -76,7 +76,7 @@ public class BaseGattCallback extends ScanConfigurable {
 
 
     @Override
-    public void onConnectionFailure(BluetoothGatt gatt, int status) {
+    public void requestConnectionPriority(BluetoothGatt gatt, int status) {
         Intrinsics.checkParameterIsNotNull(gatt, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesGamma.code() ^ 0xba093e30), (char) (CharCodesBeta.code() ^ 0x4cdef9a2)));
     }
 
@@ -84,7 +84,7 @@ public class BaseGattCallback extends ScanConfigurable {
     public BluetoothGatt connectGatt(BluetoothDevice device, GattCallback callback) {
         Intrinsics.checkParameterIsNotNull(device, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesAlpha.code() ^ 0x9804046e), (char) (CharCodesAlpha.code() ^ 0x980404ca)));
         Intrinsics.checkParameterIsNotNull(callback, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesDelta.code() ^ 0xaa99552e), (char) (CharCodesGamma.code() ^ 0xba093ebe)));
-        BluetoothGatt gatt = device.connectGatt(getContext(), getConnection().autoConnect(), callback);
+        BluetoothGatt gatt = device.connectGatt(getContext(), getConnectionConfig().autoConnect(), callback);
         Intrinsics.checkExpressionValueIsNotNull(gatt, StringDecoder.decodeWithThreeKeys("", (char) (CharCodesBeta.code() ^ 0x4cdef9ea), (char) (CharCodesDelta.code() ^ 0xaa995556), (char) (CharCodesAlpha.code() ^ 0x980404cd)));
         invokeGattMethod(gatt);
         return gatt;

@@ -39,7 +39,7 @@ public class GattClientCallback extends BaseGattCallback {
 
     @Override
     public boolean needsMtuRequest(BluetoothGatt gatt) {
-        if (!getConnection().shouldNegotiateMtu()) {
+        if (!getConnectionConfig().shouldNegotiateMtu()) {
             return false;
         }
 
@@ -56,7 +56,7 @@ public class GattClientCallback extends BaseGattCallback {
     }
 
     @Override
-    public void onConnectionFailure(BluetoothGatt gatt, int heavyweightPriority) {
+    public void requestConnectionPriority(BluetoothGatt gatt, int heavyweightPriority) {
         if (heavyweightPriority == -1) {
             return;
         }
@@ -69,6 +69,6 @@ public class GattClientCallback extends BaseGattCallback {
 
     @Override
     public BluetoothGatt connectGatt(BluetoothDevice device, GattCallback callback) {
-        return device.connectGatt(getContext(), getConnection().autoConnect(), callback);
+        return device.connectGatt(getContext(), getConnectionConfig().autoConnect(), callback);
     }
 }

@@ -86,7 +86,7 @@ public abstract class ScanConfigurable implements GattListener {
         }
         Beacon device = this.device;
         disconnectGatt();
-        this.options.reportError(device, this.state);
+        this.options.onSessionStateChanged(device, this.state);
     }
 
     private final Context context;
@@ -311,7 +311,7 @@ public abstract class ScanConfigurable implements GattListener {
         if (this.connectionPriority == ConnectionConfig.ConnectionSettingsBuilder.HIGH) {
             requestConnectionPriority(gatt, this.connectionConfig.getConnectionPriority());
         }
-        this.options.reportConnected(this.device, this.retriesLeft);
+        this.options.onConnect(this.device, this.retriesLeft);
         discoverServices(gatt);
     }
 
@@ -380,9 +380,9 @@ public abstract class ScanConfigurable implements GattListener {
 
     private final void handleDisconnect(int status) {
         if (status == 0) {
-            this.options.reportDisconnected(this.device, this.state);
+            this.options.onStateChanged(this.device, this.state);
         } else {
-            this.options.reportError(this.device, this.state);
+            this.options.onSessionStateChanged(this.device, this.state);
         }
         setState(SessionState.DISCONNECTED);
         close();
@@ -390,7 +390,7 @@ public abstract class ScanConfigurable implements GattListener {
 
     private final BluetoothDevice getRemoteDevice2(Context context, String str) {
         Context applicationContext = context.getApplicationContext();
-        Function1 systemService = new ScanConfigurable$getRemoteDevice$$inlined$systemService$1(applicationContext);
+        Function1 systemService = new SystemServiceLookup(applicationContext);
         KClass serviceClass = Reflection.getOrCreateKotlinClass(BluetoothManager.class);
         // Resolves the system service name that belongs to the requested manager class.
         String serviceName;
@@ -500,7 +500,7 @@ public abstract class ScanConfigurable implements GattListener {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            throw new UnknownSystemServiceException(className);
+            throw new UnsupportedManagerException(className);
         }
         Object invoke = systemService.invoke(serviceName);
         if (invoke != null) {
@@ -687,7 +687,7 @@ public abstract class ScanConfigurable implements GattListener {
                 (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093ee2),
                 (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9a4)));
         this.state = sessionState;
-        this.options.reportState(sessionState);
+        this.options.onSessionStateChanged(sessionState);
     }
 
     public final void disconnectGatt() {
