@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
 import outline.text.builder.support.StringBuilderOutline;
 import support.lang.text.util.StringBuilders;
 
-public final class BleOpeningScanner implements ReaderProvider, BleScanner, ScanConfigurable, NetworkOpener, ModeChangeListener, ConnectionCallbacks, ReaderConnectionListener,
+public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, NetworkOpener, ModeChangeListener, ConnectionCallbacks, ReaderConnectionListener,
         OpeningInitiator, ScanEventHandler, TransactionProvider {
 
     public static final class Companion {
@@ -40,28 +40,28 @@ public final class BleOpeningScanner implements ReaderProvider, BleScanner, Scan
             (char) (CharCodesBeta.code() ^ 0xba093ebf));
     public static final Companion Companion = new Companion();
     private Function0<Unit> callback;
-    private long sessionStartTime;
-    private BleSessionReport report;
-    private OpeningTriggerAction triggerAction;
+    protected long sessionStartTime;
+    protected BleSessionReport sessionReport;
+    protected OpeningTriggerAction pendingAction;
     public ScanParams scanParams;
     private boolean triggerEnabled;
-    private final KeyParams dispatcher;
+    protected final KeyParams dispatcher;
     private final ModeChangeListener modeChangeListener;
-    private final ScanPolicy scanPolicy;
+    private final DeviceMatcher scanPolicy;
     private final ScanSessionFactory connectionFactory;
-    private final ReaderCallbacks readerCallbacks;
-    private final TriggerSettings triggerSettings;
-    private ScanController.Listener listener;
+    private final BleScanOptions readerCallbacks;
+    private final SeosReader triggerSettings;
+    private MobileKeysConnectionManager.StateHolder listener;
     private final Logger logger;
     private final SessionScheduler scheduler;
 
     public BleOpeningScanner(KeyParams dispatcher,
             ModeChangeListener modeChangeListener,
-            ScanPolicy scanPolicy,
+            DeviceMatcher scanPolicy,
             ScanSessionFactory connectionFactory,
-            ReaderCallbacks readerCallbacks,
-            TriggerSettings triggerSettings,
-            ScanController.Listener listener) {
+            BleScanOptions readerCallbacks,
+            SeosReader triggerSettings,
+            MobileKeysConnectionManager.StateHolder listener) {
         this.dispatcher = dispatcher;
         this.modeChangeListener = modeChangeListener;
         this.scanPolicy = scanPolicy;
@@ -70,10 +70,11 @@ public final class BleOpeningScanner implements ReaderProvider, BleScanner, Scan
         this.triggerSettings = triggerSettings;
         this.listener = listener;
         this.logger = LoggerFactory.getLogger(BleOpeningScanner.class);
+        this.scheduler = new SessionScheduler(dispatcher);
     }
 
     // Registers this scanner with the reader connection, then starts scanning in the current mode.
-    private final void scheduleScan() {
+    final void scheduleScan() {
         ReaderConnection bleSession = this.getReaderConnection();
         ReaderConnection.schedule$default(bleSession, this, 0L, 2, null);
         if (this.triggerEnabled) {
@@ -210,7 +211,7 @@ public final class BleOpeningScanner implements ReaderProvider, BleScanner, Scan
                     (char) (0xaa995514 ^ CharMaskAlpha.get()))).toString();
         }
 
-        public final ConnectionListener getConnectionListener() {
+        public final ConnectionListener getScanListener() {
             return connectionListener;
         }
 
@@ -222,7 +223,7 @@ public final class BleOpeningScanner implements ReaderProvider, BleScanner, Scan
             return scanCallback;
         }
 
-        public final ScanSession getCallback() {
+        public final ScanSession getReaderListener() {
             return callback;
         }
 
@@ -292,11 +293,11 @@ public final class BleOpeningScanner implements ReaderProvider, BleScanner, Scan
             return address;
         }
 
-        public final boolean isActive() {
+        public final boolean isScanning() {
             return active;
         }
 
-        public final ScanConfiguration getConfiguration() {
+        public final ScanConfiguration getScanConfiguration() {
             return configuration;
         }
 
@@ -316,7 +317,7 @@ public final class BleOpeningScanner implements ReaderProvider, BleScanner, Scan
             return active;
         }
 
-        public final OpeningTriggerMediator getMediator() {
+        public final OpeningTriggerMediator getOpeningMediator() {
             return mediator;
         }
 
@@ -347,7 +348,7 @@ public final class BleOpeningScanner implements ReaderProvider, BleScanner, Scan
     @Override
     public void sendFragment(byte[] data) {
         Intrinsics.checkParameterIsNotNull(data, StringDecoder.decode("", (char) (CharCodesBeta.key() ^ 0x4cdef93b), (char) (CharCodesDelta.key() ^ 0xaa99552e), (char) (CharCodesDelta.key() ^ 0xaa995515)));
-        BleSessionReport bleSessionReport = this.report;
+        BleSessionReport bleSessionReport = this.sessionReport;
         if (bleSessionReport == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", (char) (CharCodesAlpha.key() ^ 0xba093ea1), (char) (CharCodesDelta.key() ^ 0xaa995526), (char) (CharCodesBeta.key() ^ 0x4cdef9a0)));
             throw null;
@@ -359,7 +360,7 @@ public final class BleOpeningScanner implements ReaderProvider, BleScanner, Scan
         this.dispatcher.post(new ScanCallback3(this));
     }
 
-    private final void handleTrigger(OpeningTriggerAction trigger) {
+    final void handleTrigger(OpeningTriggerAction trigger) {
         // The built message is not used.
         StringBuilders.start(StringDecoder.decode("",
                 (char) (FirstKeyPart.value() ^ 0x9804045e),
@@ -377,12 +378,13 @@ public final class BleOpeningScanner implements ReaderProvider, BleScanner, Scan
                 if (scanParams.getScanConfiguration().connectingToReaderStopsScanning()) {
                     scanParams.getReaderListener().stopScan();
                 }
-                report = new BleSessionReport(trigger);
-                ReaderConnection readerConnection = connectionFactory.openConnection(getScanConfiguration()
+                sessionReport = new BleSessionReport(trigger);
+                sessionStartTime = System.currentTimeMillis();
+                GattEventHandler readerConnection = connectionFactory.openConnection(getScanConfiguration()
                         .getReaderConnectionParams(), this, dispatcher, scheduler);
-                ConnectionFilter filter = scanParams.getFilter();
+                BleGattConnection filter = scanParams.getFilter();
                 if (filter.connect(reader, readerConnection)) {
-                    triggerAction = trigger;
+                    pendingAction = trigger;
                     scanParams.getScanCallback().start();
                     OpeningType type = trigger.openingType();
                     onReaderConnectionOpened(reader, type);
@@ -390,18 +392,18 @@ public final class BleOpeningScanner implements ReaderProvider, BleScanner, Scan
                 }
                 stopSession();
             }
-            SessionLock.releaseWithDefaults(getSessionLock(), this, 0L, 2, null);
+            FreshnessChecker.releaseWithDelay$default(getSessionLock(), this, 0L, 2, null);
             return;
         }
         onReaderConnectionFailed(trigger.reader(), trigger.openingType(), OpeningStatus.BUSY);
     }
 
-    public static final SessionLock sessionLockOf(BleOpeningScanner scanner) {
+    public static final FreshnessChecker sessionLockOf(BleOpeningScanner scanner) {
         return scanner.getSessionLock();
     }
 
-    private final boolean isConnectionActive(Reader reader) {
-        PeerDevice device = scanParams.getFilter()
+    final boolean isConnectionActive(Reader reader) {
+        Beacon device = scanParams.getFilter()
                 .getDevice();
         if (device instanceof Reader) {
             return scanParams.getFilter().isActive();
@@ -409,8 +411,79 @@ public final class BleOpeningScanner implements ReaderProvider, BleScanner, Scan
         return false;
     }
 
-    private final void postEvent(Object event) {
-        EventCallBackCB.getInstance(scanParams.getContext())
+    final void postEvent(Object event) {
+        EventBus.getInstance(scanParams.getContext())
                 .post(event);
+    }
+
+    public abstract MobileKeys getMobileKeys();
+
+    public abstract void startScanning();
+
+    public abstract void stopScanning();
+
+    public final boolean isScanning() {
+        return scanParams != null && scanParams.isScanning();
+    }
+
+    // Stops the scan on the scanner's thread, then runs the callback.
+    public final void stopScan(Function0<Unit> callback) {
+        this.callback = callback;
+        dispatcher.post(() -> {
+            if (scanParams != null) {
+                stopScanning();
+                scanParams.setActive(false);
+            }
+            Function0<Unit> done = this.callback;
+            this.callback = null;
+            if (done != null) {
+                done.invoke();
+            }
+        });
+    }
+
+    public final void restartScan(Function0<Unit> callback) {
+        stopScanning();
+        runScan();
+        if (callback != null) {
+            callback.invoke();
+        }
+    }
+
+    public static final void restartScan(BleOpeningScanner scanner, Function0<Unit> callback, int mask, Object marker) {
+        scanner.restartScan((mask & 1) != 0 ? null : callback);
+    }
+
+    private void runScan() {
+        scanParams.setActive(true);
+        startScanning();
+    }
+
+    // Openings run one at a time across the SDK, under the keys' freshness lock.
+    private FreshnessChecker getSessionLock() {
+        return ((MobileKeysImpl) getMobileKeys()).getFreshnessChecker();
+    }
+
+    private boolean isKnownReader(Reader reader) {
+        return scanParams.getScanListener().findReader(((Beacon) reader).getScanResult()) != null;
+    }
+
+    private boolean matchesReader(Reader reader) {
+        return reader instanceof Beacon && isKnownReader(reader);
+    }
+
+    // A session that could not connect ends as a Bluetooth failure.
+    private void stopSession() {
+        sessionReport.onClose(OpeningStatus.BLUETOOTH_COMMUNICATION_FAILED);
+        scanParams.getFilter().close();
+    }
+
+    // After a session: the opening is done, the lock is free, and a scan stopped for the connection goes on.
+    final void finishSession() {
+        pendingAction = null;
+        FreshnessChecker.releaseWithDelay$default(getSessionLock(), this, 0L, 2, null);
+        if (scanParams.isScanning() && scanParams.getScanConfiguration().connectingToReaderStopsScanning()) {
+            scanParams.getScanListener().startScan();
+        }
     }
 }

@@ -39,10 +39,9 @@ import java.util.List;
 /**
  * Facade for Bluetooth LE reader detection and connection.
  */
-public final class BleReaderManager implements
+public final class BleReaderManager extends BleOpeningScanner implements
         ReaderProvider,
         BleScanner,
-        ScanConfigurable,
         NetworkOpener,
         ModeChangeListener,
         ConnectionCallbacks,
@@ -51,16 +50,20 @@ public final class BleReaderManager implements
         ScanEventSink,
         ConnectionEventSink,
         ScanObserver {
-    public ScanParams scanParams;
-    private final KeyParams dispatcher;
-    private long sessionStartTime;
-    private BleSessionReport sessionReport;
-    private OpeningTriggerAction pendingAction;
-    private final ConnectionEventSink eventSink;
-    private final ConnectionCallbacks connectionCallbacks;
+    private final ReaderEvents.ReaderEventListener eventSink;
+    private final ReaderEvents.ReaderEventListener connectionCallbacks;
+
+    // The connection manager that makes this scanner follows its readers in range, for the dual mode's switches.
+    public BleReaderManager(KeyParams dispatcher, MobileKeysConnectionManager manager, DeviceMatcher scanPolicy,
+            ScanSessionFactory connectionFactory, BleScanOptions readerCallbacks, SeosReader triggerSettings,
+            MobileKeysConnectionManager.StateHolder listener) {
+        super(dispatcher, manager, scanPolicy, connectionFactory, readerCallbacks, triggerSettings, listener);
+        this.eventSink = manager;
+        this.connectionCallbacks = manager;
+    }
 
     // Opens the reader over the network when it supports it and a network is available.
-    private final boolean openNetworkReaderIfAvailable(Reader reader) {
+    final boolean openNetworkReaderIfAvailable(Reader reader) {
         if ((reader.isNetworkSupported())) {
             ScanParams params = scanParams;
             if ((params == null)) {
@@ -74,7 +77,7 @@ public final class BleReaderManager implements
                 if ((controller == null)) {
                     throw new TypeCastException(StringDecoder.decodeA("", (char)(CharCodesBeta.mask() ^ 0x4cdef9e5), (char)(CharCodesGamma.mask() ^ 0x98040459), (char)(CharCodesDelta.mask() ^ 0xaa995511)));
                 }
-                NetworkReaderController nrd = ((ReaderConnectionImpl)controller).getNetworkReaderController();
+                NetworkReaderController nrd = ((ReaderControllerImpl)controller).getNetworkReaderController();
                 StringBuilder builder = new StringBuilder();
                 ScanParams current = scanParams;
                 if ((current == null)) {
@@ -94,7 +97,7 @@ public final class BleReaderManager implements
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeB("", (char)(CharCodesDelta.mask() ^ 0xaa995535), (char)(CharCodesAlpha.mask() ^ 0xba093ebc)));
             throw null;
         }
-        return params.scanConfiguration();
+        return params.getScanConfiguration();
     }
 
     @Override
@@ -112,7 +115,7 @@ public final class BleReaderManager implements
         Intrinsics.checkParameterIsNotNull(result, StringDecoder.decodeB("", (char)(CharCodesGamma.mask() ^ 0x9804044c), (char)(CharCodesAlpha.mask() ^ 0xba093ebd)));
         ReaderConnectionEvent event = ReaderConnectionEvent.closed(reader, result);
         Intrinsics.checkExpressionValueIsNotNull(event, StringDecoder.decodeA("", (char)(CharCodesDelta.mask() ^ 0xaa995548), (char)(CharCodesDelta.mask() ^ 0xaa9955f5), (char)(CharCodesBeta.mask() ^ 0x4cdef9a5)));
-        dispatch(event);
+        postEvent(event);
     }
 
     @Override
@@ -120,7 +123,7 @@ public final class BleReaderManager implements
         Intrinsics.checkParameterIsNotNull(status, StringDecoder.decodeB("", (char)(CharCodesDelta.mask() ^ 0xaa9955c0), (char)(CharCodesAlpha.mask() ^ 0xba093ebd)));
         ReaderConnectionEvent event = ReaderConnectionEvent.failed(reader, type, status);
         Intrinsics.checkExpressionValueIsNotNull(event, StringDecoder.decodeA("", (char)(CharCodesBeta.mask() ^ 0x4cdef92d), (char)(CharCodesAlpha.mask() ^ 0xba093eae), (char)(CharCodesAlpha.mask() ^ 0xba093ebe)));
-        dispatch(event);
+        postEvent(event);
     }
 
     @Override
@@ -128,7 +131,7 @@ public final class BleReaderManager implements
         Intrinsics.checkParameterIsNotNull(type, StringDecoder.decodeB("", (char)(CharCodesBeta.mask() ^ 0x4cdef9bf), (char)(CharCodesBeta.mask() ^ 0x4cdef9a5)));
         ReaderConnectionEvent event = ReaderConnectionEvent.opened(reader, type);
         Intrinsics.checkExpressionValueIsNotNull(event, StringDecoder.decodeB("", (char)(CharCodesGamma.mask() ^ 0x980404fa), (char)(CharCodesGamma.mask() ^ 0x980404ca)));
-        dispatch(event);
+        postEvent(event);
     }
 
     @Override
@@ -136,7 +139,7 @@ public final class BleReaderManager implements
         Intrinsics.checkParameterIsNotNull(reader, StringDecoder.decodeA("", (char)(CharCodesAlpha.mask() ^ 0xba093ee7), (char)(CharCodesDelta.mask() ^ 0xaa995557), (char)(CharCodesAlpha.mask() ^ 0xba093eb8)));
         Intrinsics.checkParameterIsNotNull(openingType, StringDecoder.decodeA("", (char)(CharCodesBeta.mask() ^ 0x4cdef9fd), (char)(CharCodesBeta.mask() ^ 0x4cdef9ef), (char)(CharCodesAlpha.mask() ^ 0xba093eb9)));
         if ((shouldUseNetwork(reader))) {
-            dispatcher.submit(new OpenTask(this, reader, openingType));
+            dispatcher.post(new OpenTask(this, reader, openingType));
         }
     }
 
@@ -144,7 +147,7 @@ public final class BleReaderManager implements
     public void openNetwork(Reader reader, OpeningType openingType, boolean flag) {
         Intrinsics.checkParameterIsNotNull(reader, StringDecoder.decodeB("", (char)(CharCodesDelta.mask() ^ 0xaa995530), (char)(CharCodesDelta.mask() ^ 0xaa995510)));
         Intrinsics.checkParameterIsNotNull(openingType, StringDecoder.decodeB("", (char)(CharCodesGamma.mask() ^ 0x9804044e), (char)(CharCodesBeta.mask() ^ 0x4cdef9a4)));
-        dispatcher.submit(new OpenNetworkTask(this, flag, reader, openingType));
+        dispatcher.post(new OpenNetworkTask(this, flag, reader, openingType));
     }
 
     public final void startScan(Context context, ScanConfiguration config) {
@@ -157,7 +160,7 @@ public final class BleReaderManager implements
                 StringDecoder.decodeA("",
                         (char) (CharCodesBeta.charPartB() ^ 0x4cdef952),
                         (char) (CharCodesDelta.charPartD() ^ 0xaa99551d)));
-        this.dispatcher.startScanning(new ScanCallback2(this, context, config));
+        this.dispatcher.post(new ScanCallback2(this, context, config));
     }
 
     // Handles the end-of-transaction frame sent by the reader and reports the session result.
@@ -405,7 +408,7 @@ public final class BleReaderManager implements
             throw new TypeCastException(StringDecoder.decodeB("", (char) (CharCodesDelta.code1() ^ 0xAA9955AD), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xBA093E08), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xBA093EBD)));
         }
 
-        KeyStorage keyStorage = ((MobileKeysImpl) keys).loadKeyStorage();
+        KeyStorage keyStorage = ((MobileKeysImpl) keys).getKeyStorage();
         Intrinsics.checkExpressionValueIsNotNull(keyStorage, StringDecoder.decodeB("", (char) (CharCodesDelta.code1() ^ 0xAA995589), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xBA093E92), (char) (CharCodesDelta.code1() ^ 0xAA995515)));
         return keyStorage;
     }
@@ -449,7 +452,7 @@ public final class BleReaderManager implements
         }
 
         currentParams.getReaderListener().onReadersInRange();
-        this.eventSink.onReadersInRange();
+        this.eventSink.onDualRestart();
     }
 
     @Override
@@ -465,7 +468,7 @@ public final class BleReaderManager implements
     }
 
     @Override
-    public void onReaderUpdated(BleReader reader) {
+    public void onReaderUpdated(Beacon reader) {
         Intrinsics.checkParameterIsNotNull(reader, StringDecoder.decode("",
                 (char) (XorKeys.key() ^ 0xaa995544),
                 (char) (XorMasks.mask() ^ 0xba093eb9)));
@@ -473,7 +476,7 @@ public final class BleReaderManager implements
         Intrinsics.checkExpressionValueIsNotNull(event, StringDecoder.decode("",
                 (char) (XorKeys.key() ^ 0xaa995565),
                 (char) (XorMasks.mask() ^ 0xba093ebd)));
-        dispatch(event);
+        postEvent(event);
     }
 
     public final void scheduleUpdate() {
@@ -549,11 +552,11 @@ public final class BleReaderManager implements
 
     @Override
     public void onConnectionUpdate() {
-        this.connectionCallbacks.onConnectionUpdate();
+        this.connectionCallbacks.onStateUnchanged();
     }
 
     @Override
-    public void onReaderAppeared(BleReader reader) {
+    public void onReaderAppeared(Beacon reader) {
         Intrinsics.checkParameterIsNotNull(reader, StringDecoder.decode("",
                 (char) (XorSalts.salt() ^ 0x4cdef9db),
                 (char) (XorSalts.salt() ^ 0x4cdef9a0)));
@@ -561,7 +564,7 @@ public final class BleReaderManager implements
         Intrinsics.checkExpressionValueIsNotNull(event, StringDecoder.decode("",
                 (char) (XorSalts.salt() ^ 0x4cdef9cd),
                 (char) (XorMasks.mask() ^ 0xba093ebb)));
-        dispatch(event);
+        postEvent(event);
     }
 
     @Override
@@ -641,7 +644,7 @@ public final class BleReaderManager implements
             throw null;
         }
         session.getReaderListener().stop();
-        this.eventSink.onReadersOutOfRange();
+        this.eventSink.onDualModeRefresh();
     }
 
     @Override
@@ -659,7 +662,7 @@ public final class BleReaderManager implements
                 (char) (CharCodesBeta.code1() ^ 0x4cdef90f),
                 (char) (CharCodesBeta.code1() ^ 0x4cdef9a0)
         ));
-        dispatch(event);
+        postEvent(event);
     }
 
     public final void setSession(
@@ -689,7 +692,7 @@ public final class BleReaderManager implements
 
     @Override
     public void onReaderDiscovered(
-            ScanResult reader
+            ScanResult2 reader
     ) {
         Intrinsics.checkParameterIsNotNull(reader, StringDecoder.decodeB(
                 "",
@@ -752,7 +755,7 @@ public final class BleReaderManager implements
                         ScanOutcome[] scanOutcomes = new ScanOutcome[2];
                         scanOutcomes[0] = ScanOutcome.PRIMARY;
                         scanOutcomes[1] = ScanOutcome.SECONDARY;
-                        boolean isValid = ChecksKt.arrayContains(scanOutcome, scanOutcomes);
+                        boolean isValid = Collections2.arrayContains(scanOutcome, scanOutcomes);
                         if (isValid) {
                             OpeningType openingType = action.openingType();
                             Intrinsics.checkExpressionValueIsNotNull(openingType, StringDecoder.decodeB(
@@ -764,7 +767,7 @@ public final class BleReaderManager implements
                             openNetwork(foundReader, openingType, isSecondarySession);
                         } else if (scanOutcome == ScanOutcome.RETRY) {
                             // Queue the action unless the reader is busy
-                            boolean isWaiting = isReaderBusy(foundReader);
+                            boolean isWaiting = isConnectionActive(foundReader);
                             if (!isWaiting) {
                                 queueAction(action);
                             } else {
@@ -790,5 +793,14 @@ public final class BleReaderManager implements
             return;
         }
         return;
+    }
+
+    // Opens unless a session with the reader runs already; the open task tries the network first.
+    private boolean shouldUseNetwork(Reader reader) {
+        return !isConnectionActive(reader);
+    }
+
+    private void queueAction(OpeningTriggerAction action) {
+        dispatcher.post(new OpenTask(this, action.reader(), action.openingType()));
     }
 }

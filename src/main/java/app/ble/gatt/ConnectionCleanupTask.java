@@ -16,51 +16,51 @@ public final class ConnectionCleanupTask implements Runnable {
 
     @Override
     public final void run() {
-        BleSession closingSession;
+        SessionRef closingSession;
         if ((closingSession = ConnectionController.getSession(this.manager)) != null) {
             closingSession.close();
         }
 
         BluetoothStateChangeReceiver stateReceiver;
-        if ((stateReceiver = ConnectionController.getStateReceiver(this.manager)) != null) {
+        if ((stateReceiver = ConnectionController.access$getBluetoothReceiver$p(this.manager)) != null) {
             stateReceiver.unRegister();
         }
 
         // A pending connection that the scanner still matches is kept alive instead of being torn down
         ConnectionController.PendingConnection pending = ConnectionController.getPending(this.manager);
         if (pending != null) {
-            if (ConnectionController.getScanner(this.manager).matches(pending.getPendingKey())) {
-                if (ConnectionController.isClosing(this.manager)) {
-                    ConnectionController.clearSession(this.manager);
+            if (ConnectionController.access$getScanner$p(this.manager).matches(pending.getPendingKey())) {
+                if (ConnectionController.access$getStopPending$p(this.manager)) {
+                    ConnectionController.access$setBleKey$p(this.manager, null);
                     return;
                 }
 
-                ConnectionController.clearSession(this.manager);
-                ConnectionController.setConnected(this.manager, true);
-                ConnectionController.setFallback(this.manager, this.fallback);
+                ConnectionController.access$setBleKey$p(this.manager, null);
+                ConnectionController.access$setRestartOnDisconnect$p(this.manager, true);
+                ConnectionController.access$setOnComplete$p(this.manager, this.fallback);
                 return;
             }
         }
 
-        if (ConnectionController.getSessionHolder(this.manager) != null) {
-            ConnectionController.getReceiverState(this.manager).close();
+        if (ConnectionController.access$getBleKey$p(this.manager) != null) {
+            ConnectionController.access$getReaderLink$p(this.manager).close();
         }
 
-        ConnectionController.clearSession(this.manager);
+        ConnectionController.access$setBleKey$p(this.manager, null);
         BleChannel channel;
-        if ((channel = ConnectionController.getChannel(this.manager)) != null) {
+        if ((channel = ConnectionController.access$getChannel$p(this.manager)) != null) {
             channel.disconnect();
-            ConnectionController.setChannel(this.manager, null);
+            ConnectionController.access$setChannel$p(this.manager, null);
         }
 
-        Function0<?> onClose = ConnectionController.getOnClose(this.manager);
+        Function0<?> onClose = ConnectionController.access$getOnComplete$p(this.manager);
         if (onClose != null) {
             onClose.invoke();
         } else if (this.fallback != null) {
             this.fallback.invoke();
         }
 
-        ConnectionController.setBusy(this.manager, false);
-        ConnectionController.setConnecting(this.manager, false);
+        ConnectionController.access$setStopPending$p(this.manager, false);
+        ConnectionController.access$setStartPending$p(this.manager, false);
     }
 }

@@ -37,6 +37,8 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         BluetoothStateChangeReceiver.BluetoothStateChangedListener {
 
     private BleKey bleKey;
+    private SessionRef session;
+    private PendingConnection pending;
     private ReaderLink readerLink;
     private boolean startPending;
     private ReaderScanner scanner;
@@ -51,18 +53,18 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
     private ReportDispatcher dispatcher;
     private FrameDecoder frameDecoder;
     private Context context;
-    private final TaskRunner taskRunner;
-    private final DeviceCache deviceCache;
-    private final SessionStore sessionStore;
-    private final SessionOptions sessionOptions;
-    private final ReaderRepository.RegistryProvider registryProvider;
+    private final KeyParams taskRunner;
+    private final ConnectionOptions deviceCache;
+    private final BleScanOptions sessionStore;
+    private final SeosReader sessionOptions;
+    private final MobileKeysConnectionManager.StateHolder registryProvider;
     private final Logger logger;
 
-    public ConnectionController(TaskRunner taskRunner,
-                                DeviceCache deviceCache,
-                                SessionStore sessionStore,
-                                SessionOptions sessionOptions,
-                                ReaderRepository.RegistryProvider registryProvider)
+    public ConnectionController(KeyParams taskRunner,
+                                ConnectionOptions deviceCache,
+                                BleScanOptions sessionStore,
+                                SeosReader sessionOptions,
+                                MobileKeysConnectionManager.StateHolder registryProvider)
     {
 
         Intrinsics.checkParameterIsNotNull(taskRunner, StringDecoder.decode("", (char) (CharCodesGamma.code() ^ 0x980404ec), (char) (CharCodesGamma.code() ^ 0x980404cc)));
@@ -90,7 +92,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         controller.restartOnDisconnect = z;
     }
 
-    public static final TaskRunner access$getTaskRunner$p(ConnectionController controller) {
+    public static final KeyParams access$getTaskRunner$p(ConnectionController controller) {
         return controller.taskRunner;
     }
 
@@ -118,7 +120,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         controller.context = context;
     }
 
-    public static final DeviceCache access$getDeviceCache$p(ConnectionController controller) {
+    public static final ConnectionOptions access$getDeviceCache$p(ConnectionController controller) {
         return controller.deviceCache;
     }
 
@@ -241,7 +243,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         return controller.bluetoothReceiver;
     }
 
-    public static final SessionManager access$getSessionManager(ConnectionController controller) {
+    public static final FreshnessChecker access$getSessionManager(ConnectionController controller) {
         return controller.getSessionManager();
     }
 
@@ -393,7 +395,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         if (bleKey != null) {
             bleKey.getReport().onDisconnect(state);
             if (device == bleKey.getDevice()) {
-                SessionManager.release$default(getSessionManager(), device, 0L, 2, null);
+                FreshnessChecker.releaseWithDelay$default(getSessionManager(), device, 0L, 2, null);
                 if (this.restartOnDisconnect) {
                     restartScan$default(this, null, 1, null);
                 }
@@ -446,7 +448,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         if (!getSessionManager().tryAcquire(device)) {
             return null;
         }
-        DeviceRegistry registry = registryProvider.getRegistry();
+        ReaderListener registry = registryProvider.getListener();
         Reader reader = null;
         if (registry != null) {
             String address = device.address();
@@ -484,7 +486,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         OpeningType openingType = trigger.openingType();
         Intrinsics.checkExpressionValueIsNotNull(openingType, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0x4cdef9b0), (char) (CharCodesBeta.code() ^ 0x4cdef97b), (char) (0x4cdef9a0 ^ CharCodesBeta.code())));
         onReaderConnectionOpened(reader3, openingType);
-        SessionStore store = this.sessionStore;
+        BleScanOptions store = this.sessionStore;
         ReaderLink link = this.readerLink;
         if (link == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", (char) (CharCodesAlpha.code() ^ 0xba093e42), (char) (CharCodesDelta.code() ^ 0xaa995517)));
@@ -509,7 +511,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         if ((scanConfiguration != null ? scanConfiguration.bluetoothMode() : null) != BluetoothMode.DUAL) {
             return true;
         }
-        DeviceRegistry registry = this.registryProvider.getRegistry();
+        ReaderListener registry = this.registryProvider.getListener();
         Reader reader = registry != null ? (Reader) registry.findReader(address) : null;
         Reader it = reader;
         if (reader == null) {
@@ -655,7 +657,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
 
     // True when every reader supporting enhanced tap prefers NFC (or there is none).
     private final boolean enhancedReadersPreferNfc() {
-        DeviceRegistry registry = registryProvider.getRegistry();
+        ReaderListener registry = registryProvider.getListener();
         if (registry != null) {
             Iterable readers = registry.getReaders();
             if (readers != null) {
@@ -708,23 +710,23 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
     }
 
     public final void restartScan(Function0<Unit> onComplete) {
-        this.taskRunner.submit(new RestartScanTask(this, onComplete));
+        this.taskRunner.post(new RestartScanTask(this, onComplete));
     }
 
     public final void stopScan() {
-        if (!this.taskRunner.isReady()) {
+        if (this.taskRunner.isDisposed()) {
             this.stopPending = true;
         }
-        this.taskRunner.submit(new StopScanTask(this));
+        this.taskRunner.post(new ConnectionCleanupTask(this, null));
     }
 
     public final void startScan(Context application, ScanConfiguration scanConfiguration2) {
         Intrinsics.checkParameterIsNotNull(application, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0x4cdef98f), (char) (CharCodesDelta.code() ^ 0xaa99550f), (char) (CharCodesAlpha.code() ^ 0xba093eba)));
         Intrinsics.checkParameterIsNotNull(scanConfiguration2, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0x4cdef968), (char) (CharCodesGamma.code() ^ 0x980404fa), (char) (CharCodesDelta.code() ^ 0xaa995511)));
-        if (!this.taskRunner.isReady()) {
+        if (this.taskRunner.isDisposed()) {
             this.startPending = true;
         }
-        this.taskRunner.submit(new StartScanTask(this, application, scanConfiguration2));
+        this.taskRunner.post(new StartScanTask(this, application, scanConfiguration2));
     }
 
     public final boolean isStartPending() {
@@ -748,12 +750,12 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         return (MobileKeysImpl) (!(mobileKeys instanceof MobileKeysImpl) ? null : mobileKeys);
     }
 
-    private final SessionManager getSessionManager() {
+    private final FreshnessChecker getSessionManager() {
         MobileKeys mobileKeys = getMobileKeys();
         if (mobileKeys == null) {
             throw new TypeCastException(StringDecoder.decode("", (char) (CharCodesGamma.code() ^ 0x980404da), (char) (CharCodesBeta.code() ^ 0x4cdef9a2)));
         }
-        SessionManager sessionManager = ((MobileKeysImpl) mobileKeys).getSessionManager();
+        FreshnessChecker sessionManager = ((MobileKeysImpl) mobileKeys).getFreshnessChecker();
         Intrinsics.checkExpressionValueIsNotNull(sessionManager, StringDecoder.decode("", (char) (CharCodesDelta.code() ^ 0xaa9955b7), (char) (CharCodesDelta.code() ^ 0xaa995535), (char) (CharCodesDelta.code() ^ 0xaa995510)));
         return sessionManager;
     }
@@ -766,5 +768,32 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         NfcParameters nfcParameters = readerConnectionController.getNfcParameters();
         Intrinsics.checkExpressionValueIsNotNull(nfcParameters, StringDecoder.decode("", (char) (CharCodesGamma.code() ^ 0x980404f8), (char) (CharCodesGamma.code() ^ 0x980404ca)));
         return nfcParameters;
+    }
+
+    // Stops the peripheral role, then runs the callback.
+    public final void stopScan(Function0<Unit> onComplete) {
+        this.onComplete = onComplete;
+        stopScan();
+    }
+
+    public static final SessionRef getSession(ConnectionController controller) {
+        return controller.session;
+    }
+
+    public static final PendingConnection getPending(ConnectionController controller) {
+        return controller.pending;
+    }
+
+    // A connection that a reader still holds while the role stops, by the key the scanner knows it under.
+    public static final class PendingConnection {
+        private final Object pendingKey;
+
+        public PendingConnection(Object pendingKey) {
+            this.pendingKey = pendingKey;
+        }
+
+        public Object getPendingKey() {
+            return pendingKey;
+        }
     }
 }

@@ -9,4 +9,8 @@ public interface ConnectionEventSink {
     void onConnectionUpdate();
 
     void onIdle();
+
+    // A device that left: the sinks keep nothing per device, so there is nothing of it to drop.
+    static void clear(ReaderDevice device) {
+    }
 }

@@ -18,6 +18,10 @@ public class KeyParams extends HandlerExecutor {
         return new KeyParams(new Handler(thread.getLooper()));
     }
 
+    public boolean isIdle() {
+        return handler.getLooper().getQueue().isIdle();
+    }
+
     @Override
     public void onShutdown() {
         handler.getLooper().quitSafely();

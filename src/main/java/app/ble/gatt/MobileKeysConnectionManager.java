@@ -36,7 +36,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
 
     private ConnectionController connectionController;
 
-    private BleOpeningScanner openingScanner;
+    private BleReaderManager openingScanner;
 
     private StateHolder stateHolder = new StateHolder(null, 1, null);
 
@@ -164,8 +164,8 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         return getNfcParameters().attemptNfcWithScreenOff();
     }
 
-    public static final BleOpeningScanner requireOpeningScanner(MobileKeysConnectionManager manager) {
-        BleOpeningScanner scanner = manager.openingScanner;
+    public static final BleReaderManager requireOpeningScanner(MobileKeysConnectionManager manager) {
+        BleReaderManager scanner = manager.openingScanner;
         if (scanner == null) {
             Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
                     (char) (CharCodesDelta.xorKey() ^ 0xaa995512),
@@ -175,7 +175,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         return scanner;
     }
 
-    public static final void setOpeningScanner(MobileKeysConnectionManager manager, BleOpeningScanner scanner) {
+    public static final void setOpeningScanner(MobileKeysConnectionManager manager, BleReaderManager scanner) {
         manager.openingScanner = scanner;
     }
 
@@ -201,11 +201,11 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         manager.stopMode(bluetoothMode, (i & 2) != 0 ? true : z, (i & 4) != 0 ? null : aVar);
     }
 
-    public static final void replaceOpeningScanner(MobileKeysConnectionManager manager, BleOpeningScanner scanner) {
+    public static final void replaceOpeningScanner(MobileKeysConnectionManager manager, BleReaderManager scanner) {
         manager.openingScanner = scanner;
     }
 
-    public static final BleOpeningScanner getOpeningScanner(MobileKeysConnectionManager manager) {
+    public static final BleReaderManager getOpeningScanner(MobileKeysConnectionManager manager) {
         return manager.openingScanner;
     }
 
@@ -224,9 +224,9 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                             (char) (CharCodesBeta.xorKey() ^ 0x4cdef9a2)));
                     throw null;
                 }
-                if (!controller.isActive() && NfcSupportHelper.isNfcHceEnabled(this.context) && attemptNfc()
+                if (!controller.isScannerActive() && NfcSupportHelper.isNfcHceEnabled(this.context) && attemptNfc()
                         && !attemptNfcWithScreenOff()) {
-                    BleOpeningScanner scanner = this.openingScanner;
+                    BleReaderManager scanner = this.openingScanner;
                     if (scanner == null) {
                         Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
                                 (char) (CharCodesAlpha.xorKey() ^ 0xba093e77),
@@ -242,7 +242,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                                     (char) (CharCodesBeta.xorKey() ^ 0x4cdef9a6)));
                             throw null;
                         }
-                        if (!runningController.isRunning()) {
+                        if (!runningController.isStartPending()) {
                             ConnectionController startController = this.connectionController;
                             if (startController == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
@@ -250,7 +250,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                                         (char) (CharCodesAlpha.xorKey() ^ 0xba093eb0)));
                                 throw null;
                             }
-                            startController.start(this.context, this.configuration);
+                            startController.startScan(this.context, this.configuration);
                         }
                         ConnectionController pausedController = this.connectionController;
                         if (pausedController == null) {
@@ -260,7 +260,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                                     (char) (CharCodesDelta.xorKey() ^ 0xaa995517)));
                             throw null;
                         }
-                        if (!pausedController.isPaused()) {
+                        if (!pausedController.isStopPending()) {
                             ConnectionController disconnectController = this.connectionController;
                             if (disconnectController == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decodeExtended("",
@@ -269,7 +269,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                                         (char) (CharCodesGamma.xorKey() ^ 0x980404cf)));
                                 throw null;
                             }
-                            disconnectController.disconnect();
+                            disconnectController.stopScan();
                         }
                     }
                 }
@@ -288,7 +288,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                         (char) (CharCodesDelta.xorKey() ^ 0xaa995510)));
                 throw null;
             }
-            ConnectionController.stop$default(controller, null, 1, null);
+            ConnectionController.restartScan$default(controller, null, 1, null);
         }
     }
 
@@ -303,7 +303,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                             (char) (0x4cdef9ab ^ CharCodesBeta.xorKey())));
                     throw null;
                 }
-                if (!controller.isActive()
+                if (!controller.isScannerActive()
                         && (!NfcSupportHelper.isNfcHceEnabled(this.context) || !attemptNfc()
                         || !attemptNfcWithScreenOff()
                         && !ContextUtilKt.isHceAvailable(this.context))) {
@@ -314,7 +314,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                                 (char) (CharCodesAlpha.xorKey() ^ 0xba093eb0)));
                         throw null;
                     }
-                    if (!runningController.isRunning()) {
+                    if (!runningController.isStartPending()) {
                         ConnectionController startController = this.connectionController;
                         if (startController == null) {
                             Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
@@ -322,7 +322,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                                     (char) (CharCodesBeta.xorKey() ^ 0x4cdef9a7)));
                             throw null;
                         }
-                        startController.start(this.context, this.configuration);
+                        startController.startScan(this.context, this.configuration);
                     }
                     ConnectionController pausedController = this.connectionController;
                     if (pausedController == null) {
@@ -331,7 +331,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                                 (char) (CharCodesGamma.xorKey() ^ 0x980404cd)));
                         throw null;
                     }
-                    if (!pausedController.isPaused()) {
+                    if (!pausedController.isStopPending()) {
                         ConnectionController disconnectController = this.connectionController;
                         if (disconnectController == null) {
                             Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decodeExtended("",
@@ -340,7 +340,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                                     (char) (CharCodesDelta.xorKey() ^ 0xaa995517)));
                             throw null;
                         }
-                        disconnectController.disconnect();
+                        disconnectController.stopScan();
                     }
                 }
             }
@@ -401,7 +401,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
             Semaphore semaphore = new Semaphore(count);
             if (bluetoothMode.central && this.openingScanner != null) {
                 semaphore.acquire();
-                BleOpeningScanner scanner = this.openingScanner;
+                BleReaderManager scanner = this.openingScanner;
                 if (scanner == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decodeExtended("",
                             (char) (CharCodesBeta.xorKey() ^ 0x4cdef90b),
@@ -409,7 +409,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                             (char) (CharCodesAlpha.xorKey() ^ 0xba093eba)));
                     throw null;
                 }
-                scanner.startScanWith(new SemaphoreReleaser2(semaphore));
+                scanner.stopScan(new SemaphoreReleaser2(semaphore));
             }
             if (bluetoothMode.peripheral && this.connectionController != null) {
                 semaphore.acquire();
@@ -421,7 +421,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                             (char) (CharCodesGamma.xorKey() ^ 0x980404c9)));
                     throw null;
                 }
-                controller.connect(new SemaphoreReleaser(semaphore));
+                controller.stopScan(new SemaphoreReleaser(semaphore));
             }
             if (aVar != null) {
                 AsyncUtilKt.runAsync(new PermitBoundTask(this, semaphore, count, aVar));
@@ -462,7 +462,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                 (char) (CharCodesGamma.xorKey() ^ 0x98040497),
                 (char) (CharCodesAlpha.xorKey() ^ 0xba093ebf)));
         if (bluetoothMode.central) {
-            BleOpeningScanner scanner = this.openingScanner;
+            BleReaderManager scanner = this.openingScanner;
             if (scanner != null) {
                 if (scanner == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
@@ -482,7 +482,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                             (char) (CharCodesGamma.xorKey() ^ 0x980404cd)));
                     throw null;
                 }
-                controller.start(this.context, this.configuration);
+                controller.startScan(this.context, this.configuration);
             }
         }
     }
@@ -498,7 +498,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                             (char) (CharCodesBeta.xorKey() ^ 0x4cdef9a7)));
                     throw null;
                 }
-                if (controller.isActive()) {
+                if (controller.isScannerActive()) {
                     ConnectionController activeController = this.connectionController;
                     if (activeController == null) {
                         Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
@@ -506,7 +506,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                                 (char) (CharCodesAlpha.xorKey() ^ 0xba093eb1)));
                         throw null;
                     }
-                    ConnectionController.stop$default(activeController, null, 1, null);
+                    ConnectionController.restartScan$default(activeController, null, 1, null);
                 }
             }
         }
@@ -519,7 +519,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         Intrinsics.checkParameterIsNotNull(mobileKeys, ContextChain.decode("",
                 (char) (CharCodesDelta.xorKey() ^ 0xaa9955be),
                 (char) (CharCodesDelta.xorKey() ^ 0xaa99551c)));
-        return new ConnectionController(keyParams, new ConnectionOptions(), new BleScanOptions(false), new SeosSessionReader(mobileKeys, ReaderContext.DEFAULT), this.stateHolder);
+        return new ConnectionController(keyParams, this.openingScanner, new BleScanOptions(false), new SeosSessionReader(mobileKeys, ReaderContext.DEFAULT), this.stateHolder);
     }
 
     public final void applyMode(BluetoothMode bluetoothMode, boolean z) {
@@ -530,7 +530,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
             this.configuration.ЉЉЉЉ0409Љ0409(this);
         }
         if (bluetoothMode.central) {
-            BleOpeningScanner scanner = this.openingScanner;
+            BleReaderManager scanner = this.openingScanner;
             if (scanner != null) {
                 if (scanner == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decodeExtended("",
@@ -539,7 +539,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                             (char) (CharCodesAlpha.xorKey() ^ 0xba093ebb)));
                     throw null;
                 }
-                scanner.stopScan();
+                scanner.startScan();
             }
         } else {
             ConnectionController controller = this.connectionController;
@@ -550,7 +550,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                             (char) (CharCodesDelta.xorKey() ^ 0xaa995510)));
                     throw null;
                 }
-                controller.disconnect();
+                controller.stopScan();
             }
         }
     }
@@ -558,7 +558,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
     @Override
     public void onModeStopped() {
         if (bluetoothMode().central) {
-            BleOpeningScanner scanner = this.openingScanner;
+            BleReaderManager scanner = this.openingScanner;
             if (scanner != null) {
                 if (scanner == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(ContextChain.decode("",
@@ -566,7 +566,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                             (char) (CharCodesAlpha.xorKey() ^ 0xba093ebf)));
                     throw null;
                 }
-                scanner.restartScan();
+                scanner.restartScan(null);
             }
         }
         if (bluetoothMode().peripheral && this.connectionController != null) {
@@ -579,7 +579,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                             (char) (CharCodesDelta.xorKey() ^ 0xaa995516)));
                     throw null;
                 }
-                ConnectionController.stop$default(controller, null, 1, null);
+                ConnectionController.restartScan$default(controller, null, 1, null);
             } else {
                 ConnectionController controller = this.connectionController;
                 if (controller == null) {
@@ -589,7 +589,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                             (char) (CharCodesDelta.xorKey() ^ 0xaa995514)));
                     throw null;
                 }
-                controller.stopConnection();
+                controller.shutdown();
             }
         }
     }
@@ -630,7 +630,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         updateForMode(currentMode);
     }
 
-    public final BleOpeningScanner createOpeningScanner(KeyParams keyParams, MobileKeys mobileKeys) {
+    public final BleReaderManager createOpeningScanner(KeyParams keyParams, MobileKeys mobileKeys) {
         Intrinsics.checkParameterIsNotNull(keyParams, ContextChain.decodeExtended("",
                 (char) (CharCodesDelta.xorKey() ^ 0xaa99552e),
                 (char) (CharCodesDelta.xorKey() ^ 0xaa9955ea),
@@ -639,7 +639,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                 (char) (CharCodesBeta.xorKey() ^ 0x4cdef9ca),
                 (char) (CharCodesAlpha.xorKey() ^ 0xba093e71),
                 (char) (CharCodesGamma.xorKey() ^ 0x980404c9)));
-        return new BleOpeningScanner(keyParams, this, new ReaderProvider(), new ScanObserver(), new BleScanOptions(false), new SeosSessionReader(mobileKeys, ReaderContext.DEFAULT), this.stateHolder);
+        return new BleReaderManager(keyParams, this, new DeviceMatcher(), new ScanSessionFactory(), new BleScanOptions(false), new SeosSessionReader(mobileKeys, ReaderContext.DEFAULT), this.stateHolder);
     }
 
     public final void applyCurrentMode() {

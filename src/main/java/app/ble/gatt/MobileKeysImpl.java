@@ -34,6 +34,8 @@ public class MobileKeysImpl implements MobileKeys, ConnectionSession {
     private final SdkComponentFactory componentFactory;
     private final SyncScheduler syncScheduler;
     private final ReaderEvents readerEvents;
+    private final ReaderConnection readerConnection = new ReaderConnection();
+    private final FreshnessChecker freshnessChecker = new FreshnessChecker();
 
     public MobileKeysImpl(Context context, ApiConfiguration configuration) {
         this.configuration = configuration;
@@ -61,6 +63,14 @@ public class MobileKeysImpl implements MobileKeys, ConnectionSession {
     @Override
     public List<?> listMobileKeys() {
         return dataStorage.listKeys();
+    }
+
+    public ReaderConnection getReaderConnection() {
+        return readerConnection;
+    }
+
+    public FreshnessChecker getFreshnessChecker() {
+        return freshnessChecker;
     }
 
     public ReaderEvents getReaderEvents() {

@@ -1,9 +1,18 @@
 package app.ble.gatt;
 
-// A reader handed out of the list of readers in range: fixed at its last sighting.
-public class ReaderDevice extends Beacon {
+import com.assaabloy.mobilekeys.api.ble.Device;
+
+// A reader handed out of the list of readers in range, fixed at its last sighting; or a reader connected to the phone.
+public class ReaderDevice extends Beacon implements Device {
+    private final String name;
+
     public ReaderDevice(String address, DeviceKey meta, ScanResult2 scanResult) {
         super(address, meta);
         update(scanResult, meta, null);
+        this.name = null;
+    }
+
+    public String getName() {
+        return name;
     }
 }

@@ -11,7 +11,7 @@ public final class ReceiverHandleRef extends MutablePropertyReference0 {
 
     @Override
     public Object get() {
-        return ConnectionController.getReceiverState((ConnectionController) this.receiver);
+        return ConnectionController.access$getReaderLink$p((ConnectionController) this.receiver);
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class ReceiverHandleRef extends MutablePropertyReference0 {
     }
 
     public void set(Object value) {
-        ConnectionController.setReceiverState((ConnectionController) this.receiver, (AdvertiseOptions) value);
+        ConnectionController.access$setReaderLink$p((ConnectionController) this.receiver, (ReaderLink) value);
     }
 }

@@ -11,7 +11,7 @@ public final class ReceiverKeyRef extends MutablePropertyReference0 {
 
     @Override
     public Object get() {
-       return  MobileKeysConnectionManager.getKey((MobileKeysConnectionManager)this.receiver);
+       return  MobileKeysConnectionManager.requireOpeningScanner((MobileKeysConnectionManager)this.receiver);
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class ReceiverKeyRef extends MutablePropertyReference0 {
     }
 
     public void set(Object value) {
-        MobileKeysConnectionManager.setKey((MobileKeysConnectionManager)this.receiver, (BleReaderManager)value);
+        MobileKeysConnectionManager.setOpeningScanner((MobileKeysConnectionManager)this.receiver, (BleReaderManager)value);
     }
 }

@@ -11,7 +11,7 @@ public final class ReceiverPropertyRef1 extends MutablePropertyReference0 {
 
    @Override
    public Object get() {
-      return MobileKeysConnectionManager.getValue((MobileKeysConnectionManager)this.receiver);
+      return MobileKeysConnectionManager.requireConnectionController((MobileKeysConnectionManager)this.receiver);
    }
 
    @Override
@@ -30,6 +30,6 @@ public final class ReceiverPropertyRef1 extends MutablePropertyReference0 {
    }
 
    public void set(Object value) {
-      MobileKeysConnectionManager.setValue((MobileKeysConnectionManager)this.receiver, (ConnectionController)value);
+      MobileKeysConnectionManager.setConnectionController((MobileKeysConnectionManager)this.receiver, (ConnectionController)value);
    }
 }

@@ -11,7 +11,7 @@ public final class ReceiverPropertyRef4 extends MutablePropertyReference0 {
 
    @Override
    public Object get() {
-      return ConnectionController.getValue((ConnectionController)this.receiver);
+      return ConnectionController.access$getReaderLink$p((ConnectionController)this.receiver);
    }
 
    @Override
@@ -30,6 +30,6 @@ public final class ReceiverPropertyRef4 extends MutablePropertyReference0 {
    }
 
    public void set(Object value) {
-      ConnectionController.setValue((ConnectionController)this.receiver, (AdvertiseOptions)value);
+      ConnectionController.access$setReaderLink$p((ConnectionController)this.receiver, (ReaderLink)value);
    }
 }

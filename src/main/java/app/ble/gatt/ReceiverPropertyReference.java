@@ -11,7 +11,7 @@ public final class ReceiverPropertyReference extends MutablePropertyReference0 {
 
     @Override
     public Object get() {
-        return MobileKeysConnectionManager.getReceiver((MobileKeysConnectionManager) this.receiver);
+        return MobileKeysConnectionManager.requireOpeningScanner((MobileKeysConnectionManager) this.receiver);
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class ReceiverPropertyReference extends MutablePropertyReference0 {
     }
 
     public void set(Object obj) {
-        MobileKeysConnectionManager.setReceiver((MobileKeysConnectionManager) this.receiver, (BleOpeningScanner) obj);
+        MobileKeysConnectionManager.setOpeningScanner((MobileKeysConnectionManager) this.receiver, (BleReaderManager) obj);
     }
 }

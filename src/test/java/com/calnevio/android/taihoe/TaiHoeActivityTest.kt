@@ -7,7 +7,6 @@ import app.ble.gatt.DataStorage
 import app.ble.gatt.MobileKeysImpl
 import com.assaabloy.mobilekeys.api.ApiConfiguration
 import com.assaabloy.mobilekeys.api.MobileKeysApi
-import com.assaabloy.mobilekeys.api.ble.BleScanService
 import com.calnevio.android.taihoe.invitation.InvitationApiClient
 import com.calnevio.android.taihoe.prefs.PrefKey
 import com.calnevio.android.taihoe.prefs.SharedStringPreference
@@ -167,10 +166,9 @@ class TaiHoeActivityTest {
     @Test
     fun doorUnlockWithNoKeysStopsScanningAndAnswersNothing() {
         call("setupVingcard")
-        val application = shadowOf(RuntimeEnvironment.getApplication())
-        // The empty key list fails the flow; the app's catch stops scanning and the call ends with no reply.
+        // The empty key list fails the flow before scanning starts; the app's catch stops scanning, no reply comes.
         assertEquals(emptyList<String>(), call("doorUnlock", wait = 11000))
-        assertEquals(BleScanService::class.java.name, application.nextStoppedService.component!!.className)
-        assertNull(application.nextStartedService)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedService)
+        assertFalse(MobileKeysApi.getInstance().readerConnectionController.isScanning)
     }
 }

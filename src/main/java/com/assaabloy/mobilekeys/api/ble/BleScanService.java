@@ -1,18 +1,17 @@
 package com.assaabloy.mobilekeys.api.ble;
 
 import android.app.Notification;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.IBinder;
 
+import app.ble.gatt.BleKeyScanService;
 import com.assaabloy.mobilekeys.api.util.AndroidComponentUtil;
 
 /**
  * The service that scans for readers, in the foreground with the application's notification or in the background.
  */
-public class BleScanService extends Service {
+public final class BleScanService extends BleKeyScanService {
     public static void startScanning(Context context) {
         AndroidComponentUtil.toggleComponent(context, BleScanService.class, true);
         context.startService(new Intent(context, BleScanService.class));
@@ -20,7 +19,7 @@ public class BleScanService extends Service {
 
     public static void startForegroundScanning(Context context, Notification notification) {
         AndroidComponentUtil.toggleComponent(context, BleScanService.class, true);
-        Intent intent = new Intent(context, BleScanService.class);
+        Intent intent = new Intent(context, BleScanService.class).putExtra(BleKeyScanService.notificationKey, notification);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
@@ -29,11 +28,6 @@ public class BleScanService extends Service {
     }
 
     public static void stopScanning(Context context) {
-        context.stopService(new Intent(context, BleScanService.class));
-    }
-
-    @Override
-    public IBinder onBind(Intent intent) {
-        return null;
+        BleKeyScanService.stopScan(context);
     }
 }

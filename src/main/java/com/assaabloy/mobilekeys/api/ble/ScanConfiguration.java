@@ -1,12 +1,21 @@
 package com.assaabloy.mobilekeys.api.ble;
 
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.le.ScanFilter;
+import android.bluetooth.le.ScanSettings;
+
+import app.ble.gatt.ConnectionConfig;
 import app.ble.gatt.ModeChangeListener;
-import app.ble.gatt.ScanSettings;
+import com.assaabloy.mobilekeys.api.ble.util.UuidPair;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.UUID;
 
 /**
  * How the SDK scans for readers: the opening triggers, the lock service code, sensitivity and scan mode.
  */
-public final class ScanConfiguration implements ScanSettings {
+public final class ScanConfiguration implements app.ble.gatt.ScanSettings {
     private final OpeningTrigger[] openingTriggers;
     private final int lockServiceCode;
     private final RssiSensitivity rssiSensitivity;
@@ -56,6 +65,27 @@ public final class ScanConfiguration implements ScanSettings {
 
     public int lockServiceCode() {
         return lockServiceCode;
+    }
+
+    // The reader's GATT service and frame characteristic for the lock service code: the code in the first field of
+    // Bluetooth's base UUID, the characteristic one above it in the second.
+    public Map<Integer, UuidPair> lockServiceCodeUuids() {
+        return Collections.singletonMap(lockServiceCode, new UuidPair(
+                UUID.fromString(String.format("%08x-0000-1000-8000-00805f9b34fb", lockServiceCode)),
+                UUID.fromString(String.format("%08x-0001-1000-8000-00805f9b34fb", lockServiceCode))));
+    }
+
+    // No scan filter or scan settings of the application's own: the scanner makes them.
+    public ScanFilter.Builder scanFilterBuilder() {
+        return null;
+    }
+
+    public ScanSettings scanSettings() {
+        return null;
+    }
+
+    public ConnectionConfig getReaderConnectionParams() {
+        return new ConnectionConfig(false, true, BluetoothGatt.CONNECTION_PRIORITY_HIGH);
     }
 
     // A reader unseen for five seconds is out of range; that is checked every second.

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import app.ble.gatt.Beacon;
 import app.ble.gatt.EventBus;
 import app.ble.gatt.ReaderConnectionEvent;
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ public class ReaderConnectionCallbackTest {
     public void postedReaderEventsReachTheRegisteredListenerUntilItIsUnregistered() {
         Context context = RuntimeEnvironment.getApplication();
         List<String> calls = new ArrayList<>();
-        Reader reader = new Reader();
+        Reader reader = new Beacon("00:11:22:33:44:55", null);
         OpeningResult result = new OpeningResult(OpeningStatus.SUCCESS, new byte[]{0, 1}, OpeningType.PROXIMITY);
         ReaderConnectionCallback callback = new ReaderConnectionCallback(context);
         callback.registerReceiver(new ReaderConnectionListener() {

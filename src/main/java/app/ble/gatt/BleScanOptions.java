@@ -1,0 +1,16 @@
+package app.ble.gatt;
+
+// Options of a Bluetooth role: whether its scans use the legacy (pre-Android 8) advertisement format only.
+public final class BleScanOptions {
+    private final boolean legacyScan;
+
+    public BleScanOptions(boolean legacyScan) {
+        this.legacyScan = legacyScan;
+    }
+
+    // Opens the frame session of a reader connected to the phone's GATT server: that server joins with the peripheral
+    // role, and until then no session opens.
+    public ReaderSession openSession(ReaderLink link, ConnectionController listener, KeyParams executor, SeosReader reader) {
+        throw new UnsupportedOperationException("No GATT server session for " + link.getTransport());
+    }
+}

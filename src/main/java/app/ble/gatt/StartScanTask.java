@@ -1,0 +1,34 @@
+package app.ble.gatt;
+
+import android.content.Context;
+
+import com.assaabloy.mobilekeys.api.ble.BluetoothStateChangeReceiver;
+import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
+
+// Starts the peripheral role on the SDK's thread: its context and configuration, the session statistics, the link
+// readers connect over, and the Bluetooth state that it follows.
+public final class StartScanTask implements Runnable {
+    private final ConnectionController controller;
+    private final Context context;
+    private final ScanConfiguration configuration;
+
+    public StartScanTask(ConnectionController controller, Context context, ScanConfiguration configuration) {
+        this.controller = controller;
+        this.context = context;
+        this.configuration = configuration;
+    }
+
+    @Override
+    public void run() {
+        ConnectionController.access$setContext$p(controller, context);
+        ConnectionController.access$setScanConfiguration$p(controller, configuration);
+        ConnectionController.access$setDispatcher$p(controller,
+                new ReportDispatcher(ConnectionController.access$getMobileKeysImplOrNull(controller).getKeyStorage()));
+        ConnectionController.access$setReaderLink$p(controller, new ReaderLink(ReaderTransport.BLE_PERIPHERAL));
+        BluetoothStateChangeReceiver receiver = new BluetoothStateChangeReceiver(controller, context);
+        receiver.register();
+        ConnectionController.access$setBluetoothReceiver$p(controller, receiver);
+        ConnectionController.access$setStartTime$p(controller, System.currentTimeMillis());
+        ConnectionController.access$setStartPending$p(controller, false);
+    }
+}

@@ -1,0 +1,7 @@
+package com.assaabloy.mobilekeys.api.ble;
+
+/**
+ * A reader device that a Bluetooth session runs with.
+ */
+public interface Device {
+}
