@@ -416,6 +416,8 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
                 .post(event);
     }
 
+    private boolean scanning;
+
     public abstract MobileKeys getMobileKeys();
 
     public abstract void startScanning();
@@ -423,16 +425,16 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
     public abstract void stopScanning();
 
     public final boolean isScanning() {
-        return scanParams != null && scanParams.isScanning();
+        return scanning;
     }
 
     // Stops the scan on the scanner's thread, then runs the callback.
     public final void stopScan(Function0<Unit> callback) {
         this.callback = callback;
         dispatcher.post(() -> {
-            if (scanParams != null) {
+            if (scanning) {
                 stopScanning();
-                scanParams.setActive(false);
+                scanning = false;
             }
             Function0<Unit> done = this.callback;
             this.callback = null;
@@ -455,7 +457,7 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
     }
 
     private void runScan() {
-        scanParams.setActive(true);
+        scanning = true;
         startScanning();
     }
 
@@ -482,7 +484,7 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
     final void finishSession() {
         pendingAction = null;
         FreshnessChecker.releaseWithDelay$default(getSessionLock(), this, 0L, 2, null);
-        if (scanParams.isScanning() && scanParams.getScanConfiguration().connectingToReaderStopsScanning()) {
+        if (scanning && scanParams.getScanConfiguration().connectingToReaderStopsScanning()) {
             scanParams.getScanListener().startScan();
         }
     }

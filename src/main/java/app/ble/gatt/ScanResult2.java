@@ -18,7 +18,7 @@ public final class ScanResult2 {
         this.timestamp = timestamp;
     }
 
-    // The id is the manufacturer-specific data of the advertisement in hex, or null where there is none.
+    // The id is the manufacturer-specific data of the advertisement in hex (after its company identifier), or null.
     public static ScanResult2 create(String address, int rssi, byte[] scanRecord, long timestamp) {
         String id = null;
         int position = 0;
@@ -27,9 +27,9 @@ public final class ScanResult2 {
             if (length == 0 || position + length >= scanRecord.length) {
                 break;
             }
-            if ((scanRecord[position + 1] & 0xFF) == AD_TYPE_MANUFACTURER_DATA) {
-                byte[] data = new byte[length - 1];
-                System.arraycopy(scanRecord, position + 2, data, 0, length - 1);
+            if ((scanRecord[position + 1] & 0xFF) == AD_TYPE_MANUFACTURER_DATA && length >= 3) {
+                byte[] data = new byte[length - 3];
+                System.arraycopy(scanRecord, position + 4, data, 0, length - 3);
                 id = HexUtils.toHex(data);
             }
             position += length + 1;
