@@ -11,7 +11,7 @@ public class SeosCommandHandler extends ApduHandler {
 
     public SeosCommandHandler(NetworkOpener opener,
                               ReaderSession readerSession,
-                              TimeSource timeSource,
+                              Clock timeSource,
                               ScheduleHost scheduleHost,
                               ApduConfig config,
                               FrameParser parser,

@@ -1,0 +1,6 @@
+package app.ble.gatt;
+
+// Gives the APDU handler the frame that the reader sent last.
+public interface FrameParser {
+    byte[] readFrame();
+}

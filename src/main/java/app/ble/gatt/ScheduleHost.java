@@ -1,0 +1,6 @@
+package app.ble.gatt;
+
+// Ends the exchange that an APDU handler runs.
+public interface ScheduleHost {
+    void finish();
+}
