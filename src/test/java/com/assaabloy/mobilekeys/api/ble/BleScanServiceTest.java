@@ -2,12 +2,14 @@ package com.assaabloy.mobilekeys.api.ble;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.os.Looper;
+import com.assaabloy.mobilekeys.api.ApiConfiguration;
 import com.assaabloy.mobilekeys.api.MobileKeysApi;
 import com.assaabloy.mobilekeys.api.ReaderConnectionController;
 import io.flutter.host.LockReader;
@@ -15,6 +17,7 @@ import io.flutter.host.SdkExample;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.TypeCastException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,5 +102,14 @@ public class BleScanServiceTest {
         Throwable crash = SdkExample.crash();
         assertTrue(String.valueOf(crash), crash instanceof ExceptionInInitializerError);
         assertTrue(crash.getCause().getMessage(), crash.getCause().getMessage().startsWith("Invalid UUID string"));
+    }
+
+    @Test
+    public void backgroundScanningIsRefusedUnlessAllowedAndThenStopsAtTheHiddenServiceName() {
+        assertThrows(ServiceNotInForegroundException.class, controller::startScanning);
+        MobileKeysApi.getInstance().initialize(RuntimeEnvironment.getApplication(), new ApiConfiguration.Builder().build(),
+                new ScanConfiguration.Builder(new OpeningTrigger[0], SdkExample.LOCK_SERVICE_CODE).setAllowBackgroundScanning(true).build());
+        // Whether the app runs in the foreground is asked of a system service under a hidden name: none answers.
+        assertThrows(TypeCastException.class, MobileKeysApi.getInstance().getReaderConnectionController()::startScanning);
     }
 }
