@@ -46,7 +46,7 @@ public final class BleAdvertiser extends BaseAdvertiser implements Listener<Obje
       payloadBuffer.put((byte)2);
       payloadBuffer.put((byte)21);
       UUID uuid = UuidUtils.deriveUuidFromBase(params.getBeaconUuid(), serviceId);
-      byte[] uuidBytes = UuidCodec.toBytes(uuid);
+      byte[] uuidBytes = UuidCodec.uuidToBytes(uuid);
 
       for (byte value : uuidBytes) {
          payloadBuffer.put(value);
@@ -185,11 +185,11 @@ public final class BleAdvertiser extends BaseAdvertiser implements Listener<Obje
 
    @Override
    public boolean isBleEnabled() {
-      return BleSupportHelper.isBleEnabled(this.getContext(), true);
+      return BleSupportHelper.isBleEnabled(this.getContext());
    }
 
    @Override
-   public void onStateChanged(Object state) {
+   public void execute(Object state) {
       if (this.isAdvertising()) {
          this.restartAdvertising();
       }
@@ -216,7 +216,7 @@ public final class BleAdvertiser extends BaseAdvertiser implements Listener<Obje
       return logger;
    }
 
-   public BleAdvertiser(Context context, SessionConfig sessionConfig, AdvertiseParams params, ScanSettings2 scanSettings2, AdvertiseOptions options) {
+   public BleAdvertiser(Context context, KeyParams sessionConfig, AdvertiseParams params, ConfigHolder scanSettings2, AdvertiseOptions options) {
       super(sessionConfig, context, params, scanSettings2, options);
       this.nonConnectableCallbacks = CollectionsKt.emptyList();
       this.connectableCallbacks = CollectionsKt.emptyList();

@@ -40,7 +40,7 @@ public final class BleGattServerSession extends SessionBase {
     private ConnectionInfo connection;
 
     public BleGattServerSession(
-            SessionConfig sessionConfig,
+            KeyParams sessionConfig,
             Context context,
             GattProfile profile,
             ServiceConfig serviceConfig
@@ -70,7 +70,7 @@ public final class BleGattServerSession extends SessionBase {
             serverCallback = null;
             serviceUuid = null;
             characteristicUuid = null;
-            getHost().onClosed();
+            getHost().onConnectionClosing();
         }
         return true;
     }
@@ -81,7 +81,7 @@ public final class BleGattServerSession extends SessionBase {
             boolean success = false;
             ServiceConfig serviceConfig = getServiceConfig();
             Semaphore semaphore = new Semaphore(0);
-            SessionConfig config = getSessionConfig();
+            KeyParams config = getSessionConfig();
 
             ServiceAddCallback callback = new ServiceAddCallback(semaphore);
             ServerCallback newCallback = new ServerCallback(config, this, callback);
@@ -112,7 +112,7 @@ public final class BleGattServerSession extends SessionBase {
                             (char) (KeyBeta.seed() ^ 0x9804044a),
                             (char) (KeyGamma.seed() ^ 0xba093e44),
                             (char) (KeyGamma.seed() ^ 0xba093ebf)) + descriptor;
-                    newCallback.bind(myServer);
+                    newCallback.setGattServer(myServer);
                     BluetoothGattDescriptor newDesc = new BluetoothGattDescriptor(
                             descriptor,
                             BluetoothGattCharacteristic.PERMISSION_READ
@@ -142,7 +142,7 @@ public final class BleGattServerSession extends SessionBase {
                     semaphore.acquire();
                 }
 
-                getHost().onOpened();
+                getHost().onConnectionEstablished();
                 success = true;
             }
 
@@ -256,7 +256,7 @@ public final class BleGattServerSession extends SessionBase {
         }
         boolean sameDevice = Intrinsics.areEqual(device.getAddress(), conn.getDevice().getAddress());
         if (sameDevice) {
-            getHost().onDisconnected(conn.getInfo(), this.state);
+            getHost().onDeviceDisconnected(conn.getInfo(), this.state);
             conn.getStore().clear();
             setState(SessionState.DISCONNECTED);
             connection = null;
@@ -312,7 +312,7 @@ public final class BleGattServerSession extends SessionBase {
 
     private void setState(SessionState state) {
         this.state = state;
-        getHost().onStateChanged(state);
+        getHost().onSessionStateChanged(state);
     }
 
     public final void onConnectionRequest(BluetoothDevice device) {
@@ -354,7 +354,7 @@ public final class BleGattServerSession extends SessionBase {
 
                 Function1<String, Unit> onFail = new ConnectCallback();
 
-                boolean isAllowed = getHost().isAllowed(device.getAddress());
+                boolean isAllowed = getHost().isTapAllowed(device.getAddress());
                 // 如果蓝牙设备已被允许连接
                 if (isAllowed) {
                     ConnectionInfo conn = this.connection;
@@ -384,7 +384,7 @@ public final class BleGattServerSession extends SessionBase {
 
                     // 记录这个蓝牙设备
                     DeviceInfo deviceInfo = new DeviceInfo(device.getAddress(), device.getName());
-                    SessionStore store = getHost().createStore(deviceInfo);
+                    SessionStore store = getHost().onDeviceFound(deviceInfo);
 
                     boolean accepted = false;
                     if (store != null) {

@@ -8,9 +8,8 @@ public final class BleScanOptions {
         this.legacyScan = legacyScan;
     }
 
-    // Opens the frame session of a reader connected to the phone's GATT server: that server joins with the peripheral
-    // role, and until then no session opens.
-    public ReaderSession openSession(ReaderLink link, ConnectionController listener, KeyParams executor, SeosReader reader) {
-        throw new UnsupportedOperationException("No GATT server session for " + link.getTransport());
+    // Opens the frame session of a reader connected to the phone's GATT server.
+    public SessionStore openSession(ReaderLink link, ConnectionController listener, KeyParams executor, SeosReader reader) {
+        return new SessionStore(link, listener, executor, reader);
     }
 }

@@ -32,7 +32,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public final class ConnectionController implements NetworkOpener, ReaderConnectionListener,
-        BaseAdvertiser, GattProfile,
+        AdvertiseOptions, GattProfile,
         FrameDecoder.Listener,
         BluetoothStateChangeReceiver.BluetoothStateChangedListener {
 
@@ -443,7 +443,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
     }
 
     @Override
-    public ReaderSession onDeviceFound(ReaderDevice device) {
+    public SessionStore onDeviceFound(ReaderDevice device) {
         Intrinsics.checkParameterIsNotNull(device, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0x4cdef9c3), (char) (CharCodesGamma.code() ^ 0x980404fc), (char) (CharCodesGamma.code() ^ 0x980404cb)));
         if (!getSessionManager().tryAcquire(device)) {
             return null;

@@ -18,7 +18,9 @@ public interface GattProfile {
 
     void onConnectionClosing();
 
-    ReaderSession onDeviceFound(ReaderDevice device);
+    SessionStore onDeviceFound(ReaderDevice device);
+
+    void onSessionStateChanged(SessionState state);
 
     void onDeviceDisconnected(ReaderDevice device, SessionState state);
 

@@ -12,6 +12,12 @@ public class ReaderDevice extends Beacon implements Device {
         this.name = null;
     }
 
+    // A reader that connected to the phone: known by its address and name, with nothing advertised.
+    public ReaderDevice(String address, String name) {
+        super(address, DeviceKey.parse(null));
+        this.name = name;
+    }
+
     public String getName() {
         return name;
     }

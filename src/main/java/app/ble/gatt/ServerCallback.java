@@ -33,7 +33,7 @@ public final class ServerCallback extends GattServerCallback {
      */
     private final Function2<Integer, BluetoothGattService, Unit> serviceAddedCallback;
 
-    private final WeakReference<BleSettings> settingsRef;
+    private final WeakReference<KeyParams> settingsRef;
     private final Logger kClass;
 
     /**
@@ -42,7 +42,7 @@ public final class ServerCallback extends GattServerCallback {
     private BluetoothGattServer gattServer;
 
     @SuppressWarnings("unchecked")
-    public ServerCallback(BleSettings settings, BleGattServerSession session,
+    public ServerCallback(KeyParams settings, BleGattServerSession session,
                           Function2<? super Integer, ? super BluetoothGattService, Unit> serviceAddedCallback) {
         Intrinsics.checkParameterIsNotNull(settings,
                 StringDecoder.decodeWithTwoKeys("",
@@ -64,7 +64,7 @@ public final class ServerCallback extends GattServerCallback {
     }
 
     @SuppressWarnings("unchecked")
-    public /* synthetic */ ServerCallback(BleSettings settings, BleGattServerSession session, Function2 serviceAddedCallback, int mask, DefaultConstructorMarker marker) {
+    public /* synthetic */ ServerCallback(KeyParams settings, BleGattServerSession session, Function2 serviceAddedCallback, int mask, DefaultConstructorMarker marker) {
         this(settings, session, (mask & 4) != 0 ? (Function2) null : serviceAddedCallback);
     }
 
@@ -107,12 +107,12 @@ public final class ServerCallback extends GattServerCallback {
                 (char) (KeyMaskCharlie.seed() ^ 0xba093eb1)));
 
         super.onCharacteristicWriteRequest(device, requestId, characteristic, preparedWrite, responseNeeded, offset, value);
-        final BleSettings settings = settingsRef.get();
+        final KeyParams settings = settingsRef.get();
         if (settings != null) {
             final class WriteTask implements Runnable {
                 @Override
                 public final void run() {
-                    session.handleCharacteristicWrite(device, value);
+                    session.onCharacteristicWrite(device, value);
                 }
             }
             settings.post(new WriteTask());
@@ -132,20 +132,20 @@ public final class ServerCallback extends GattServerCallback {
                 (char) (KeyMaskAlpha.seed() ^ 0x4cdef9a7)));
 
         super.onConnectionStateChange(device, status, newState);
-        final BleSettings settings = settingsRef.get();
+        final KeyParams settings = settingsRef.get();
         if (settings != null) {
             final class ConnectionTask implements Runnable {
                 @Override
                 public final void run() {
                     switch(newState) {
                         case 0:
-                            session.handleDisconnected(device);
+                            session.onDisconnect(device);
                             break;
                         case 1:
                         default:
                             break;
                         case 2:
-                            session.handleConnected(device);
+                            session.onConnectionRequest(device);
                     }
                 }
 
@@ -191,13 +191,13 @@ public final class ServerCallback extends GattServerCallback {
                     (char) (KeyMaskCharlie.seed() ^ 0xba093ee4),
                     (char) (KeyMaskCharlie.seed() ^ 0xba093ec0),
                     (char) (KeyMaskAlpha.seed() ^ 0x4cdef9a0)) + device;
-            final BleSettings settings = this.settingsRef.get();
+            final KeyParams settings = this.settingsRef.get();
             if (settings != null) {
                 final class EnableTask implements Runnable {
                     @Override
                     public final void run() {
-                        session.enableNotifications(device, descriptor);
-                        session.handleNotificationSent(device);
+                        session.onDescriptorWrite(device, descriptor);
+                        session.onDeviceConnected(device);
                     }
 
                 }
@@ -219,12 +219,12 @@ public final class ServerCallback extends GattServerCallback {
                         (char) (KeyMaskAlpha.seed() ^ 0x4cdef9e6),
                         (char) (KeyMaskCharlie.seed() ^ 0xba093ebd))
                         + device;
-                final BleSettings settings = this.settingsRef.get();
+                final KeyParams settings = this.settingsRef.get();
                 if (settings != null) {
                     final class DisableTask implements Runnable {
                         @Override
                         public final void run() {
-                            session.disableNotifications(device);
+                            session.onUnsubscribe(device);
                         }
 
                     }
@@ -253,7 +253,7 @@ public final class ServerCallback extends GattServerCallback {
                 (char) (KeyMaskDelta.seed() ^ 0xaa9955b2),
                 (char) (KeyMaskDelta.seed() ^ 0xaa995515)));
 
-        final BleSettings settings = settingsRef.get();
+        final KeyParams settings = settingsRef.get();
         if (settings != null) {
             final class MtuTask implements Runnable {
 
@@ -264,7 +264,7 @@ public final class ServerCallback extends GattServerCallback {
                             (char) (KeyMaskAlpha.seed() ^ 0x4cdef988),
                             (char) (KeyMaskBravo.seed() ^ 0x980404cf))
                             + mtu;
-                    session.updateMtu(device, mtu);
+                    session.onMtuChanged(device, mtu);
                 }
 
             }
@@ -285,13 +285,13 @@ public final class ServerCallback extends GattServerCallback {
                 (char) (KeyMaskCharlie.seed() ^ 0xba093eb9)));
 
         super.onNotificationSent(device, status);
-        final BleSettings settings = this.settingsRef.get();
+        final KeyParams settings = this.settingsRef.get();
         if (settings != null) {
             final class NotificationTask implements Runnable {
                 @Override
                 public final void run() {
                     if (status == 0) {
-                        session.handleNotificationSent(device);
+                        session.onDeviceConnected(device);
                     } else {
                         getKClass(ServerCallback.this);
                     }

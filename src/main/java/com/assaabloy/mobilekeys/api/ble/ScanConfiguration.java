@@ -6,11 +6,11 @@ import android.bluetooth.le.ScanSettings;
 
 import app.ble.gatt.ConnectionConfig;
 import app.ble.gatt.ModeChangeListener;
+import app.ble.gatt.UuidUtils;
 import com.assaabloy.mobilekeys.api.ble.util.UuidPair;
 
 import java.util.Collections;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * How the SDK scans for readers: the opening triggers, the lock service code, sensitivity and scan mode.
@@ -71,8 +71,8 @@ public final class ScanConfiguration implements app.ble.gatt.ScanSettings {
     // Bluetooth's base UUID, the characteristic one above it in the second.
     public Map<Integer, UuidPair> lockServiceCodeUuids() {
         return Collections.singletonMap(lockServiceCode, new UuidPair(
-                UUID.fromString(String.format("%08x-0000-1000-8000-00805f9b34fb", lockServiceCode)),
-                UUID.fromString(String.format("%08x-0001-1000-8000-00805f9b34fb", lockServiceCode))));
+                UuidUtils.serviceFromId(UuidUtils.SERVICE_TEMPLATE, lockServiceCode),
+                UuidUtils.characteristicFromId(UuidUtils.CHARACTERISTIC_TEMPLATE, lockServiceCode)));
     }
 
     // No scan filter or scan settings of the application's own: the scanner makes them.
