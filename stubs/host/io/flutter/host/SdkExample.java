@@ -1,9 +1,12 @@
 /*
  * The SDK example: the host's part for the SDK calls that the app does not make, run under Robolectric with the
- * reader stand-in (LockReader). It starts the SDK, starts foreground scanning (and, as the device does, the scan
- * service), prints the readers in range as they are seen and as the SDK lists them, opens one with an OpeningType,
- * prints the events that reach a ReaderConnectionListener and the OpeningResult, or the failure where the SDK stops,
- * then stops scanning and ends.
+ * reader stand-in (LockReader) and the device's GATT server and advertising stand-ins (DeviceGattServer,
+ * DeviceAdvertiser). Central role: it starts the
+ * SDK, starts foreground scanning (and, as the device does, the scan service), prints the readers in range as they are
+ * seen and as the SDK lists them, opens one with an OpeningType and prints the events that reach a
+ * ReaderConnectionListener and the OpeningResult, or the failure where the SDK stops, then stops scanning. Peripheral
+ * role: it starts the SDK advertising, the reader connects, sends a command and ends the transaction, and the events,
+ * the answer and the OpeningResult print.
  */
 package io.flutter.host;
 
@@ -26,6 +29,7 @@ import com.assaabloy.mobilekeys.api.ApiConfiguration;
 import com.assaabloy.mobilekeys.api.MobileKeysApi;
 import com.assaabloy.mobilekeys.api.ReaderConnectionController;
 import com.assaabloy.mobilekeys.api.ble.BleScanService;
+import com.assaabloy.mobilekeys.api.ble.BluetoothMode;
 import com.assaabloy.mobilekeys.api.ble.OpeningResult;
 import com.assaabloy.mobilekeys.api.ble.OpeningStatus;
 import com.assaabloy.mobilekeys.api.ble.OpeningTrigger;
@@ -36,10 +40,13 @@ import com.assaabloy.mobilekeys.api.ble.ReaderConnectionListener;
 import com.assaabloy.mobilekeys.api.ble.ReaderVisibilityEvent;
 import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
 import com.assaabloy.mobilekeys.api.ble.TapOpeningTrigger;
+import com.assaabloy.mobilekeys.common.tools.HexUtils;
+import com.assaabloy.seos.access.util.SeosConstants;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
@@ -50,11 +57,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DeviceGattServer.class, DeviceAdvertiser.class})
 public class SdkExample {
     public static final int LOCK_SERVICE_CODE = 1;
 
@@ -71,9 +80,10 @@ public class SdkExample {
 
     @Test
     public void run() {
-        ReaderConnectionController controller = startSdk();
+        ReaderConnectionController controller = startSdk(BluetoothMode.CENTRAL);
         Application application = RuntimeEnvironment.getApplication();
         List<String> seen = new ArrayList<>();
+        List<String> events = new ArrayList<>();
         EventBus.getInstance(application).register(event -> {
             ReaderVisibilityEvent visibility = (ReaderVisibilityEvent) event;
             seen.add(visibility.getReader().address());
@@ -82,18 +92,23 @@ public class SdkExample {
         new ReaderConnectionCallback(application).registerReceiver(new ReaderConnectionListener() {
             @Override
             public void onReaderConnectionOpened(Reader reader, OpeningType type) {
-                System.out.println("opened " + reader.address() + " " + type);
+                print("opened " + reader.address() + " " + type);
             }
 
             @Override
             public void onReaderConnectionFailed(Reader reader, OpeningType type, OpeningStatus status) {
-                System.out.println("failed " + (reader == null ? null : reader.address()) + " " + type + " " + status);
+                print("failed " + (reader == null ? null : reader.address()) + " " + type + " " + status);
             }
 
             @Override
             public void onReaderConnectionClosed(Reader reader, OpeningResult result) {
-                System.out.println("closed " + reader.address() + " " + result.getOpeningStatus() + " "
-                        + result.getStatusPayload().length + " payload bytes");
+                print("closed " + reader.address() + " " + result.getOpeningStatus() + " "
+                        + HexUtils.toHex(result.getStatusPayload()) + " " + result.getOpeningType());
+            }
+
+            private void print(String event) {
+                events.add(event);
+                System.out.println(event);
             }
         });
 
@@ -113,18 +128,40 @@ public class SdkExample {
 
         stopScanning(controller);
         System.out.println("scanning: " + controller.isScanning());
+
+        controller = startSdk(BluetoothMode.PERIPHERAL);
+        startForegroundScanning(controller);
+        UUID service = controller.getScanConfiguration().lockServiceCodeUuids().get(LOCK_SERVICE_CODE).getServiceUuid();
+        await(() -> LockReader.phoneAdvertises(service));
+        System.out.println("advertising " + service + ": " + LockReader.phoneAdvertises(service));
+        LockReader reader = new LockReader("00:11:22:33:44:03", -50, 0, null);
+        reader.connectToPhone();
+        byte[] aid = SeosConstants.getSeosAppletAid();
+        byte[] select = new byte[aid.length + 6];
+        System.arraycopy(new byte[]{0x00, (byte) 0xA4, 0x04, 0x00, (byte) aid.length}, 0, select, 0, 5);
+        System.arraycopy(aid, 0, select, 5, aid.length);
+        reader.sendCommand(select);
+        await(() -> !reader.answers().isEmpty());
+        System.out.println("answer: " + HexUtils.toHex(reader.answers().get(0)));
+        reader.endTransaction(OpeningStatus.SUCCESS, new byte[]{1});
+        await(() -> events.stream().anyMatch(event -> event.startsWith("closed")));
+        reader.disconnect();
+        stopScanning(controller);
+        await(() -> !LockReader.phoneAdvertises(service));
+        System.out.println("advertising " + service + ": " + LockReader.phoneAdvertises(service));
     }
 
-    /** The device: Bluetooth LE on and allowed, and the SDK initialised with a tap trigger for the lock service code. */
-    public static ReaderConnectionController startSdk() {
+    /** The device: Bluetooth LE on and allowed, and the SDK initialised in the mode with a tap trigger for the lock service code. */
+    public static ReaderConnectionController startSdk(BluetoothMode mode) {
         AndroidKeyStoreProvider.install();
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(((BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         MobileKeysApi.getInstance().initialize(application, new ApiConfiguration.Builder().setApplicationId("SdkExample").build(),
-                new ScanConfiguration.Builder(new OpeningTrigger[]{new TapOpeningTrigger(application)}, LOCK_SERVICE_CODE).build());
+                new ScanConfiguration.Builder(new OpeningTrigger[]{new TapOpeningTrigger(application)}, LOCK_SERVICE_CODE)
+                        .setBluetoothMode(mode).build());
         return MobileKeysApi.getInstance().getReaderConnectionController();
     }
 

@@ -54,14 +54,14 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
     private FrameDecoder frameDecoder;
     private Context context;
     private final KeyParams taskRunner;
-    private final ConnectionOptions deviceCache;
+    private final ConnectionConfig deviceCache;
     private final BleScanOptions sessionStore;
     private final SeosReader sessionOptions;
     private final MobileKeysConnectionManager.StateHolder registryProvider;
     private final Logger logger;
 
     public ConnectionController(KeyParams taskRunner,
-                                ConnectionOptions deviceCache,
+                                ConnectionConfig deviceCache,
                                 BleScanOptions sessionStore,
                                 SeosReader sessionOptions,
                                 MobileKeysConnectionManager.StateHolder registryProvider)
@@ -120,7 +120,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         controller.context = context;
     }
 
-    public static final ConnectionOptions access$getDeviceCache$p(ConnectionController controller) {
+    public static final ConnectionConfig access$getDeviceCache$p(ConnectionController controller) {
         return controller.deviceCache;
     }
 

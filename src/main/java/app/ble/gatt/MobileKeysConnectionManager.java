@@ -269,7 +269,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                                         (char) (CharCodesGamma.xorKey() ^ 0x980404cf)));
                                 throw null;
                             }
-                            disconnectController.stopScan();
+                            disconnectController.restartScan(null);
                         }
                     }
                 }
@@ -288,7 +288,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                         (char) (CharCodesDelta.xorKey() ^ 0xaa995510)));
                 throw null;
             }
-            ConnectionController.restartScan$default(controller, null, 1, null);
+            controller.stopScan();
         }
     }
 
@@ -340,7 +340,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                                     (char) (CharCodesDelta.xorKey() ^ 0xaa995517)));
                             throw null;
                         }
-                        disconnectController.stopScan();
+                        disconnectController.restartScan(null);
                     }
                 }
             }
@@ -506,7 +506,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                                 (char) (CharCodesAlpha.xorKey() ^ 0xba093eb1)));
                         throw null;
                     }
-                    ConnectionController.restartScan$default(activeController, null, 1, null);
+                    activeController.stopScan();
                 }
             }
         }
@@ -519,7 +519,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         Intrinsics.checkParameterIsNotNull(mobileKeys, ContextChain.decode("",
                 (char) (CharCodesDelta.xorKey() ^ 0xaa9955be),
                 (char) (CharCodesDelta.xorKey() ^ 0xaa99551c)));
-        return new ConnectionController(keyParams, this.openingScanner, new BleScanOptions(false), new SeosSessionReader(mobileKeys, ReaderContext.DEFAULT), this.stateHolder);
+        return new ConnectionController(keyParams, this.configuration.getReaderConnectionParams(), new BleScanOptions(false), new SeosSessionReader(mobileKeys, ReaderContext.DEFAULT), this.stateHolder);
     }
 
     public final void applyMode(BluetoothMode bluetoothMode, boolean z) {
@@ -550,7 +550,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                             (char) (CharCodesDelta.xorKey() ^ 0xaa995510)));
                     throw null;
                 }
-                controller.stopScan();
+                controller.restartScan(null);
             }
         }
     }
@@ -579,7 +579,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                             (char) (CharCodesDelta.xorKey() ^ 0xaa995516)));
                     throw null;
                 }
-                ConnectionController.restartScan$default(controller, null, 1, null);
+                controller.stopScan();
             } else {
                 ConnectionController controller = this.connectionController;
                 if (controller == null) {

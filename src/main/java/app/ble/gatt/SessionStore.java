@@ -6,10 +6,11 @@ import java.util.Arrays;
 
 // The frame session of a reader connected to the phone's GATT server. A frame's first byte is its type: 1 a command
 // APDU, which the Seos session answers in a frame of type 2, and 4 the end-of-transaction frame. Each frame and the
-// end of the transaction go to the listener.
+// end of the transaction go to the listener, and so does a transaction that does not end in time.
 public final class SessionStore {
     static final byte COMMAND = 1;
     static final byte RESPONSE = 2;
+    private static final long TRANSACTION_TIMEOUT = 5000L;
 
     private final ReaderLink link;
     private final FrameDecoder.Listener listener;
@@ -18,6 +19,7 @@ public final class SessionStore {
     private NfcReader channel;
     private byte[] response;
     private int mtu;
+    private Runnable timeout;
 
     public SessionStore(ReaderLink link, FrameDecoder.Listener listener, KeyParams executor, SeosReader seos) {
         this.link = link;
@@ -28,7 +30,13 @@ public final class SessionStore {
 
     // One reader at a time: a reader is taken while no session with another runs.
     public boolean isAccepted(DeviceInfo device) {
-        return channel == null;
+        if (channel != null) {
+            return false;
+        }
+        long start = System.currentTimeMillis();
+        timeout = () -> listener.onTimeout(TimeoutEvent.TRANSACTION, System.currentTimeMillis() - start);
+        executor.postDelayed(timeout, TRANSACTION_TIMEOUT);
+        return true;
     }
 
     public void prepareReceive() {
@@ -37,6 +45,7 @@ public final class SessionStore {
 
     public void setData(byte[] frame) {
         if (frame.length > 0 && frame[0] == ScanSessionFactory.EOT_FRAME) {
+            cancelTimeout();
             listener.onEotReceived(Arrays.copyOfRange(frame, 1, frame.length));
             return;
         }
@@ -77,7 +86,15 @@ public final class SessionStore {
         this.mtu = mtu;
     }
 
+    private void cancelTimeout() {
+        if (timeout != null) {
+            executor.cancel(timeout);
+            timeout = null;
+        }
+    }
+
     public void clear() {
+        cancelTimeout();
         response = null;
         if (channel != null) {
             try {

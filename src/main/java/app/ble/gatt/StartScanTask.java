@@ -2,11 +2,13 @@ package app.ble.gatt;
 
 import android.content.Context;
 
+import com.assaabloy.mobilekeys.api.ble.BleSupportHelper;
 import com.assaabloy.mobilekeys.api.ble.BluetoothStateChangeReceiver;
 import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
 
 // Starts the peripheral role on the SDK's thread: its context and configuration, the session statistics, the link
-// readers connect over, and the Bluetooth state that it follows.
+// readers connect over, its channel (GATT server and advertising, started while Bluetooth is on), and the Bluetooth
+// state that it follows.
 public final class StartScanTask implements Runnable {
     private final ConnectionController controller;
     private final Context context;
@@ -25,6 +27,14 @@ public final class StartScanTask implements Runnable {
         ConnectionController.access$setDispatcher$p(controller,
                 new ReportDispatcher(ConnectionController.access$getMobileKeysImplOrNull(controller).getKeyStorage()));
         ConnectionController.access$setReaderLink$p(controller, new ReaderLink(ReaderTransport.BLE_PERIPHERAL));
+        KeyParams executor = ConnectionController.access$getTaskRunner$p(controller);
+        ServiceConfig service = new ServiceConfig(configuration.lockServiceCode());
+        BleChannel channel = new BleChannel(SdkCompat.create(context, executor, service, new ConfigHolder(configuration), controller),
+                new BleGattServerSession(executor, context, controller, service));
+        ConnectionController.access$setChannel$p(controller, channel);
+        if (BleSupportHelper.isBleEnabled(context)) {
+            channel.startAdvertising();
+        }
         BluetoothStateChangeReceiver receiver = new BluetoothStateChangeReceiver(controller, context);
         receiver.register();
         ConnectionController.access$setBluetoothReceiver$p(controller, receiver);

@@ -35,7 +35,7 @@ public class BleScanServiceTest {
 
     @Before
     public void startScanning() {
-        controller = SdkExample.startSdk();
+        controller = SdkExample.startSdk(BluetoothMode.CENTRAL);
         service = SdkExample.startForegroundScanning(controller);
         SdkExample.await(() -> !scanner().getActiveScans().isEmpty());
     }
