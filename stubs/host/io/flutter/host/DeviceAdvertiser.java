@@ -27,6 +27,12 @@ public class DeviceAdvertiser extends ShadowBluetoothLeAdvertiser {
         failure = errorCode;
     }
 
+    /** Forgets the advertisements and the failure code, as a device restarting does. */
+    public static void reset() {
+        running.clear();
+        failure = 0;
+    }
+
     public static List<AdvertiseData> advertisements() {
         return new ArrayList<>(running.values());
     }

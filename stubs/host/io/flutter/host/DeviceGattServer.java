@@ -26,6 +26,11 @@ public class DeviceGattServer extends ShadowBluetoothGattServer {
         return last;
     }
 
+    /** Forgets the servers opened so far, as a device restarting does. */
+    public static void reset() {
+        last = null;
+    }
+
     @Override
     @Implementation
     protected boolean addService(BluetoothGattService service) {

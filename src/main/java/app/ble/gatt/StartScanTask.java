@@ -2,13 +2,12 @@ package app.ble.gatt;
 
 import android.content.Context;
 
-import com.assaabloy.mobilekeys.api.ble.BleSupportHelper;
 import com.assaabloy.mobilekeys.api.ble.BluetoothStateChangeReceiver;
 import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
 
-// Starts the peripheral role on the SDK's thread: its context and configuration, the session statistics, the link
-// readers connect over, its channel (GATT server and advertising, started while Bluetooth is on), and the Bluetooth
-// state that it follows.
+// Sets the peripheral role up on the SDK's thread: its context and configuration, the session statistics, the link
+// readers connect over, its channel (GATT server and advertising, started by a restart or by Bluetooth turning on),
+// and the Bluetooth state that it follows.
 public final class StartScanTask implements Runnable {
     private final ConnectionController controller;
     private final Context context;
@@ -32,9 +31,6 @@ public final class StartScanTask implements Runnable {
         BleChannel channel = new BleChannel(SdkCompat.create(context, executor, service, new ConfigHolder(configuration), controller),
                 new BleGattServerSession(executor, context, controller, service));
         ConnectionController.access$setChannel$p(controller, channel);
-        if (BleSupportHelper.isBleEnabled(context)) {
-            channel.startAdvertising();
-        }
         BluetoothStateChangeReceiver receiver = new BluetoothStateChangeReceiver(controller, context);
         receiver.register();
         ConnectionController.access$setBluetoothReceiver$p(controller, receiver);
