@@ -122,4 +122,25 @@ public class PeripheralRoleTest {
         SdkExample.await(() -> !LockReader.phoneAdvertises(service));
         assertFalse(LockReader.phoneAdvertises(service));
     }
+
+    @Test
+    public void inDualModeReadersLeavingStartTheAdvertisingAndBluetoothTurningOffRestartsItWithout() {
+        controller = SdkExample.startSdk(BluetoothMode.DUAL);
+        service = controller.getScanConfiguration().lockServiceCodeUuids().get(SdkExample.LOCK_SERVICE_CODE).getServiceUuid();
+        SdkExample.startForegroundScanning(controller);
+        LockReader reader = new LockReader("00:11:22:33:44:01", -60, 1, null);
+        SdkExample.await(reader::advertise);
+        SdkExample.await(() -> controller.countReaders() == 1);
+        assertFalse(LockReader.phoneAdvertises(service));
+        // The reader is no longer seen: once it is dropped, the phone advertises for readers to connect to it.
+        SdkExample.await(() -> LockReader.phoneAdvertises(service));
+        assertTrue(LockReader.phoneAdvertises(service));
+
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(((BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(false);
+        application.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF));
+        SdkExample.await(() -> !LockReader.phoneAdvertises(service));
+        assertFalse(LockReader.phoneAdvertises(service));
+    }
 }
