@@ -18,15 +18,15 @@ public final class MobileKeysNetworkReader implements NetworkReaderController {
 
     private final NetworkParameters configuration;
 
-    private final ReaderSession2 session;
+    private final EventBus session;
 
     /**
-     * Constructor with [NetworkParameters] and [ReaderSession2]
+     * Constructor with [NetworkParameters] and [EventBus]
      * @param configuration [NetworkParameters] network parameters
-     * @param session [ReaderSession2] reader session
+     * @param session [EventBus] the bus the network connection events go on
      * */
     public MobileKeysNetworkReader(final NetworkParameters configuration,
-                            final ReaderSession2 session) {
+                            final EventBus session) {
         Intrinsics.checkParameterIsNotNull(configuration,
                 StringDecoder.decodeWithTwoKeys("",
                 (char) (CharCodesDelta.code() ^ 0xaa995587),
@@ -58,7 +58,7 @@ public final class MobileKeysNetworkReader implements NetworkReaderController {
                 StringDecoder.decodeWithTwoKeys("",
                 (char) (CharCodesGamma.code() ^ 0x9804045c),
                 (char) (CharCodesBeta.code() ^ 0x4cdef9a4)));
-        BackgroundExecutor.runAsync(new OpenReaderTask(this, uri));
+        AsyncUtilKt.runAsync(new OpenReaderTask(this, uri));
     }
 
     /**
@@ -83,13 +83,13 @@ public final class MobileKeysNetworkReader implements NetworkReaderController {
                 (char) (CharCodesGamma.code() ^ 0x980404d1),
                 (char) (0x4cdef9ab ^ CharCodesBeta.code())));
 
-        return ApduExchange.exchangeApdus(
+        return NetworkSynchronizer.processApdus(
                 mobileKeys,// MobileKeys instance is returned by MobileKeysApi.getInstance().getMobileKeys()
-                new NetworkRequest(new StringBuilder().append(uri.getHost()).append(uri.getPath()).append("")
+                new NetworkConnectionEventSource(new StringBuilder().append(uri.getHost()).append(uri.getPath()).append("")
                         .append(uri.getPort()).toString(), session),
                 new SyncRequest(configuration,uri, 0, 4,
                         null),
-                SeosResource.DEFAULT
+                ConnectionSettings.DEFAULT
         );
     }
 }

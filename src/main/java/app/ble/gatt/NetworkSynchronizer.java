@@ -22,7 +22,7 @@ public final class NetworkSynchronizer {
      *
      * @return The created channel.
      */
-    public static final ApduChannel createChannel(MobileKeys mobileKeys, ChannelConfig channelConfig, ConnectionSettings baseConnectionSettings) {
+    public static final ApduChannel createChannel(MobileKeys mobileKeys, ConnectionEventSource channelConfig, ConnectionSettings baseConnectionSettings) {
         Intrinsics.checkParameterIsNotNull(mobileKeys, StringDecoder.decode("", (char) (CharCodesAlpha.code() ^ 0x4cdef9c3), (char) (CharCodesAlpha.code() ^ 0x4cdef9a0)));
         Intrinsics.checkParameterIsNotNull(channelConfig, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0xba093e01), (char) (CharCodesBeta.code() ^ 0xba093eba)));
         Intrinsics.checkParameterIsNotNull(baseConnectionSettings, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0xba093e65), (char) (CharCodesBeta.code() ^ 0xba093ebf)));
@@ -39,7 +39,7 @@ public final class NetworkSynchronizer {
      *
      * @return {@code true} if all APDUs were processed, {@code false} if the resource failed.
      */
-    public static final boolean processApdus(MobileKeys mobileKeys, ChannelConfig channelConfig, SeosResource seosResource, ConnectionSettings baseConnectionSettings) {
+    public static final boolean processApdus(MobileKeys mobileKeys, ConnectionEventSource channelConfig, SeosResource seosResource, ConnectionSettings baseConnectionSettings) {
         Intrinsics.checkParameterIsNotNull(mobileKeys, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0xba093e0b), (char) (CharCodesAlpha.code() ^ 0x4cdef94e), (char) (CharCodesAlpha.code() ^ 0x4cdef9a6)));
         Intrinsics.checkParameterIsNotNull(channelConfig, StringDecoder.decode("", (char) (CharCodesGamma.code() ^ 0xaa99552f), (char) (CharCodesBeta.code() ^ 0xba093eb1)));
         Intrinsics.checkParameterIsNotNull(seosResource, StringDecoder.decode("", (char) (CharCodesDelta.code() ^ 0x9804045e), (char) (CharCodesBeta.code() ^ 0xba093eb1)));
@@ -55,7 +55,7 @@ public final class NetworkSynchronizer {
             try {
                 seosResource.open();
 
-                for (Iterator iterator = SequencesKt.generateSequence(new ResourceApduSource(seosResource)).iterator(); iterator.hasNext();) {
+                for (Iterator iterator = SequencesKt.generateSequence(new ResourceReader(seosResource)).iterator(); iterator.hasNext();) {
                     ApduCommand apduCommand = (ApduCommand) iterator.next();
                     seosResource.write(resourceChannel.process(apduCommand));
                 }
@@ -65,9 +65,9 @@ public final class NetworkSynchronizer {
                 channelConfig.onResourceError();
                 StatusWord unknown = StatusWord.UNKNOWN;
                 Intrinsics.checkExpressionValueIsNotNull(unknown, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0xba093e1b), (char) (CharCodesAlpha.code() ^ 0x4cdef9a7)));
-                Object resolve = channelConfig.resolve(unknown);
+                Object resolve = channelConfig.statusEvent(unknown);
                 if (resolve != null) {
-                    channelConfig.getSink().push(resolve);
+                    channelConfig.getEventBus().post(resolve);
                 }
                 success = false;
             }

@@ -2,14 +2,13 @@ package com.assaabloy.mobilekeys.api;
 
 import android.content.Context;
 
-import android.net.Uri;
-
+import app.ble.gatt.EventBus;
 import app.ble.gatt.MobileKeysImpl;
+import app.ble.gatt.MobileKeysNetworkReader;
 import app.ble.gatt.ReaderControllerImpl;
 import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
 import com.assaabloy.mobilekeys.api.hce.NfcParameters;
 import com.assaabloy.mobilekeys.api.network.NetworkParameters;
-import com.assaabloy.mobilekeys.api.network.NetworkReaderController;
 
 /**
  * Entry point of the SDK: one instance per process, initialised once with the application's configuration.
@@ -38,7 +37,7 @@ public final class MobileKeysApi {
         keys.start();
         this.mobileKeys = keys;
         this.readerConnectionController = new ReaderControllerImpl(this.context, scanConfiguration, new NfcParameters(),
-                new PendingNetworkReader(new NetworkParameters()));
+                new MobileKeysNetworkReader(new NetworkParameters(), EventBus.getInstance(this.context)));
     }
 
     public synchronized boolean isInitialized() {
@@ -51,29 +50,5 @@ public final class MobileKeysApi {
 
     public ReaderConnectionController getReaderConnectionController() {
         return readerConnectionController;
-    }
-
-    /** Network openings wait for the network reader to join the build: until then they are refused. */
-    private static final class PendingNetworkReader implements NetworkReaderController {
-        private final NetworkParameters networkParameters;
-
-        PendingNetworkReader(NetworkParameters networkParameters) {
-            this.networkParameters = networkParameters;
-        }
-
-        @Override
-        public NetworkParameters networkConfiguration() {
-            return networkParameters;
-        }
-
-        @Override
-        public void openNetworkReader(Uri uri) {
-            throw new UnsupportedOperationException(uri.toString());
-        }
-
-        @Override
-        public boolean openNetworkReaderSynchronous(Uri uri) {
-            throw new UnsupportedOperationException(uri.toString());
-        }
     }
 }

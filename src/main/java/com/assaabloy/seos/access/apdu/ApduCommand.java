@@ -40,4 +40,15 @@ public final class ApduCommand {
     public byte[] getData() {
         return data.clone();
     }
+
+    /** CLA INS P1 P2, then Lc and the data where there are any. */
+    public byte[] toBytes() {
+        if (data.length == 0) {
+            return header.clone();
+        }
+        byte[] bytes = java.util.Arrays.copyOf(header, header.length + 1 + data.length);
+        bytes[4] = (byte) data.length;
+        System.arraycopy(data, 0, bytes, 5, data.length);
+        return bytes;
+    }
 }
