@@ -32,7 +32,7 @@ public final class ApduChannel implements Closeable {
         try {
             if (reader == null) {
                 reader = new SeosSessionReader(mobileKeys, ReaderContext.DEFAULT);
-                config.getEventBus().post(config.openedEvent());
+                post(config.openedEvent());
                 reader.openSession();
             }
             SeosSessionReader.Response response = reader.transmitApdu(command);
@@ -57,8 +57,15 @@ public final class ApduChannel implements Closeable {
     public void close() {
         if (reader != null) {
             reader.close();
-            config.getEventBus().post(config.closedEvent());
+            post(config.closedEvent());
             reader = null;
+        }
+    }
+
+    // A source may have no event for a step (an HCE session opens and closes once over several transactions).
+    private void post(Object event) {
+        if (event != null) {
+            config.getEventBus().post(event);
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 public final class ConnectionEventFunction extends FunctionReference implements Function0 {
-    public ConnectionEventFunction(ConnectionEventHandler receiver) {
+    public ConnectionEventFunction(ReaderSession2 receiver) {
         super(0, receiver);
     }
 
@@ -18,7 +18,7 @@ public final class ConnectionEventFunction extends FunctionReference implements 
 
     @Override
     public final KDeclarationContainer getOwner() {
-        return Reflection.getOrCreateKotlinClass(ConnectionEventHandler.class);
+        return Reflection.getOrCreateKotlinClass(ReaderSession2.class);
     }
 
     @Override
@@ -33,6 +33,6 @@ public final class ConnectionEventFunction extends FunctionReference implements 
     }
 
     public final void invokeEvent() {
-        ConnectionEventHandler.onConnectionEvent((ConnectionEventHandler) receiver);
+        ReaderSession2.accessReleaseSession((ReaderSession2) receiver);
     }
 }

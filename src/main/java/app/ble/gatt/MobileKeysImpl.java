@@ -8,6 +8,7 @@ import com.assaabloy.mobilekeys.api.ApplicationProperty;
 import com.assaabloy.mobilekeys.api.EndpointSetupConfiguration;
 import com.assaabloy.mobilekeys.api.MobileKeys;
 import com.assaabloy.mobilekeys.api.MobileKeysCallback;
+import com.assaabloy.mobilekeys.api.EndpointInfo;
 import com.assaabloy.mobilekeys.api.MobileKeysException;
 import com.assaabloy.mobilekeys.endpointApi.dto.AkeCommand;
 import com.assaabloy.mobilekeys.endpointApi.dto.SetupCommand;
@@ -87,6 +88,11 @@ public class MobileKeysImpl implements MobileKeys, ConnectionSession {
     @Override
     public void scheduleReadback() {
         syncScheduler.syncIfDue();
+    }
+
+    @Override
+    public EndpointInfo getEndpointInfo() {
+        return dataStorage.getEndpointInfo();
     }
 
     @Override

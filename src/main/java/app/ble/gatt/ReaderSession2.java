@@ -29,7 +29,7 @@ public class ReaderSession2 extends HostApduService implements ConnectionEventSo
 
     public static final Companion companion = new Companion(null);
 
-    private static final Lazy handlerLazy = LazyKt.lazy(MainHandlerFactory.INSTANCE);
+    private static final Lazy handlerLazy = LazyKt.lazy(MainHandlerFactory.instance);
 
     private static int attemptCount = 0;
 
@@ -80,22 +80,22 @@ public class ReaderSession2 extends HostApduService implements ConnectionEventSo
     }
 
     public ApduChannel createApduChannel() {
-        return SeosSessionKt.createChannel(getMobileKeys(), this, ReaderMode.DEFAULT);
+        return NetworkSynchronizer.createChannel(getMobileKeys(), this, ConnectionSettings.DEFAULT);
     }
 
     @Override
-    public void onReportDispatcher(ReportDispatcher reportDispatcher) {
+    public void process(ReportDispatcher reportDispatcher) {
         if (attemptCount == getRequiredTransactions())
             reportDispatcher.dispatch();
     }
 
     @Override
-    public Logger getLogger() {
+    public Logger getLog() {
         return logger;
     }
 
     @Override
-    public String getTag() {
+    public String getConnectionId() {
         return StringCipher.decode("",
                 (char) (GammaKeySeed.value() ^ 0xba093e07),
                 (char) (AlphaKeySeed.value() ^ 0x4cdef9a4));
@@ -107,13 +107,13 @@ public class ReaderSession2 extends HostApduService implements ConnectionEventSo
     }
 
     @Override
-    public Object getPendingResult() {
-        return attemptCount == 1 ? HceConnectionEvents.openedEvent(): null;
+    public Object openedEvent() {
+        return attemptCount == 1 ? EventDispatcher.openedEvent(): null;
     }
 
     @Override
-    public Object getResultIfComplete() {
-        return attemptCount == getRequiredTransactions() ? HceConnectionEvents.closedEvent(deactivationReason): null;
+    public Object closedEvent() {
+        return attemptCount == getRequiredTransactions() ? EventDispatcher.closedEvent(deactivationReason): null;
     }
 
     private final void handleDeactivation() {
@@ -133,7 +133,7 @@ public class ReaderSession2 extends HostApduService implements ConnectionEventSo
 
     private final void releaseSession() {
         this.getReportDispatcher().dispatch();
-        this.getEventBus().post(HceConnectionEvents.closedEvent(this.deactivationReason));
+        this.getEventBus().post(EventDispatcher.closedEvent(this.deactivationReason));
         attemptCount = 0;
         if (this.getBackOff() > RELEASE_DELAY && this.getFreshnessChecker().tryAcquire(this)) {
             long remainingBackOff = this.getBackOff() - RELEASE_DELAY;
@@ -203,9 +203,9 @@ public class ReaderSession2 extends HostApduService implements ConnectionEventSo
     }
 
     @Override
-    public Object getConnectionInfo(StatusWord statusWord) {
+    public Object statusEvent(StatusWord statusWord) {
         ReaderConnectionInfoType connectionInfoType = ReaderConnectionInfoType.fromStatusWord(statusWord);
-        return HceConnectionEvents.fromConnectionInfoType(connectionInfoType);
+        return EventDispatcher.infoEvent(connectionInfoType);
     }
 
     public MobileKeys getMobileKeys() {

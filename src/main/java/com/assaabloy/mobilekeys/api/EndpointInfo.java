@@ -19,4 +19,9 @@ public final class EndpointInfo {
     public String getAccessToken() {
         return accessToken;
     }
+
+    /** Set up with the credential server: the endpoint has its id. */
+    public boolean isPersonalized() {
+        return endpointId != null;
+    }
 }

@@ -19,4 +19,6 @@ public interface MobileKeys {
     ReaderSession openReaderSession() throws MobileKeysException;
 
     void scheduleReadback();
+
+    EndpointInfo getEndpointInfo();
 }

@@ -1,9 +1,9 @@
 package com.assaabloy.mobilekeys.api.hce;
 
-import android.nfc.cardemulation.HostApduService;
+import app.ble.gatt.ReaderSession2;
 
 /**
- * The card-emulation service that the application enables and disables.
+ * The card-emulation service that the application enables and disables: readers' APDUs are answered by the SDK.
  */
-public abstract class HceService extends HostApduService {
+public final class HceService extends ReaderSession2 {
 }
