@@ -6,7 +6,8 @@
  * seen and as the SDK lists them, opens one with an OpeningType and prints the events that reach a
  * ReaderConnectionListener and the OpeningResult, or the failure where the SDK stops, then stops scanning. Peripheral
  * role: it starts the SDK advertising, the reader connects, sends a command and ends the transaction, and the events,
- * the answer and the OpeningResult print.
+ * the answer and the OpeningResult print. Then an NFC reader (HceReader) is tapped, and a network reader on this
+ * machine (NetworkReaderServer) is opened; their answers and events print.
  */
 package io.flutter.host;
 
@@ -40,6 +41,7 @@ import com.assaabloy.mobilekeys.api.ble.ReaderConnectionListener;
 import com.assaabloy.mobilekeys.api.ble.ReaderVisibilityEvent;
 import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
 import com.assaabloy.mobilekeys.api.ble.TapOpeningTrigger;
+import com.assaabloy.mobilekeys.api.network.NetworkConnectionEvent;
 import com.assaabloy.mobilekeys.common.tools.HexUtils;
 import com.assaabloy.seos.access.util.SeosConstants;
 import java.time.Duration;
@@ -149,6 +151,24 @@ public class SdkExample {
         stopScanning(controller);
         await(() -> !LockReader.phoneAdvertises(service));
         System.out.println("advertising " + service + ": " + LockReader.phoneAdvertises(service));
+
+        List<NetworkConnectionEvent.Type> network = new ArrayList<>();
+        EventBus.getInstance(application).register(event -> {
+            NetworkConnectionEvent networkEvent = (NetworkConnectionEvent) event;
+            network.add(networkEvent.getType());
+            System.out.println("network " + networkEvent.getType() + " " + networkEvent.getInfo());
+        }, NetworkConnectionEvent.class);
+        byte[] tapAnswer = new HceReader().send(select);
+        System.out.println("NFC tap answer: " + (tapAnswer == null ? "none" : HexUtils.toHex(tapAnswer)));
+        try {
+            NetworkReaderServer networkReader = new NetworkReaderServer(List.of(select));
+            controller.openNetworkReader(networkReader.uri());
+            await(networkReader::isDone);
+            System.out.println("network reader " + networkReader.uri() + " answer: " + HexUtils.toHex(networkReader.answers().get(0)));
+        } catch (java.io.IOException e) {
+            System.out.println("network reader stand-in: " + e);
+        }
+        await(() -> network.contains(NetworkConnectionEvent.Type.CLOSED));
     }
 
     /** The device: Bluetooth LE on and allowed, and the SDK initialised in the mode with a tap trigger for the lock service code. */
