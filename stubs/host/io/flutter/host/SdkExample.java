@@ -41,6 +41,7 @@ import com.assaabloy.mobilekeys.api.ble.ReaderConnectionListener;
 import com.assaabloy.mobilekeys.api.ble.ReaderVisibilityEvent;
 import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
 import com.assaabloy.mobilekeys.api.ble.TapOpeningTrigger;
+import com.assaabloy.mobilekeys.api.hce.HceService;
 import com.assaabloy.mobilekeys.api.network.NetworkConnectionEvent;
 import com.assaabloy.mobilekeys.common.tools.HexUtils;
 import com.assaabloy.seos.access.util.SeosConstants;
@@ -158,6 +159,12 @@ public class SdkExample {
             network.add(networkEvent.getType());
             System.out.println("network " + networkEvent.getType() + " " + networkEvent.getInfo());
         }, NetworkConnectionEvent.class);
+        PackageManager packages = application.getPackageManager();
+        ComponentName hce = new ComponentName(application, HceService.class);
+        controller.disableHce();
+        System.out.println("HCE service disabled: " + (packages.getComponentEnabledSetting(hce) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED));
+        controller.enableHce();
+        System.out.println("HCE service enabled: " + (packages.getComponentEnabledSetting(hce) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED));
         byte[] tapAnswer = new HceReader().send(select);
         System.out.println("NFC tap answer: " + (tapAnswer == null ? "none" : HexUtils.toHex(tapAnswer)));
         try {
