@@ -1,10 +1,9 @@
 package app.ble.gatt;
 
-import com.assaabloy.mobilekeys.api.ble.OpeningTriggerAction;
 import com.assaabloy.mobilekeys.api.ble.OpeningType;
 import com.assaabloy.mobilekeys.api.ble.Reader;
 
-// Opens a reader: over the network where it can, else over Bluetooth.
+// Opens a reader: over the network where it can, else over Bluetooth (a primary opening).
 public final class OpenTask implements Runnable {
     private final BleReaderManager manager;
     private final Reader reader;
@@ -18,8 +17,6 @@ public final class OpenTask implements Runnable {
 
     @Override
     public void run() {
-        if (!manager.openNetworkReaderIfAvailable(reader)) {
-            manager.handleTrigger(OpeningTriggerAction.openReader(reader, openingType));
-        }
+        new OpenNetworkTask(manager, false, reader, openingType).run();
     }
 }

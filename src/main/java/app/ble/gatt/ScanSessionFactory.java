@@ -24,7 +24,7 @@ public final class ScanSessionFactory {
 
         @Override
         public boolean open(Beacon reader) {
-            scheduler.schedule(scanner, TimeoutEvent.CONNECTION, CONNECTION_TIMEOUT);
+            scheduler.schedule(scanner::onScanTimeout, TimeoutEvent.CONNECTION, CONNECTION_TIMEOUT);
             return true;
         }
 
@@ -45,7 +45,7 @@ public final class ScanSessionFactory {
 
         @Override
         public void reset() {
-            scheduler.schedule(scanner, TimeoutEvent.TRANSACTION, TRANSACTION_TIMEOUT);
+            scheduler.schedule(scanner::onScanTimeout, TimeoutEvent.TRANSACTION, TRANSACTION_TIMEOUT);
         }
 
         @Override

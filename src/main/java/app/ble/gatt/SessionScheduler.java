@@ -1,6 +1,9 @@
 package app.ble.gatt;
 
-// Times a central session out: the observer is told once the delay passes, unless the timer is cancelled first.
+import java.util.function.ObjLongConsumer;
+
+// Times a reader session out: the listener is told what timed out and after how long once the delay passes, unless
+// the timer is cancelled first.
 public final class SessionScheduler {
     private final KeyParams executor;
     private Runnable pending;
@@ -9,10 +12,10 @@ public final class SessionScheduler {
         this.executor = executor;
     }
 
-    public void schedule(ScanObserver observer, TimeoutEvent event, long delayMillis) {
+    public void schedule(ObjLongConsumer<TimeoutEvent> listener, TimeoutEvent event, long delayMillis) {
         cancel();
         long start = System.currentTimeMillis();
-        pending = () -> observer.onScanTimeout(event, System.currentTimeMillis() - start);
+        pending = () -> listener.accept(event, System.currentTimeMillis() - start);
         executor.postDelayed(pending, delayMillis);
     }
 

@@ -14,18 +14,17 @@ public final class SessionStore {
 
     private final ReaderLink link;
     private final FrameDecoder.Listener listener;
-    private final KeyParams executor;
     private final SeosReader seos;
+    private final SessionScheduler timeout;
     private NfcReader channel;
     private byte[] response;
     private int mtu;
-    private Runnable timeout;
 
     public SessionStore(ReaderLink link, FrameDecoder.Listener listener, KeyParams executor, SeosReader seos) {
         this.link = link;
         this.listener = listener;
-        this.executor = executor;
         this.seos = seos;
+        this.timeout = new SessionScheduler(executor);
     }
 
     // One reader at a time: a reader is taken while no session with another runs.
@@ -33,9 +32,7 @@ public final class SessionStore {
         if (channel != null) {
             return false;
         }
-        long start = System.currentTimeMillis();
-        timeout = () -> listener.onTimeout(TimeoutEvent.TRANSACTION, System.currentTimeMillis() - start);
-        executor.postDelayed(timeout, TRANSACTION_TIMEOUT);
+        timeout.schedule(listener::onTimeout, TimeoutEvent.TRANSACTION, TRANSACTION_TIMEOUT);
         return true;
     }
 
@@ -45,7 +42,7 @@ public final class SessionStore {
 
     public void setData(byte[] frame) {
         if (frame.length > 0 && frame[0] == ScanSessionFactory.EOT_FRAME) {
-            cancelTimeout();
+            timeout.cancel();
             listener.onEotReceived(Arrays.copyOfRange(frame, 1, frame.length));
             return;
         }
@@ -86,15 +83,8 @@ public final class SessionStore {
         this.mtu = mtu;
     }
 
-    private void cancelTimeout() {
-        if (timeout != null) {
-            executor.cancel(timeout);
-            timeout = null;
-        }
-    }
-
     public void clear() {
-        cancelTimeout();
+        timeout.cancel();
         response = null;
         if (channel != null) {
             try {

@@ -74,6 +74,13 @@ public class PeripheralRoleTest {
         }
     }
 
+    private static void turnBluetoothOff() {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(((BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(false);
+        application.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF));
+    }
+
     @Test
     public void advertisingRunsWithTheLockServiceUntilScanningStopsAndARefusedOneDoesNotRun() {
         startAdvertising();
@@ -115,10 +122,7 @@ public class PeripheralRoleTest {
     @Test
     public void bluetoothTurningOffStopsTheAdvertising() {
         startAdvertising();
-        Application application = RuntimeEnvironment.getApplication();
-        shadowOf(((BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(false);
-        application.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
-                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF));
+        turnBluetoothOff();
         SdkExample.await(() -> !LockReader.phoneAdvertises(service));
         assertFalse(LockReader.phoneAdvertises(service));
     }
@@ -136,10 +140,7 @@ public class PeripheralRoleTest {
         SdkExample.await(() -> LockReader.phoneAdvertises(service));
         assertTrue(LockReader.phoneAdvertises(service));
 
-        Application application = RuntimeEnvironment.getApplication();
-        shadowOf(((BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(false);
-        application.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
-                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF));
+        turnBluetoothOff();
         SdkExample.await(() -> !LockReader.phoneAdvertises(service));
         assertFalse(LockReader.phoneAdvertises(service));
     }
