@@ -6,7 +6,7 @@ import com.assaabloy.mobilekeys.api.MobileKeysApi;
 public final class BleSessionHolder {
     public static final BleSessionHolder INSTANCE = new BleSessionHolder();
 
-    private final ScanController scanController = new IntentLogReceiver();
+    private final ScanController scanController = new KeyTimingReporter();
 
     private BleSessionHolder() {
     }

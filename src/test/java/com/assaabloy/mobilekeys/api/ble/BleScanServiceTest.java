@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.os.Looper;
+import app.ble.gatt.BleSessionHolder;
+import app.ble.gatt.Command;
 import com.assaabloy.mobilekeys.api.ApiConfiguration;
 import com.assaabloy.mobilekeys.api.MobileKeysApi;
 import com.assaabloy.mobilekeys.api.ReaderConnectionController;
@@ -16,6 +18,7 @@ import io.flutter.host.LockReader;
 import io.flutter.host.SdkExample;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import kotlin.TypeCastException;
 import org.junit.After;
@@ -32,10 +35,12 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 public class BleScanServiceTest {
     private ReaderConnectionController controller;
     private ServiceController<BleScanService> service;
+    private int entriesBeforeScanning;
 
     @Before
     public void startScanning() {
         controller = SdkExample.startSdk(BluetoothMode.CENTRAL);
+        entriesBeforeScanning = trackedEntries();
         service = SdkExample.startForegroundScanning(controller);
         SdkExample.await(() -> !scanner().getActiveScans().isEmpty());
     }
@@ -50,6 +55,10 @@ public class BleScanServiceTest {
     private static ShadowBluetoothLeScanner scanner() {
         BluetoothManager manager = (BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE);
         return shadowOf(manager.getAdapter().getBluetoothLeScanner());
+    }
+
+    private static int trackedEntries() {
+        return Collections.frequency(Command.getSession((Command) BleSessionHolder.INSTANCE.getTracker()).getTrackedEvents(), "Entry");
     }
 
     private List<String> readersInRange() {
@@ -72,6 +81,8 @@ public class BleScanServiceTest {
         assertFalse(controller.isScanning());
         SdkExample.await(() -> scanner().getActiveScans().isEmpty());
         assertTrue(scanner().getActiveScans().isEmpty());
+        // Each step of the service reached the SDK's statistics: created, started, in the foreground, set up, handled.
+        assertEquals(entriesBeforeScanning + 5, trackedEntries());
     }
 
     @Test
