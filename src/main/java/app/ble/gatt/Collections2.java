@@ -319,7 +319,7 @@ public final class Collections2 {
                 return true;
             }
         }
-        if ((mask & 1) != 0) {
+        if ((mask & 2) != 0) {
             predicate = AcceptAnyValue.INSTANCE;
         }
         Intrinsics.checkParameterIsNotNull(predicate,

@@ -162,7 +162,10 @@ public final class EncryptedPrefsMigrator implements CacheApi {
                         (char) (CharCodesDelta.code() ^ 0xaa995582),
                         (char) (CharCodesAlpha.code() ^ 0xba093eba)), preferences, legacyEditor, newPrefsEditor);
 
-                newPrefsEditor.commit();
+                // The legacy entries go only once the encrypted store holds them.
+                if (!newPrefsEditor.commit()) {
+                    return MigrationResult.FAILED;
+                }
                 legacyEditor.commit();
                 return MigrationResult.MIGRATED;
             } catch (Exception e2) {
@@ -170,6 +173,7 @@ public final class EncryptedPrefsMigrator implements CacheApi {
                     this.listener.handleMessage(new MigrationFailure(e2, MigrationFailure.Reason.MIGRATION_FAILED));
                     return MigrationResult.NOT_NEEDED;
                 }
+                this.listener.handleMessage(new MigrationFailure(e2, MigrationFailure.Reason.MIGRATION_FAILED));
                 return MigrationResult.NOT_NEEDED;
             }
         }

@@ -87,7 +87,7 @@ public final class FreshnessChecker {
         return freshnessChecker.releaseWithDelay(op, delayInMillis);
     }
 
-    public final boolean isOwner(Object op) {
+    public final synchronized boolean isOwner(Object op) {
         Intrinsics.checkParameterIsNotNull(op, StringCipher.decodeWithThreeKeys("",
                 (char) (SeedAlpha.seed() ^ 0xba093ed7),
                 (char) (SeedGamma.seed() ^ 0xaa995529),

@@ -20,7 +20,7 @@ public abstract class HandlerExecutor implements TaskExecutor {
     public Handler handler;
     public Handler getHandler() { return handler; }
 
-    private boolean disposed = false;
+    private volatile boolean disposed = false;
 
     @Override
     public boolean isDisposed() { return disposed; }
@@ -58,9 +58,10 @@ public abstract class HandlerExecutor implements TaskExecutor {
             if (isOnLooperThread()) {
                 task.run(); // already on the handler's thread, run inline
             } else {
-                handler.postAtFrontOfQueue(task);
+                if (!handler.postAtFrontOfQueue(task)) return false;
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            LOG.error(TAG, e);
             return false;
         }
         return true;
@@ -70,7 +71,7 @@ public abstract class HandlerExecutor implements TaskExecutor {
     public boolean post(Runnable task) {
         if (disposed) return false;
         try {
-            handler.post(task);
+            if (!handler.post(task)) return false;
         } catch (Exception ignored) {
             return false;
         }
@@ -81,7 +82,7 @@ public abstract class HandlerExecutor implements TaskExecutor {
     public boolean postDelayed(Runnable task, long delay) {
         if (disposed) return false;
         try {
-            handler.postDelayed(task, delay);
+            if (!handler.postDelayed(task, delay)) return false;
         } catch (Exception ignored) {
             return false;
         }

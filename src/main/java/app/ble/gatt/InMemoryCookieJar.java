@@ -37,6 +37,17 @@ public final class InMemoryCookieJar implements CookieJar {
         Intrinsics.checkExpressionValueIsNotNull(host, StringDecoder.decodeWithTwoKeys("",
                 (char) (SecondaryKeySource.secondaryKey() ^ 0x980404ce),
                 (char) (SecondaryKeySource.secondaryKey() ^ 0x980404c9)));
-        cookieMap.put(host, cookies);
+        // A response sets only its own cookies: the host's others stay.
+        List<Cookie> merged = new ArrayList<>(cookies);
+        for (Cookie stored : loadForRequest(url)) {
+            boolean replaced = false;
+            for (Cookie cookie : cookies) {
+                replaced |= cookie.name().equals(stored.name()) && cookie.path().equals(stored.path());
+            }
+            if (!replaced) {
+                merged.add(stored);
+            }
+        }
+        cookieMap.put(host, merged);
     }
 }

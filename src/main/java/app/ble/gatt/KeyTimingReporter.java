@@ -79,11 +79,11 @@ public final class KeyTimingReporter implements ScanController {
         } else {
             String date = intent.getStringExtra(this.dateKey);
             if (date != null) {
-                long start = intent.getLongExtra(this.startTimeKey, 0L);
+                long start = intent.getLongExtra(this.startTimeKey, this.startTime);
                 Intrinsics.checkExpressionValueIsNotNull(date, StringDecoder.decodePair("", (char) (CharCodesGamma.code2() ^ 0x980404f7), (char) (CharCodesGamma.code2() ^ 0x980404c8)));
                 reportElapsed(start, exit, date);
             } else {
-                long start = intent.getLongExtra(this.startTimeKey, 0L);
+                long start = intent.getLongExtra(this.startTimeKey, this.startTime);
                 reportElapsed(start, exit, this.lastDate);
             }
         }

@@ -4,6 +4,7 @@ import com.assaabloy.mobilekeys.common.tools.HexUtils;
 import com.assaabloy.seos.access.util.SeosException;
 
 import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.Arrays;
 
 import org.bouncycastle.util.BigIntegers;
@@ -24,7 +25,7 @@ public final class MacUtils {
     }
 
     public static void verifyMac(byte[] calculated, byte[] expected) {
-        if (!Arrays.equals(calculated, expected)) {
+        if (!MessageDigest.isEqual(calculated, expected)) {
             throw new SeosException("Invalid MAC, expected: " + HexUtils.toHex(expected)
                     + ", calculated: " + HexUtils.toHex(calculated));
         }

@@ -77,6 +77,8 @@ public final class SeosSessionReader implements NfcReader, SeosReader, Closeable
         if (session != null) {
             session.close();
         }
+        session = null;
+        sessionOpened = false;
         scheduleReadback();
     }
 
@@ -243,7 +245,7 @@ public final class SeosSessionReader implements NfcReader, SeosReader, Closeable
 
     @Override
     public boolean isReady() {
-        return !isOpen() && sessionOpened;
+        return isOpen() && sessionOpened;
     }
 
     @Override

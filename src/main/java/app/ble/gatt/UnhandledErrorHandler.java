@@ -20,6 +20,6 @@ public final class UnhandledErrorHandler extends Lambda implements Function1 {
 
     public final void handle(Throwable th) {
         Intrinsics.checkParameterIsNotNull(th, StringDecoder.decodeAlt("", (char) (CharCodesDelta.keyFour() ^ 0xaa99558a), (char) (CharCodesBeta.keyOne() ^ 0x4cdef9aa)));
-        StatisticsEventFilter.getLogger();
+        StatisticsEventFilter.getLogger().error(th.toString(), th);
     }
 }

@@ -63,6 +63,11 @@ public class HelpersTest {
     }
 
     @Test
+    public void requireMatchWithThePredicateLeftOutAcceptsAnyValue() {
+        assertEquals("value", Collections2.requireMatchBooleanDefault("value", null, () -> Unit.INSTANCE, 2, null));
+    }
+
+    @Test
     public void mapLookupActionLooksUpOnlyWhenItHasEntries() {
         List<Long> calls = new ArrayList<>();
         new MapLookupAction<String>(Collections.emptyMap(), value -> {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import app.ble.gatt.BleKeyScanService;
+import app.ble.gatt.BleSessionHolder;
 import com.assaabloy.mobilekeys.api.util.AndroidComponentUtil;
 
 /**
@@ -14,12 +15,15 @@ import com.assaabloy.mobilekeys.api.util.AndroidComponentUtil;
 public final class BleScanService extends BleKeyScanService {
     public static void startScanning(Context context) {
         AndroidComponentUtil.toggleComponent(context, BleScanService.class, true);
-        context.startService(new Intent(context, BleScanService.class));
+        Intent intent = new Intent(context, BleScanService.class);
+        BleSessionHolder.INSTANCE.scanController().onStart("startScanning", intent);
+        context.startService(intent);
     }
 
     public static void startForegroundScanning(Context context, Notification notification) {
         AndroidComponentUtil.toggleComponent(context, BleScanService.class, true);
         Intent intent = new Intent(context, BleScanService.class).putExtra(BleKeyScanService.notificationKey, notification);
+        BleSessionHolder.INSTANCE.scanController().onStart("startForegroundScanning", intent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {

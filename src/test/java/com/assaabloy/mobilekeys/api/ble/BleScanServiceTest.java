@@ -81,8 +81,9 @@ public class BleScanServiceTest {
         assertFalse(controller.isScanning());
         SdkExample.await(() -> scanner().getActiveScans().isEmpty());
         assertTrue(scanner().getActiveScans().isEmpty());
-        // Each step of the service reached the SDK's statistics: created, started, in the foreground, set up, handled.
-        assertEquals(entriesBeforeScanning + 5, trackedEntries());
+        // Each step of the service reached the SDK's statistics: requested, created, started, in the foreground, set up,
+        // handled.
+        assertEquals(entriesBeforeScanning + 6, trackedEntries());
     }
 
     @Test
