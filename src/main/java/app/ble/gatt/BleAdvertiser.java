@@ -42,7 +42,7 @@ public final class BleAdvertiser extends BaseAdvertiser implements Listener<Obje
 
    // Manufacturer data for company id 76: 0x02, 0x15, the derived UUID bytes, the mid payload bytes, then 0xB5
    private final AdvertiseData buildAdvertiseData(AdvertiseParams params, int serviceId) {
-      ByteBuffer payloadBuffer = ByteBuffer.allocate(24);
+      ByteBuffer payloadBuffer = ByteBuffer.allocate(23);
       payloadBuffer.put((byte)2);
       payloadBuffer.put((byte)21);
       UUID uuid = UuidUtils.deriveUuidFromBase(params.getBeaconUuid(), serviceId);

@@ -65,6 +65,9 @@ public final class BleGattServerSession extends SessionBase {
                     .append(IdentityFormat.toStr(gattServer.hashCode()))
                     .toString();
 
+            if (connection != null) {
+                onDisconnect(connection.getDevice());
+            }
             gattServer.close();
             gattServer = null;
             serverCallback = null;

@@ -137,11 +137,13 @@ public abstract class BleKeyScanService extends Service {
             controller = getController();
             message = StringDecoder.decodePair("", (char) (KeyShiftSource.shift() ^ 0xba093eb3), (char) (KeySeedSource.seed() ^ 0xaa995514));
             controller.dispatch(message, intent);
+            started.set(false);
             stopSelf();
         } else if (!BleSupportHelper.hasBlePermission(this, this.getScanConfiguration().bluetoothMode())) {
             controller = getController();
             message = StringDecoder.decodeTriple("", (char) (KeySeedSource.seed() ^ 0xaa9955a6), (char) (KeyMaskSource.mask() ^ 0x4cdef9bf), (char) (KeyShiftSource.shift() ^ 0xba093ebe));
             controller.dispatch(message, intent);
+            started.set(false);
             stopSelf();
         }  else if (BleSupportHelper.supportsBle(this)) {
             if (hasBleExtra) {

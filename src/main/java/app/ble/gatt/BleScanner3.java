@@ -77,7 +77,7 @@ public class BleScanner3 extends ScanSettings2 implements ModeChangeListener {
                 case OPTIMIZE_PERFORMANCE:
                     return 2;
                 case OPTIMIZE_POWER_CONSUMPTION:
-                    return paused ? 1 : 0;
+                    return paused ? 0 : 1;
                 default:
                     break;
             }
@@ -132,9 +132,9 @@ public class BleScanner3 extends ScanSettings2 implements ModeChangeListener {
 
             return true;
         } catch (SecurityException e) {
-            e.getMessage();
+            LOG.error(e.getMessage(), e);
         } catch (Exception e) {
-            e.getMessage();
+            LOG.error(e.getMessage(), e);
         }
 
         return false;

@@ -85,8 +85,9 @@ public abstract class ScanConfigurable implements GattListener {
             return;
         }
         Beacon device = this.device;
+        SessionState state = this.state;
         disconnectGatt();
-        this.options.onSessionStateChanged(device, this.state);
+        this.options.onSessionStateChanged(device, state);
     }
 
     private final Context context;
@@ -336,7 +337,9 @@ public abstract class ScanConfigurable implements GattListener {
                             } catch (InterruptedException unused) {
                             }
                         }
-                        connect(device, eventHandler2);
+                        if (!connect(device, eventHandler2)) {
+                            handleDisconnect(status);
+                        }
                         return;
                     }
                     int r = retryLimit;

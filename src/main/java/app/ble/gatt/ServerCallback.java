@@ -76,10 +76,10 @@ public final class ServerCallback extends GattServerCallback {
     /**
      * 向客户端发送响应数据
      */
-    private final void sendResponse(BluetoothDevice device, int requestId, byte[] value) {
+    private final void sendResponse(BluetoothDevice device, int requestId, int offset, byte[] value) {
         BluetoothGattServer server = this.gattServer;
         if (server != null) {
-            server.sendResponse(device, requestId, 0, 0, value);
+            server.sendResponse(device, requestId, 0, offset, value);
         }
 
     }
@@ -118,7 +118,7 @@ public final class ServerCallback extends GattServerCallback {
             settings.post(new WriteTask());
         }
         if (responseNeeded) {
-            sendResponse(device, requestId, value);
+            sendResponse(device, requestId, offset, value);
         }
 
     }
@@ -237,7 +237,7 @@ public final class ServerCallback extends GattServerCallback {
 
         if (responseNeeded) {
             descriptor.setValue(value);
-            sendResponse(device, requestId, value);
+            sendResponse(device, requestId, offset, value);
         }
 
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.os.Looper;
@@ -84,6 +85,20 @@ public class BleScanServiceTest {
         // Each step of the service reached the SDK's statistics: requested, created, started, in the foreground, set up,
         // handled.
         assertEquals(entriesBeforeScanning + 6, trackedEntries());
+    }
+
+    @Test
+    public void aStartRefusedForWantOfPermissionDoesNotKeepTheNextStartFromScanning() {
+        SdkExample.stopScanning(controller);
+        SdkExample.await(() -> scanner().getActiveScans().isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        SdkExample.startForegroundScanning(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scanner().getActiveScans().isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        SdkExample.startForegroundScanning(controller);
+        SdkExample.await(() -> !scanner().getActiveScans().isEmpty());
+        assertFalse(scanner().getActiveScans().isEmpty());
     }
 
     @Test
