@@ -36,12 +36,15 @@ class TaiHoeActivity : FlutterActivity() {
     private lateinit var resultHandler: ActivityLauncher<Intent, ActivityResult>
 
     private var job: Job? = null
+    // The Result and error code of the call job runs; each answer cancels job, so while job is
+    // active its call is unanswered.
+    private var jobCall: Pair<MethodChannel.Result, String>? = null
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         GeneratedPluginRegistrant.registerWith(flutterEngine)
 
-        // Debug logging, including scanned SSIDs, is planted only for non-prod flavors.
-        if (BuildConfig.FLAVOR != "prod") Timber.plant(Timber.DebugTree())
+        // Debug logging, including scanned SSIDs, is planted once, only for non-prod flavors.
+        if (BuildConfig.FLAVOR != "prod" && Timber.treeCount == 0) Timber.plant(Timber.DebugTree())
 
         // Helpers are set before the handler is registered, so the lateinit fields are ready when
         // the first call arrives.
@@ -92,8 +95,8 @@ class TaiHoeActivity : FlutterActivity() {
 
     private fun getEndpointId(result: MethodChannel.Result) {
         // Only one native operation runs at a time; starting this cancels whichever call still
-        // holds job.
-        job?.cancelIfActive()
+        // holds job, and answers it with an error.
+        cancelJob(result to "SetupEndPointError")
         val errorHandler = createErrorHandler(result, "SetupEndPointError")
         job = CoroutineScope(Dispatchers.Main).launch(errorHandler) {
             try {
@@ -108,6 +111,16 @@ class TaiHoeActivity : FlutterActivity() {
                 reportError(result, "SetupEndPointError", e)
             }
         }
+    }
+
+    /**
+     * Cancels job, answering its call with an error if it is still unanswered, and hands job over
+     * to the next call.
+     */
+    private fun cancelJob(next: Pair<MethodChannel.Result, String>? = null) {
+        if (job?.isActive == true) jobCall?.let { (result, code) -> result.error(code, "Cancelled", null) }
+        job?.cancelIfActive()
+        jobCall = next
     }
 
     /**
@@ -139,7 +152,7 @@ class TaiHoeActivity : FlutterActivity() {
         }
 
     private fun initializeMobileKeysApi(result: MethodChannel.Result) {
-        job?.cancelIfActive()
+        cancelJob(result to "SetupVingCardError")
         val errorHandler = createErrorHandler(result, "SetupVingCardError")
         job = CoroutineScope(Dispatchers.Main).launch(errorHandler) {
             try {
@@ -156,10 +169,11 @@ class TaiHoeActivity : FlutterActivity() {
     }
 
     private fun startAutoWifi(result: MethodChannel.Result, args: HashMap<*, *>) {
-        // No exception handler here; every exit path answers result itself and then cancels the
-        // coroutine.
-        job?.cancelIfActive()
-        job = CoroutineScope(Dispatchers.Main).launch {
+        // Every exit path answers result itself and then cancels the coroutine; what throws is
+        // answered through the error handler.
+        cancelJob(result to "AutoWifiException")
+        val errorHandler = createErrorHandler(result, "AutoWifiException")
+        job = CoroutineScope(Dispatchers.Main).launch(errorHandler) {
             if (!wifiHelper.isWifiEnabled) {
                 result.error("AutoWifiException", "Wifi Adapter not On", null)
                 this.cancel()
@@ -172,7 +186,8 @@ class TaiHoeActivity : FlutterActivity() {
                     wifiHelper.scanWifi().collect { listOfResults ->
                         listOfResults.forEach { Timber.d("ssid: ${it.SSID}") }
                         // args must hold a String under "ssid" (and "pwd" below); the casts throw
-                        // otherwise. Only the first matching scan result is used.
+                        // otherwise, answered through errorHandler. Only the first matching scan
+                        // result is used.
                         val targetWifi = listOfResults.filter { rs -> rs.SSID == args["ssid"] as String }
                         when {
                             targetWifi.isEmpty() -> {
@@ -210,13 +225,13 @@ class TaiHoeActivity : FlutterActivity() {
     }
 
     /**
-     * Success depends only on the settings screen returning RESULT_OK, not on the location state
-     * itself.
+     * The settings screen never returns RESULT_OK, so success depends on the location state once
+     * it is closed.
      */
     private fun openLocationSettings(result: MethodChannel.Result): Intent {
         return Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).also { locationIntent ->
             resultHandler.launch(locationIntent) { activityResult ->
-                if (activityResult.resultCode == RESULT_OK) {
+                if (locationHelper.isReady()) {
                     result.success(true)
                 } else {
                     result.error("LocationException", "Unable to turn on location service", null)
@@ -230,8 +245,9 @@ class TaiHoeActivity : FlutterActivity() {
         // system Wi-Fi panel instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val intentPanel = Intent(Settings.Panel.ACTION_WIFI)
+            // The panel returns a cancelled result however it is left, so the adapter's state decides.
             resultHandler.launch(intentPanel) { activityResult ->
-                if (activityResult.resultCode == RESULT_OK) {
+                if (wifiHelper.isWifiEnabled) {
                     result.success(true)
                 } else {
                     result.error("WifiException", "Unable to turn on location service", null)
@@ -247,7 +263,7 @@ class TaiHoeActivity : FlutterActivity() {
     }
 
     private fun updateEndpointId(result: MethodChannel.Result) {
-        job?.cancelIfActive()
+        cancelJob(result to "UpdateEndpointError")
         val errorHandler = createErrorHandler(result, "UpdateEndpointError")
         job = CoroutineScope(Dispatchers.Main).launch(errorHandler) {
             try {
@@ -264,15 +280,16 @@ class TaiHoeActivity : FlutterActivity() {
 
     private fun vingCardUnlock(result: MethodChannel.Result) {
         val vingCard = VingCardHelper.getInstance(this)
-        job?.cancelIfActive()
+        cancelJob(result to "AttemptUnlockError")
         val errorHandler = createErrorHandler(result, "AttemptUnlockError")
         job = CoroutineScope(Dispatchers.Main).launch(errorHandler) {
             try {
                 withTimeout(10000) {
-                    // On an upstream error, scanning is stopped and the error goes no further, so
-                    // it never reaches errorHandler.
+                    // On an upstream error, scanning is stopped and the error is rethrown to
+                    // errorHandler.
                     vingCard.attemptUnlock().catch {
                         vingCard.stopScanning()
+                        throw it
                     }.collect {
                         reportSuccess(result, it)
                     }
@@ -285,7 +302,8 @@ class TaiHoeActivity : FlutterActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Leaving the foreground stops whatever scan, connect or key operation is in progress.
-        job?.cancel()
+        // Leaving the foreground stops whatever scan, connect or key operation is in progress,
+        // and answers its call with an error.
+        cancelJob()
     }
 }

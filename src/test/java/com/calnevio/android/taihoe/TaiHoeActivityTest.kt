@@ -3,10 +3,17 @@ package com.calnevio.android.taihoe
 import android.app.Activity
 import android.content.Context
 import android.net.wifi.WifiManager
+import android.os.Looper
 import app.ble.gatt.DataStorage
+import app.ble.gatt.EventBus
 import app.ble.gatt.MobileKeysImpl
+import app.ble.gatt.PreferenceHelper
+import app.ble.gatt.ReaderConnectionEvent
 import com.assaabloy.mobilekeys.api.ApiConfiguration
 import com.assaabloy.mobilekeys.api.MobileKeysApi
+import com.assaabloy.mobilekeys.api.ble.OpeningResult
+import com.assaabloy.mobilekeys.api.ble.OpeningStatus
+import com.assaabloy.mobilekeys.api.ble.OpeningType
 import com.calnevio.android.taihoe.invitation.InvitationApiClient
 import com.calnevio.android.taihoe.prefs.PrefKey
 import com.calnevio.android.taihoe.prefs.SharedStringPreference
@@ -25,6 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -68,16 +76,18 @@ class TaiHoeActivityTest {
     }
 
     @Test
-    fun settingsScreensAnswerWithTheirResult() {
+    fun settingsScreensAnswerWithWhatTheyTurnedOn() {
         for (method in listOf("wifiSwitch", "bluetoothSwitch", "locationSwitch")) {
             assertEquals(listOf("success: true"), call(method))
         }
-        assertEquals(listOf("error: WifiException: Unable to turn on location service"),
-            call("wifiSwitch", answer = Activity.RESULT_CANCELED))
         assertEquals(listOf("error: BluetoothException: Bluetooth service disabled"),
             call("bluetoothSwitch", answer = Activity.RESULT_CANCELED))
+        // The Wi-Fi panel and the location settings answer cancelled, whatever the user turned on there.
+        assertEquals(listOf("success: true"), call("wifiSwitch", answer = Activity.RESULT_CANCELED))
+        assertEquals(listOf("success: true"), call("locationSwitch", answer = Activity.RESULT_CANCELED))
+        assertEquals(listOf("error: WifiException: Unable to turn on location service"), call("wifiSwitch", wifiOn = false))
         assertEquals(listOf("error: LocationException: Unable to turn on location service"),
-            call("locationSwitch", answer = Activity.RESULT_CANCELED))
+            call("locationSwitch", locationOn = false))
     }
 
     @Test
@@ -96,6 +106,8 @@ class TaiHoeActivityTest {
             call("autoWifiConnect", lobby, locationOn = false))
         assertEquals(listOf("error: AutoWifiException: Location Service not On"),
             call("autoWifiConnect", lobby, locationGranted = false))
+        val reply = call("autoWifiConnect", hashMapOf("pwd" to "secret12"), networks = "Lobby").single()
+        assertTrue(reply, reply.startsWith("error: AutoWifiException: java.lang.NullPointerException"))
     }
 
     @Test
@@ -105,6 +117,21 @@ class TaiHoeActivityTest {
         val reply = FlutterHost.call(activity, "autoWifiConnect", null, Activity.RESULT_OK, 5000).single()
         assertTrue(reply, reply.startsWith("error: error: "))
         assertEquals(listOf("success: true"), FlutterHost.call(activity, "checkWifiStatus", null, Activity.RESULT_OK, 5000))
+    }
+
+    @Test
+    fun aCallEndedBeforeItsAnswerIsAnsweredWithAnError() {
+        FlutterHost.setDevice(true, "Lobby", true, true)
+        val controller = Robolectric.buildActivity(TaiHoeActivity::class.java).setup()
+        val activity = controller.get()
+        FlutterHost.call(activity, "setupVingcard", null, Activity.RESULT_OK, 5000)
+        // Without a set-up endpoint the update waits for its timeout; a newer call or a pause ends it first.
+        val replaced = FlutterHost.call(activity, "checkKeyStatus", null, Activity.RESULT_OK, 100)
+        assertEquals(listOf("success: true"), FlutterHost.call(activity, "setupVingcard", null, Activity.RESULT_OK, 5000))
+        assertEquals(listOf("error: UpdateEndpointError: Cancelled"), replaced)
+        val paused = FlutterHost.call(activity, "checkKeyStatus", null, Activity.RESULT_OK, 100)
+        controller.pause()
+        assertEquals(listOf("error: UpdateEndpointError: Cancelled"), paused)
     }
 
     @Test
@@ -150,7 +177,8 @@ class TaiHoeActivityTest {
     @Test
     fun getEndpointIdReportsARefusedInvitation() = withInvitationServer("another:client") {
         call("setupVingcard")
-        assertEquals(listOf("error: SetupEndPointError: java.lang.Exception: 401 : it"), call("getEndpointID", wait = 30000))
+        assertEquals(listOf("error: SetupEndPointError: java.lang.Exception: 401 : {\"error\":\"unknown client\"}"),
+            call("getEndpointID", wait = 30000))
     }
 
     @Test
@@ -164,11 +192,28 @@ class TaiHoeActivityTest {
     }
 
     @Test
-    fun doorUnlockWithNoKeysStopsScanningAndAnswersNothing() {
+    fun doorUnlockWithNoKeysStopsScanningAndAnswersTheError() {
         call("setupVingcard")
-        // The empty key list fails the flow before scanning starts; the app's catch stops scanning, no reply comes.
-        assertEquals(emptyList<String>(), call("doorUnlock", wait = 11000))
+        // The empty key list fails the flow before scanning starts; the app's catch stops scanning and answers it.
+        assertEquals(listOf("error: AttemptUnlockError: java.lang.Exception: Key list is empty"), call("doorUnlock", wait = 11000))
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedService)
         assertFalse(MobileKeysApi.getInstance().readerConnectionController.isScanning)
+    }
+
+    @Test
+    fun doorUnlockAnswersTheVerdictOfTheLocksStatusPayload() {
+        val application = RuntimeEnvironment.getApplication()
+        call("setupVingcard")
+        PreferenceHelper.getHelper(application).edit().putStringSet("mobileKeys", setOf("key-1")).commit()
+        val activity = FlutterHost.launch()
+        // Mode byte, then the flag byte: standard mode (00) with flag 0a unlocks; mode 0a reads no flag.
+        val verdicts = listOf(byteArrayOf(0x00, 0x0a) to "success: true", byteArrayOf(0x0a, 0x01) to "success: false")
+        for ((payload, verdict) in verdicts) {
+            val replies = FlutterHost.call(activity, "doorUnlock", null, Activity.RESULT_OK, 100)
+            EventBus.getInstance(application).post(ReaderConnectionEvent.closed(null,
+                OpeningResult(OpeningStatus.SUCCESS, payload, OpeningType.PROXIMITY)))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(verdict), replies)
+        }
     }
 }

@@ -33,6 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
@@ -137,12 +138,12 @@ class VingCardHelper(
         endPointId = SharedStringPreference(context = context, PrefKey.ENDPOINT_ID)
     )
 
-    private suspend fun createEndpoint(): Flow<String> = flow {
+    private suspend fun createEndpoint(): Flow<String> = channelFlow {
         withContext(Dispatchers.IO) {
             val service = apiClient.create(InvitationApi::class.java)
             val response = service.invite(apiClient.jsonBody, apiClient.authorization)
             // The successful response is handled on the main thread, where endpointSetup is
-            // started.
+            // started; a channelFlow may send from there.
             withContext(Dispatchers.Main) {
                 if (response.isSuccessful) {
                     val endpoint =
@@ -150,13 +151,13 @@ class VingCardHelper(
 
                     // An empty endpointId emits nothing and the flow completes without a value.
                     if (endpoint.endpointId.isNotEmpty()) {
-                        saveEndPoint(endpoint).collect { endPointId -> emit(endPointId) }
+                        saveEndPoint(endpoint).collect { endPointId -> send(endPointId) }
                     }
                 } else {
                     val it = response.errorBody()
                     if (it != null) {
-                        throw Exception("${response.code()} : it")
-                    } else "Unknown Exception: ${response.code()}" // only the message is built; the flow completes without a value
+                        throw Exception("${response.code()} : ${it.string()}")
+                    } else throw Exception("Unknown Exception: ${response.code()}")
                 }
             }
         }
@@ -177,7 +178,7 @@ class VingCardHelper(
                 e?.let {
                     it.printStackTrace()
                     if (!isClosedForSend) {
-                        throw it
+                        close(it)
                     }
                 }
             }

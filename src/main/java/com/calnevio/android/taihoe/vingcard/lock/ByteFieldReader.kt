@@ -9,7 +9,7 @@ internal fun readFunding(bytes: ByteArray) = bytes.readField(2, 1).run {
 }
 
 internal fun hasFlag(bytes: ByteArray) = bytes.readField(1, 1).run {
-    isNotEmpty() && toInt() > 0
+    isNotEmpty() && toInt(16) > 0
 }
 
 /**
@@ -26,7 +26,7 @@ private fun ByteArray.toHexString(): String {
 // The first byte holds the lock mode; fields are only read in standard mode.
 private fun ByteArray.readField(start: Int, count: Int) = this.toHexString().run {
     if (length < start * 2 + count * 2) "" else {
-        (if (substring(0, 2).isNotEmpty()) LockMode.fromCode(substring(0, 2).toInt()) else LockMode.Unknown).run {
+        (if (substring(0, 2).isNotEmpty()) LockMode.fromCode(substring(0, 2).toInt(16)) else LockMode.Unknown).run {
             if (this == LockMode.Standard) {
                 substring(start * 2, (start + count) * 2)
             } else ""
