@@ -169,10 +169,6 @@ public final class EncryptedPrefsMigrator implements CacheApi {
                 legacyEditor.commit();
                 return MigrationResult.MIGRATED;
             } catch (Exception e2) {
-                if ((e2 instanceof GeneralSecurityException) || (e2 instanceof IOException)) {
-                    this.listener.handleMessage(new MigrationFailure(e2, MigrationFailure.Reason.MIGRATION_FAILED));
-                    return MigrationResult.NOT_NEEDED;
-                }
                 this.listener.handleMessage(new MigrationFailure(e2, MigrationFailure.Reason.MIGRATION_FAILED));
                 return MigrationResult.NOT_NEEDED;
             }
