@@ -11,5 +11,5 @@ class SettingsRepository(
 ) : SettingsStore {
     override fun setEndpoint(endpointId: String) = endPointId.set(endpointId)
 
-    override fun getEndpoint2(): String = endPointId.get()
+    override fun getEndpoint(): String = endPointId.get()
 }

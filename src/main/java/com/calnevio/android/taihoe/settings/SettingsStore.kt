@@ -7,5 +7,5 @@ interface SettingsStore {
     fun setEndpoint(endpointId: String)
 
     /** The stored endpoint id, empty when none was stored. */
-    fun getEndpoint2(): String
+    fun getEndpoint(): String
 }

@@ -208,7 +208,7 @@ class VingCardHelper(
     }
 
     suspend fun getEndPointId(): Flow<String> = flow {
-        val endpointIdFromStorage = this@VingCardHelper.createStorage().getEndpoint2()
+        val endpointIdFromStorage = this@VingCardHelper.createStorage().getEndpoint()
 
         // The stored id is reused only when both the SDK setup is complete and an id was saved;
         // otherwise a new endpoint is requested from the server.
