@@ -31,7 +31,7 @@ class LocationChecker private constructor(private val context: Context) : Checka
     override fun isReady(): Boolean = if (hasLocationPermissions()) {
         // isLocationEnabled needs API 28; older releases read LOCATION_MODE, and a failed read
         // counts as not ready.
-        if (Build.VERSION.SDK_INT >= 28) locationManager.isLocationEnabled else try {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) locationManager.isLocationEnabled else try {
             Settings.Secure.getInt(context.contentResolver, Settings.Secure.LOCATION_MODE) != Settings.Secure.LOCATION_MODE_OFF
         } catch (e: Exception) {
             e.printStackTrace()
