@@ -154,9 +154,9 @@ class VingCardHelper(
                         saveEndPoint(endpoint).collect { endPointId -> send(endPointId) }
                     }
                 } else {
-                    val it = response.errorBody()
-                    if (it != null) {
-                        throw Exception("${response.code()} : ${it.string()}")
+                    val errorBody = response.errorBody()
+                    if (errorBody != null) {
+                        throw Exception("${response.code()} : ${errorBody.string()}")
                     } else throw Exception("Unknown Exception: ${response.code()}")
                 }
             }
