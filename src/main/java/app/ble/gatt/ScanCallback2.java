@@ -20,7 +20,7 @@ public final class ScanCallback2 implements Runnable {
 
     @Override
     public void run() {
-        BleScanner3 scanner = new BleScanner3(context, manager.dispatcher, manager, config);
+        LeScanner scanner = new LeScanner(context, manager.dispatcher, manager, config);
         OpeningTriggerMediator mediator = config.getRootOpeningTrigger();
         mediator.setScanner(manager);
         BleGattConnection connection = new BleGattConnection(context, manager.dispatcher, config.lockServiceCodeUuids(), manager,

@@ -32,10 +32,10 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 @TargetApi(21)
-public class BleScanner3 extends ScanSettings2 implements ModeChangeListener {
+public class LeScanner extends ScanSettings2 implements ModeChangeListener {
 
     @SuppressWarnings("all")
-    private static final Logger LOG = LoggerFactory.getLogger(BleScanner3.class);
+    private static final Logger LOG = LoggerFactory.getLogger(LeScanner.class);
 
     private static final TreeMap<Integer, Integer> RSSI_LEVELS;
     private static final Comparator<ScanResult> RSSI_COMPARATOR;
@@ -45,11 +45,11 @@ public class BleScanner3 extends ScanSettings2 implements ModeChangeListener {
     private ScanCallback scanCallback;
     private int lastScanMode;
 
-    public BleScanner3(Context context, KeyParams sessionConfig, ReaderProvider readerProvider, ScanConfiguration config) {
+    public LeScanner(Context context, KeyParams sessionConfig, ReaderProvider readerProvider, ScanConfiguration config) {
         super(context, sessionConfig, readerProvider, config);
     }
 
-    public static final KeyParams sessionConfig(BleScanner3 scanner) {
+    public static final KeyParams sessionConfig(LeScanner scanner) {
         return scanner.sessionConfig;
     }
 
@@ -65,7 +65,7 @@ public class BleScanner3 extends ScanSettings2 implements ModeChangeListener {
         return LOG;
     }
 
-    public static final void dispatch(BleScanner3 scanner, ScanResult2 scanResult) {
+    public static final void dispatch(LeScanner scanner, ScanResult2 scanResult) {
         scanner.handleScanResult(scanResult);
     }
 
@@ -206,15 +206,15 @@ public class BleScanner3 extends ScanSettings2 implements ModeChangeListener {
 
         @Override
         public void onScanFailed(int errorCode) {
-            BleScanner3.logger();
-            BleScanner3.this.restartScan();
+            LeScanner.logger();
+            LeScanner.this.restartScan();
         }
 
         @Override
         public void onBatchScanResults(List<ScanResult> results) {
-            BleScanner3.logger();
+            LeScanner.logger();
             results.size();
-            Collections.sort(results, BleScanner3.rssiComparator());
+            Collections.sort(results, LeScanner.rssiComparator());
 
             Iterator<ScanResult> iterator = results.iterator();
             while (iterator.hasNext()) {
@@ -227,20 +227,20 @@ public class BleScanner3 extends ScanSettings2 implements ModeChangeListener {
                         try {
                             BluetoothDevice device = result.getDevice();
                             String address = device.getAddress();
-                            int adjustedRssi = result.getRssi() + BleScanner3.RSSI_TABLE.lookupLevel(result.getRssi());
+                            int adjustedRssi = result.getRssi() + LeScanner.RSSI_TABLE.lookupLevel(result.getRssi());
                             ScanRecord scanRecord = result.getScanRecord();
 
                             ScanResult2 scanResult = ScanResult2.create(address, adjustedRssi, scanRecord.getBytes(), result.getTimestampNanos() / 1000000L);
-                            BleScanner3.dispatch(BleScanner3.this, scanResult);
+                            LeScanner.dispatch(LeScanner.this, scanResult);
                             scanResult.deliver();
                         } catch (SecurityException e) {
-                            BleScanner3.logger();
+                            LeScanner.logger();
                             e.getMessage();
                         }
                     }
 
                 };
-                BleScanner3.sessionConfig(BleScanner3.this).post(task);
+                LeScanner.sessionConfig(LeScanner.this).post(task);
             }
         }
 
@@ -251,20 +251,20 @@ public class BleScanner3 extends ScanSettings2 implements ModeChangeListener {
                 public final void run() {
                     try {
                         BluetoothDevice device = result.getDevice();
-                        int level = BleScanner3.RSSI_TABLE.lookupLevel(result.getRssi());
+                        int level = LeScanner.RSSI_TABLE.lookupLevel(result.getRssi());
                         String address = device.getAddress();
                         int adjustedRssi = result.getRssi() + level;
                         ScanRecord scanRecord = result.getScanRecord();
                         ScanResult2 scanResult = ScanResult2.create(address, adjustedRssi, scanRecord.getBytes(), result.getTimestampNanos() / 1000000L);
-                        BleScanner3.dispatch(BleScanner3.this, scanResult);
+                        LeScanner.dispatch(LeScanner.this, scanResult);
                         scanResult.deliver();
                     } catch (SecurityException e) {
-                        BleScanner3.logger();
+                        LeScanner.logger();
                         e.getMessage();
                     }
                 }
             };
-            BleScanner3.sessionConfig(BleScanner3.this).post(task);
+            LeScanner.sessionConfig(LeScanner.this).post(task);
         }
     }
 
@@ -305,6 +305,6 @@ public class BleScanner3 extends ScanSettings2 implements ModeChangeListener {
         map.put(-70, 1);
         map.put(Integer.MIN_VALUE, 0);
         RSSI_LEVELS = map;
-        RSSI_COMPARATOR = BleScanner3.RssiComparator.INSTANCE;
+        RSSI_COMPARATOR = LeScanner.RssiComparator.INSTANCE;
     }
 }
