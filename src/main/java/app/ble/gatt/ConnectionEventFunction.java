@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 public final class ConnectionEventFunction extends FunctionReference implements Function0 {
-    public ConnectionEventFunction(ReaderSession2 receiver) {
+    public ConnectionEventFunction(BaseHceService receiver) {
         super(0, receiver);
     }
 
@@ -18,7 +18,7 @@ public final class ConnectionEventFunction extends FunctionReference implements 
 
     @Override
     public final KDeclarationContainer getOwner() {
-        return Reflection.getOrCreateKotlinClass(ReaderSession2.class);
+        return Reflection.getOrCreateKotlinClass(BaseHceService.class);
     }
 
     @Override
@@ -33,6 +33,6 @@ public final class ConnectionEventFunction extends FunctionReference implements 
     }
 
     public final void invokeEvent() {
-        ReaderSession2.accessReleaseSession((ReaderSession2) receiver);
+        BaseHceService.accessReleaseSession((BaseHceService) receiver);
     }
 }

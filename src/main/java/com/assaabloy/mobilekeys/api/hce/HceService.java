@@ -1,9 +1,9 @@
 package com.assaabloy.mobilekeys.api.hce;
 
-import app.ble.gatt.ReaderSession2;
+import app.ble.gatt.BaseHceService;
 
 /**
  * The card-emulation service that the application enables and disables: readers' APDUs are answered by the SDK.
  */
-public final class HceService extends ReaderSession2 {
+public final class HceService extends BaseHceService {
 }

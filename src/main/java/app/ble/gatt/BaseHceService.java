@@ -21,11 +21,11 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 @TargetApi(19)
-public class ReaderSession2 extends HostApduService implements ConnectionEventSource {
+public class BaseHceService extends HostApduService implements ConnectionEventSource {
 
     private final static long RELEASE_DELAY = 750L;
 
-    private final Logger logger = LoggerFactory.getLogger(ReaderSession2.class);
+    private final Logger logger = LoggerFactory.getLogger(BaseHceService.class);
 
     public static final Companion companion = new Companion(null);
 
@@ -39,7 +39,7 @@ public class ReaderSession2 extends HostApduService implements ConnectionEventSo
 
     private int deactivationReason = -1;
 
-    public ReaderSession2() {
+    public BaseHceService() {
         super();
         this.handler = new Handler();
     }
@@ -123,7 +123,7 @@ public class ReaderSession2 extends HostApduService implements ConnectionEventSo
             if (attemptCount == this.getRequiredTransactions()) {
                 attemptCount = 0;
             } else {
-                Handler companionHandler = ReaderSession2.companion.getHandler();
+                Handler companionHandler = BaseHceService.companion.getHandler();
                 Runnable releaseTask = new RunnableBlock(new ConnectionEventFunction(this));
                 companionHandler.postDelayed(releaseTask, RELEASE_DELAY);
             }
@@ -213,11 +213,11 @@ public class ReaderSession2 extends HostApduService implements ConnectionEventSo
         return mobileKeysApi.getMobileKeys();
     }
 
-    public static final void accessReleaseSession(ReaderSession2 session) {
+    public static final void accessReleaseSession(BaseHceService session) {
         session.releaseSession();
     }
 
-    public static final void accessHandleDeactivation(ReaderSession2 session) {
+    public static final void accessHandleDeactivation(BaseHceService session) {
         session.handleDeactivation();
     }
 
@@ -234,7 +234,7 @@ public class ReaderSession2 extends HostApduService implements ConnectionEventSo
         }
 
         private final Handler getHandler() {
-            Lazy lazyHandler = ReaderSession2.handlerLazy;
+            Lazy lazyHandler = BaseHceService.handlerLazy;
             return (Handler) lazyHandler.getValue();
         }
 
