@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 
 @TargetApi(Build.VERSION_CODES.M)
-public class Api23GattConnector extends GattClientCallback {
+public class Api23GattConnector extends Api21GattConnector {
 
     public Api23GattConnector(
             Context context,

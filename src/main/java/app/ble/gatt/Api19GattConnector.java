@@ -16,11 +16,11 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 @TargetApi(Build.VERSION_CODES.KITKAT)
-public class BaseGattCallback extends ScanConfigurable {
+public class Api19GattConnector extends ScanConfigurable {
 
     private final Logger logger;
 
-    public BaseGattCallback(
+    public Api19GattConnector(
             Context context,
             KeyParams sessionConfig,
             Map<Integer, ? extends UuidPair> uuidMap,
@@ -36,7 +36,7 @@ public class BaseGattCallback extends ScanConfigurable {
         Intrinsics.checkParameterIsNotNull(config, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesDelta.code() ^ 0xaa99553b), (char) (CharCodesDelta.code() ^ 0xaa995514)));
         Intrinsics.checkParameterIsNotNull(builder, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesGamma.code() ^ 0xba093e31), (char) (CharCodesDelta.code() ^ 0xaa995515)));
 
-        Logger logger = LoggerFactory.getLogger(BaseGattCallback.class);
+        Logger logger = LoggerFactory.getLogger(Api19GattConnector.class);
         if (logger == null) {
             Intrinsics.throwNpe();
             throw null;

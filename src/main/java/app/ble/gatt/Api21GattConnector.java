@@ -17,11 +17,11 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 @TargetApi(21)
-public class GattClientCallback extends BaseGattCallback {
+public class Api21GattConnector extends Api19GattConnector {
 
     private final Logger logger;
 
-    public GattClientCallback(Context context,
+    public Api21GattConnector(Context context,
                               KeyParams settings,
                               Map<Integer, ? extends UuidPair> uuidProvider,
                               ConnectionOptions options,
@@ -29,7 +29,7 @@ public class GattClientCallback extends BaseGattCallback {
                               ConnectionConfig.ConnectionSettingsBuilder settingsBuilder) {
         super(context, settings, uuidProvider, options, connection, settingsBuilder);
 
-        Logger log = LoggerFactory.getLogger(GattClientCallback.class);
+        Logger log = LoggerFactory.getLogger(Api21GattConnector.class);
         if (log == null) {
             Intrinsics.throwNpe();
             throw null;
