@@ -413,11 +413,11 @@ public final class BleReaderManager extends BleOpeningScanner implements
         return keyStorage;
     }
 
-    public final ReaderSessionFactory createSession(ScanConfiguration configuration, KeyParams settings, SignalFilterCreator creator) {
+    public final ReaderSessionCache createSession(ScanConfiguration configuration, KeyParams settings, SignalFilterCreator creator) {
         Intrinsics.checkParameterIsNotNull(configuration, StringDecoder.decodeA("", (char) (CharCodesBeta.code3() ^ 0x4CDEF922), (char) (CharCodesGamma.code2() ^ 0x980404C9)));
         Intrinsics.checkParameterIsNotNull(settings, StringDecoder.decodeB("", (char) (CharCodesBeta.code3() ^ 0x4CDEF90E), (char) (CharCodesBeta.code3() ^ 0x4CDEF96F), (char) (CharCodesDelta.code1() ^ 0xAA995516)));
         Intrinsics.checkParameterIsNotNull(creator, StringDecoder.decodeA("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xBA093EF5), (char) (CharCodesGamma.code2() ^ 0x980404CC)));
-        return new ReaderSessionFactory(configuration, settings, this, this, creator);
+        return new ReaderSessionCache(configuration, settings, this, this, creator);
     }
 
     @Override

@@ -18,7 +18,7 @@ public abstract class ScanSettings2 implements ScanSession, ConnectionListener {
     protected final KeyParams sessionConfig;
     protected final ScanConfiguration config;
     private final ReaderProvider readerProvider;
-    private final ReaderSessionFactory cache;
+    private final ReaderSessionCache cache;
     private boolean pending;
     private boolean busy;
 

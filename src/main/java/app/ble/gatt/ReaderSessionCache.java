@@ -5,11 +5,11 @@ import com.assaabloy.mobilekeys.api.ble.SignalFilterCreator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ReaderSessionFactory extends DeviceCache<Beacon> {
+public final class ReaderSessionCache extends DeviceCache<Beacon> {
 
     private final SignalFilterCreator signalFilterCreator;
 
-    public ReaderSessionFactory(
+    public ReaderSessionCache(
             ScanSettings scanSettings,
             KeyParams handler,
             ConnectionCallbacks scanObserver,
