@@ -54,12 +54,12 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
             this.listener = readerListener;
         }
 
-        public StateHolder(ReaderListener readerListener, int i, DefaultConstructorMarker g2) {
-            this((i & 1) != 0 ? null : readerListener);
+        public StateHolder(ReaderListener readerListener, int mask, DefaultConstructorMarker marker) {
+            this((mask & 1) != 0 ? null : readerListener);
         }
 
-        public static StateHolder copy$default(StateHolder stateHolder, ReaderListener readerListener, int i, Object obj) {
-            if ((i & 1) != 0) {
+        public static StateHolder copy$default(StateHolder stateHolder, ReaderListener readerListener, int mask, Object marker) {
+            if ((mask & 1) != 0) {
                 readerListener = stateHolder.listener;
             }
             return stateHolder.copy(readerListener);
@@ -149,15 +149,15 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         manager.connectionController = controller;
     }
 
-    public static void applyMode$default(MobileKeysConnectionManager manager, BluetoothMode bluetoothMode, boolean z, int i, Object obj) {
-        if ((i & 1) != 0) {
+    public static void applyMode$default(MobileKeysConnectionManager manager, BluetoothMode bluetoothMode, boolean setModeListener, int mask, Object marker) {
+        if ((mask & 1) != 0) {
             bluetoothMode = manager.bluetoothMode();
             Intrinsics.checkExpressionValueIsNotNull(bluetoothMode, ContextChain.decodeExtended("",
                     (char) (CharCodesAlpha.xorKey() ^ 0xba093e9a),
                     (char) (CharCodesBeta.xorKey() ^ 0x4cdef921),
                     (char) (CharCodesBeta.xorKey() ^ 0x4cdef9a5)));
         }
-        manager.applyMode(bluetoothMode, (i & 2) != 0 ? true : z);
+        manager.applyMode(bluetoothMode, (mask & 2) != 0 ? true : setModeListener);
     }
 
     private final boolean attemptNfcWithScreenOff() {
@@ -191,14 +191,14 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         return this.configuration.bluetoothMode();
     }
 
-    public static void stopMode$default(MobileKeysConnectionManager manager, BluetoothMode bluetoothMode, boolean z, Function0 aVar, int i, Object obj) {
-        if ((i & 1) != 0) {
+    public static void stopMode$default(MobileKeysConnectionManager manager, BluetoothMode bluetoothMode, boolean clearModeListener, Function0 onStopped, int mask, Object marker) {
+        if ((mask & 1) != 0) {
             bluetoothMode = manager.bluetoothMode();
             Intrinsics.checkExpressionValueIsNotNull(bluetoothMode, ContextChain.decode("",
                     (char) (CharCodesBeta.xorKey() ^ 0x4cdef95e),
                     (char) (CharCodesGamma.xorKey() ^ 0x980404ca)));
         }
-        manager.stopMode(bluetoothMode, (i & 2) != 0 ? true : z, (i & 4) != 0 ? null : aVar);
+        manager.stopMode(bluetoothMode, (mask & 2) != 0 ? true : clearModeListener, (mask & 4) != 0 ? null : onStopped);
     }
 
     public static final void replaceOpeningScanner(MobileKeysConnectionManager manager, BleReaderManager scanner) {
@@ -369,7 +369,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         return nfcParameters;
     }
 
-    public final void stopMode(BluetoothMode bluetoothMode, boolean z, Function0<Unit> aVar) {
+    public final void stopMode(BluetoothMode bluetoothMode, boolean clearModeListener, Function0<Unit> onStopped) {
         try {
             Intrinsics.checkParameterIsNotNull(bluetoothMode, ContextChain.decodeExtended("",
                     (char) (CharCodesAlpha.xorKey() ^ 0xba093e8e),
@@ -379,8 +379,8 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
             if (receiver != null) {
                 receiver.unRegister();
             }
-            if (z) {
-                this.configuration.Љ0409ЉЉ0409Љ0409();
+            if (clearModeListener) {
+                this.configuration.clearModeChangeListener();
             }
             // one permit for each enabled role (peripheral, central)
             Boolean[] roles = new Boolean[2];
@@ -423,8 +423,8 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                 }
                 controller.stopScan(new SemaphoreReleaser(semaphore));
             }
-            if (aVar != null) {
-                AsyncUtilKt.runAsync(new PermitBoundTask(this, semaphore, count, aVar));
+            if (onStopped != null) {
+                AsyncUtilKt.runAsync(new PermitBoundTask(this, semaphore, count, onStopped));
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -522,12 +522,12 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         return new ConnectionController(keyParams, this.configuration.getReaderConnectionParams(), new BleScanOptions(false), new SeosSessionReader(mobileKeys, ReaderContext.DEFAULT), this.stateHolder);
     }
 
-    public final void applyMode(BluetoothMode bluetoothMode, boolean z) {
+    public final void applyMode(BluetoothMode bluetoothMode, boolean setModeListener) {
         Intrinsics.checkParameterIsNotNull(bluetoothMode, ContextChain.decode("",
                 (char) (CharCodesBeta.xorKey() ^ 0x4cdef9fa),
                 (char) (CharCodesBeta.xorKey() ^ 0x4cdef9a0)));
-        if (z) {
-            this.configuration.ЉЉЉЉ0409Љ0409(this);
+        if (setModeListener) {
+            this.configuration.setModeChangeListener(this);
         }
         if (bluetoothMode.central) {
             BleReaderManager scanner = this.openingScanner;

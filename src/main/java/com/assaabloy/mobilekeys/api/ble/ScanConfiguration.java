@@ -50,12 +50,12 @@ public final class ScanConfiguration implements app.ble.gatt.ScanSettings {
     }
 
     // Registers the listener that follows this configuration's Bluetooth mode.
-    public void ЉЉЉЉ0409Љ0409(ModeChangeListener listener) {
+    public void setModeChangeListener(ModeChangeListener listener) {
         this.modeChangeListener = listener;
     }
 
     // Clears the listener of the Bluetooth mode.
-    public void Љ0409ЉЉ0409Љ0409() {
+    public void clearModeChangeListener() {
         this.modeChangeListener = null;
     }
 
