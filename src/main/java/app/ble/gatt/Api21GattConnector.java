@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.content.Context;
+import android.os.Build;
 
 import com.assaabloy.mobilekeys.api.ble.SessionState;
 import com.assaabloy.mobilekeys.api.ble.util.GattErrors;
@@ -16,7 +17,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class Api21GattConnector extends Api19GattConnector {
 
     private final Logger logger;
@@ -44,7 +45,7 @@ public class Api21GattConnector extends Api19GattConnector {
         }
 
         setState(SessionState.REQUESTING_MTU_UPDATE);
-        return gatt.requestMtu(517);
+        return gatt.requestMtu(MAX_MTU);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.ble.gatt;
 
 import android.annotation.TargetApi;
 import android.nfc.cardemulation.HostApduService;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -20,7 +21,7 @@ import kotlin.LazyKt;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 public class BaseHceService extends HostApduService implements ConnectionEventSource {
 
     private final static long RELEASE_DELAY = 750L;

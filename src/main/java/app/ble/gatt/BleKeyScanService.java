@@ -168,8 +168,7 @@ public abstract class BleKeyScanService extends Service {
         }
 
         getController().dispatch(StringDecoder.decodePair("", (char) (KeyPadSource.pad() ^ 0x9804044f), (char) (0x980404cb ^ KeyPadSource.pad())), intent);
-        // START_REDELIVER_INTENT
-        return 3;
+        return START_REDELIVER_INTENT;
     }
 
     public final Notification getNotification() {

@@ -10,6 +10,7 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
+import android.os.Build;
 import android.os.ParcelUuid;
 
 import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
@@ -31,7 +32,7 @@ import java.util.UUID;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class LeScanner extends ScanSettings2 implements ModeChangeListener {
 
     @SuppressWarnings("all")
@@ -75,9 +76,9 @@ public class LeScanner extends ScanSettings2 implements ModeChangeListener {
         if (mode != null) {
             switch (mode) {
                 case OPTIMIZE_PERFORMANCE:
-                    return 2;
+                    return ScanSettings.SCAN_MODE_LOW_LATENCY;
                 case OPTIMIZE_POWER_CONSUMPTION:
-                    return paused ? 0 : 1;
+                    return paused ? ScanSettings.SCAN_MODE_LOW_POWER : ScanSettings.SCAN_MODE_BALANCED;
                 default:
                     break;
             }

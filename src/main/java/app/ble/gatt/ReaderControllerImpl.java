@@ -243,9 +243,9 @@ public final class ReaderControllerImpl implements ReaderConnectionController {
                 }
             }
 
-            // An importance of 100 or less means the process runs in the foreground.
+            // An importance of IMPORTANCE_FOREGROUND or less means the process runs in the foreground.
             ActivityManager.RunningAppProcessInfo ownProcess = (ActivityManager.RunningAppProcessInfo) match;
-            if (ownProcess != null && ownProcess.importance <= 100) {
+            if (ownProcess != null && ownProcess.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 inForeground = true;
             } else {
                 inForeground = false;

@@ -247,7 +247,7 @@ public abstract class ScanConfigurable implements GattListener {
         if (characteristic != null) {
             BluetoothGattCharacteristic w = characteristic;
             this.writeCharacteristic = w;
-            w.setWriteType(1);
+            w.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
 
             new StringBuilder().append(u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                     (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x980404eb),
@@ -382,7 +382,7 @@ public abstract class ScanConfigurable implements GattListener {
     }
 
     private final void handleDisconnect(int status) {
-        if (status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             this.options.onStateChanged(this.device, this.state);
         } else {
             this.options.onSessionStateChanged(this.device, this.state);
@@ -613,7 +613,7 @@ public abstract class ScanConfigurable implements GattListener {
         if (it != null) {
             // The session is reset whether or not closing the GATT connection succeeds.
             try {
-                requestConnectionPriority(it, 0);
+                requestConnectionPriority(it, BluetoothGatt.CONNECTION_PRIORITY_BALANCED);
                 it.close();
                 closed = true;
             } catch (RuntimeException unused) {

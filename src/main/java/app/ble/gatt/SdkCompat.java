@@ -32,7 +32,7 @@ public final class SdkCompat {
             Intrinsics.checkParameterIsNotNull(serviceConfig, StringDecoder.decodeTriple("", (char)(CharCodesBeta.code() ^ 0x4cdef917), (char)(CharCodesGamma.code() ^ 0x98040483), (char)(CharCodesGamma.code() ^ 0x980404c9)));
             Intrinsics.checkParameterIsNotNull(configHolder, StringDecoder.decodePair("", (char)(CharCodesAlpha.code() ^ 0xba093e72), (char)(CharCodesAlpha.code() ^ 0xba093ebc)));
             Intrinsics.checkParameterIsNotNull(advertiseOptions, StringDecoder.decodePair("", (char)(CharCodesDelta.code() ^ 0xaa99550b), (char)(CharCodesGamma.code() ^ 0x980404cb)));
-            if (sdkInt >= 21) {
+            if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
                return new BleAdvertiser(context, sessionConfig, serviceConfig, configHolder, advertiseOptions);
             }
             // Below API 21: fail, naming the running API level by its VERSION_CODES constant

@@ -1,10 +1,12 @@
 package app.ble.gatt;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -79,7 +81,7 @@ public final class ServerCallback extends GattServerCallback {
     private final void sendResponse(BluetoothDevice device, int requestId, int offset, byte[] value) {
         BluetoothGattServer server = this.gattServer;
         if (server != null) {
-            server.sendResponse(device, requestId, 0, offset, value);
+            server.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, offset, value);
         }
 
     }
@@ -138,13 +140,13 @@ public final class ServerCallback extends GattServerCallback {
                 @Override
                 public final void run() {
                     switch(newState) {
-                        case 0:
+                        case BluetoothProfile.STATE_DISCONNECTED:
                             session.onDisconnect(device);
                             break;
-                        case 1:
+                        case BluetoothProfile.STATE_CONNECTING:
                         default:
                             break;
-                        case 2:
+                        case BluetoothProfile.STATE_CONNECTED:
                             session.onConnectionRequest(device);
                     }
                 }
@@ -290,7 +292,7 @@ public final class ServerCallback extends GattServerCallback {
             final class NotificationTask implements Runnable {
                 @Override
                 public final void run() {
-                    if (status == 0) {
+                    if (status == BluetoothGatt.GATT_SUCCESS) {
                         session.onDeviceConnected(device);
                     } else {
                         getKClass(ServerCallback.this);
