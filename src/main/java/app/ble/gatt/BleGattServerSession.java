@@ -25,7 +25,7 @@ import org.slf4j.LoggerFactory;
 public final class BleGattServerSession extends SessionBase {
 
 
-    private final Logger SessionClass;
+    private final Logger logger;
 
     private UUID serviceUuid;
 
@@ -51,7 +51,7 @@ public final class BleGattServerSession extends SessionBase {
             Intrinsics.throwNpe();
             throw null;
         }
-        SessionClass = logger;
+        this.logger = logger;
         state = SessionState.CLOSED;
     }
 
@@ -204,7 +204,7 @@ public final class BleGattServerSession extends SessionBase {
                 (char) (KeyDelta.seed() ^ 0x4cdef9a7));
         ConnectionInfo conn = getConnection(this);
         if (conn == null) {
-            getSessionClass(this);
+            getLogger(this);
             String message = caller + StringCipher.decodeWithSalt("",
                     (char) (KeyAlpha.seed() ^ 0xaa995579),
                     (char) (KeyAlpha.seed() ^ 0xaa9955a4),
@@ -218,7 +218,7 @@ public final class BleGattServerSession extends SessionBase {
                 String address = device.getAddress();
                 transmit(store, address);
             } else {
-                getSessionClass(this);
+                getLogger(this);
                 String message = StringCipher.decode("",
                         (char) (KeyAlpha.seed() ^ 0xaa995572),
                         (char) (KeyDelta.seed() ^ 0x4cdef9aa)) + device.getAddress()
@@ -251,7 +251,7 @@ public final class BleGattServerSession extends SessionBase {
                 (char) (KeyBeta.seed() ^ 0x980404cf));
         ConnectionInfo conn = getConnection(this);
         if (conn == null) {
-            getSessionClass(this);
+            getLogger(this);
             String message = caller + StringCipher.decode("",
                     (char) (KeyDelta.seed() ^ 0x4cdef93b),
                     (char) (KeyDelta.seed() ^ 0x4cdef9a6));
@@ -264,7 +264,7 @@ public final class BleGattServerSession extends SessionBase {
             setState(SessionState.DISCONNECTED);
             connection = null;
         } else {
-            getSessionClass(this);
+            getLogger(this);
             String message = StringCipher.decodeWithSalt("",
                     (char) (KeyDelta.seed() ^ 0x4cdef9bb),
                     (char) (KeyGamma.seed() ^ 0xba093e7d),
@@ -285,7 +285,7 @@ public final class BleGattServerSession extends SessionBase {
                 (char) (KeyAlpha.seed() ^ 0xaa995513));
         ConnectionInfo conn = getConnection(this);
         if (conn == null) {
-            getSessionClass(this);
+            getLogger(this);
             String message = caller + StringCipher.decodeWithSalt("",
                     (char) (KeyGamma.seed() ^ 0xba093e1b),
                     (char) (KeyGamma.seed() ^ 0xba093e38),
@@ -298,7 +298,7 @@ public final class BleGattServerSession extends SessionBase {
             SessionStore store = conn.getStore();
             store.setMtu(mtu);
         } else {
-            getSessionClass(this);
+            getLogger(this);
             String message = StringCipher.decode("",
                     (char) (KeyBeta.seed() ^ 0x9804047b),
                     (char) (KeyGamma.seed() ^ 0xba093eb1)) + device.getAddress()
@@ -343,7 +343,7 @@ public final class BleGattServerSession extends SessionBase {
                     }
 
                     public final void report(String reason) {
-                        getSessionClass(BleGattServerSession.this);
+                        getLogger(BleGattServerSession.this);
                         server.cancelConnection(device);
                     }
 
@@ -436,7 +436,7 @@ public final class BleGattServerSession extends SessionBase {
                 (char) (KeyDelta.seed() ^ 0x4cdef9a0));
         ConnectionInfo conn = getConnection(this);
         if (conn == null) {
-            getSessionClass(this);
+            getLogger(this);
             String message = caller + StringCipher.decodeWithSalt("",
                     (char) (KeyAlpha.seed() ^ 0xaa99557e),
                     (char) (KeyGamma.seed() ^ 0xba093e25),
@@ -464,7 +464,7 @@ public final class BleGattServerSession extends SessionBase {
             this.transmit(store, address);
 
         } else {
-            getSessionClass(this);
+            getLogger(this);
             String message = StringCipher.decodeWithSalt("",
                     (char) (KeyGamma.seed() ^ 0xba093ef0),
                     (char) (KeyAlpha.seed() ^ 0xaa99557d),
@@ -492,7 +492,7 @@ public final class BleGattServerSession extends SessionBase {
                 (char) (KeyDelta.seed() ^ 0x4cdef9a3));
         ConnectionInfo conn = getConnection(this);
         if (conn == null) {
-            getSessionClass(this);
+            getLogger(this);
             String message = caller + StringCipher.decodeWithSalt("",
                     (char) (KeyBeta.seed() ^ 0x980404a1),
                     (char) (KeyBeta.seed() ^ 0x98040461),
@@ -512,7 +512,7 @@ public final class BleGattServerSession extends SessionBase {
             this.resetConnection(conn, device);
 
         } else {
-            getSessionClass(this);
+            getLogger(this);
             String message = StringCipher.decodeWithSalt("",
                     (char) (KeyAlpha.seed() ^ 0xaa9955cc),
                     (char) (KeyDelta.seed() ^ 0x4cdef9aa),
@@ -534,7 +534,7 @@ public final class BleGattServerSession extends SessionBase {
                 (char) (KeyGamma.seed() ^ 0xba093ebb));
         ConnectionInfo conn = getConnection(this);
         if (conn == null) {
-            getSessionClass(this);
+            getLogger(this);
             String message = caller + StringCipher.decodeWithSalt("",
                     (char) (KeyBeta.seed() ^ 0x980404c7),
                     (char) (KeyGamma.seed() ^ 0xba093ef6),
@@ -549,7 +549,7 @@ public final class BleGattServerSession extends SessionBase {
             this.resetConnection(conn, device);
             this.setState(SessionState.UNSUBSCRIBED);
         } else {
-            getSessionClass(this);
+            getLogger(this);
             String message = StringCipher.decode("",
                     (char) (KeyBeta.seed() ^ 0x980404c1),
                     (char) (KeyDelta.seed() ^ 0x4cdef9ab)) + device.getAddress()
@@ -568,8 +568,8 @@ public final class BleGattServerSession extends SessionBase {
         return $this.connection;
     }
 
-    public static final Logger getSessionClass(BleGattServerSession $this) {
-        return $this.SessionClass;
+    public static final Logger getLogger(BleGattServerSession $this) {
+        return $this.logger;
     }
 
     public static final void setConnection(BleGattServerSession $this, ConnectionInfo connection) {
@@ -580,7 +580,7 @@ public final class BleGattServerSession extends SessionBase {
 
         ConnectionInfo conn = getConnection(this);
         if (conn == null) {
-            getSessionClass(this);
+            getLogger(this);
             String message = caller + StringCipher.decode("",
                     (char) (KeyAlpha.seed() ^ 0xaa995548),
                     (char) (KeyAlpha.seed() ^ 0xaa995516));
@@ -589,7 +589,7 @@ public final class BleGattServerSession extends SessionBase {
         }
 
         if (!Intrinsics.areEqual(device.getAddress(), conn.getDevice().getAddress())) {
-            getSessionClass(this);
+            getLogger(this);
             String message = StringCipher.decode("",
                     (char) (KeyAlpha.seed() ^ 0xaa995572),
                     (char) (KeyGamma.seed() ^ 0xba093ebc)) + device.getAddress()

@@ -43,7 +43,7 @@ public abstract class BleKeyScanService extends Service {
     public static String notificationKey;
     public static String stopAction;
 
-    private final static Logger serviceClass;
+    private final static Logger logger;
 
     private final static AtomicBoolean started;
 
@@ -51,8 +51,7 @@ public abstract class BleKeyScanService extends Service {
         notificationKey = StringDecoder.decodePair("", (char) (KeyMaskSource.mask() ^ 0x4cdef986), (char) (KeyMaskSource.mask() ^ 0x4cdef9a7));
         stopAction = StringDecoder.decodeTriple("", (char) (KeySeedSource.seed() ^ 0xaa99558b), (char) (KeySeedSource.seed() ^ 0xaa9955e8), (char) (KeyPadSource.pad() ^ 0x980404cd));
         started = new AtomicBoolean(false);
-        Logger klass = LoggerFactory.getLogger(ScanStopper.class);
-        serviceClass = klass;
+        logger = LoggerFactory.getLogger(ScanStopper.class);
         notificationKey = StringDecoder.decodeTriple("", (char) (KeyShiftSource.shift() ^ 0xba093e85), (char) (KeyPadSource.pad() ^ 0x980404bb), (char) (KeyShiftSource.shift() ^ 0xba093ebb));
         stopAction = StringDecoder.decodePair("", (char) (KeyShiftSource.shift() ^ 0xba093e8b), (char) (KeyMaskSource.mask() ^ 0x4cdef9a3));
         notificationId = 432;
@@ -81,8 +80,8 @@ public abstract class BleKeyScanService extends Service {
         notification = null;
     }
 
-    public static final Logger getServiceClass() {
-        return serviceClass;
+    public static final Logger getLogger() {
+        return logger;
     }
 
     @Override
@@ -209,7 +208,7 @@ public abstract class BleKeyScanService extends Service {
 
         public final void stop(Context context) {
             boolean wasStarted = BleKeyScanService.getStarted().compareAndSet(true, false);
-            BleKeyScanService.getServiceClass();
+            BleKeyScanService.getLogger();
             if (wasStarted) {
                 BleSessionHolder.INSTANCE.getTracker().reportEvent(StringDecoder.decodePair("", (char) (KeySeedSource.seed() ^ 0xaa9955a4), (char) (KeySeedSource.seed() ^ 0xaa995515)));
                 context.stopService(new Intent(context, BleScanService.class));

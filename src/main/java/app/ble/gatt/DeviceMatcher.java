@@ -71,12 +71,12 @@ public final class DeviceMatcher {
    public DeviceMatcher(Set<? extends Function3<? super String, ? super String, ? super String, Boolean>> rules) {
       Intrinsics.checkParameterIsNotNull(rules, StringDecoder.decode("", (char)(CharCodesBeta.key() ^ 0x4cdef901), (char)(CharCodesDelta.key() ^ 0xaa995570), (char)(CharCodesGamma.key() ^ 0x980404ce)));
       this.rules = (Set<Function3<String, String, String, Boolean>>) (Set) rules;
-      Logger var2 = LoggerFactory.getLogger(DeviceMatcher.class);
-      if (var2 == null) {
+      Logger logger = LoggerFactory.getLogger(DeviceMatcher.class);
+      if (logger == null) {
          Intrinsics.throwNpe();
       }
 
-      this.thisClass = var2;
+      this.logger = logger;
    }
 
    public DeviceMatcher(Set set, int mask, DefaultConstructorMarker marker) {
@@ -109,7 +109,7 @@ public final class DeviceMatcher {
    private static final String product;
    private static final String model;
    private final Set<Function3<String, String, String, Boolean>> rules;
-   private final Logger thisClass;
+   private final Logger logger;
 
    public static final class Companion {
       private Companion() {

@@ -61,7 +61,7 @@ import org.slf4j.LoggerFactory;
  */
 public final class ReaderControllerImpl implements ReaderConnectionController {
     private final Context context;
-    private final Logger connectionRef;
+    private final Logger logger;
     private final ScanConfiguration scanConfiguration;
     private final NfcParameters nfcParameters;
     private final NetworkReaderController networkReaderController;
@@ -390,12 +390,12 @@ public final class ReaderControllerImpl implements ReaderConnectionController {
         this.context = applicationContext;
         this.mainHandlerLazy = LazyKt.lazy(MainHandlerFactory.instance);
 
-        Logger ref = LoggerFactory.getLogger(ReaderControllerImpl.class);
-        if (ref == null) {
+        Logger logger = LoggerFactory.getLogger(ReaderControllerImpl.class);
+        if (logger == null) {
             Intrinsics.throwNpe();
         }
 
-        this.connectionRef = ref;
+        this.logger = logger;
     }
 
 

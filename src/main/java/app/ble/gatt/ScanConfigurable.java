@@ -554,9 +554,9 @@ public abstract class ScanConfigurable implements GattListener {
         this.options = connectionOptions;
         this.connectionConfig = connectionConfig;
         this.connectionPriority = connectionPriority;
-        Logger i = LoggerFactory.getLogger(ScanConfigurable.class);
-        if (i != null) {
-            this.logger = i;
+        Logger logger = LoggerFactory.getLogger(ScanConfigurable.class);
+        if (logger != null) {
+            this.logger = logger;
             this.serviceKey = -1;
             this.retriesLeft = retryLimit;
             this.state = SessionState.CLOSED;

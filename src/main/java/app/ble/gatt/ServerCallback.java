@@ -36,7 +36,7 @@ public final class ServerCallback extends GattServerCallback {
     private final Function2<Integer, BluetoothGattService, Unit> serviceAddedCallback;
 
     private final WeakReference<KeyParams> settingsRef;
-    private final Logger kClass;
+    private final Logger logger;
 
     /**
      * 蓝牙服务端
@@ -56,12 +56,12 @@ public final class ServerCallback extends GattServerCallback {
                 (char) (KeyMaskAlpha.seed() ^ 0x4cdef9a0)));
         this.session = session;
         this.serviceAddedCallback = (Function2<Integer, BluetoothGattService, Unit>) serviceAddedCallback;
-        Logger kClass = LoggerFactory.getLogger(ServerCallback.class);
-        if (kClass == null) {
+        Logger logger = LoggerFactory.getLogger(ServerCallback.class);
+        if (logger == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        this.kClass = kClass;
+        this.logger = logger;
         this.settingsRef = new WeakReference<>(settings);
     }
 
@@ -70,8 +70,8 @@ public final class ServerCallback extends GattServerCallback {
         this(settings, session, (mask & 4) != 0 ? (Function2) null : serviceAddedCallback);
     }
 
-    public static final Logger getKClass(ServerCallback callback) {
-        return callback.kClass;
+    public static final Logger getLogger(ServerCallback callback) {
+        return callback.logger;
     }
 
 
@@ -261,7 +261,7 @@ public final class ServerCallback extends GattServerCallback {
 
                 @Override
                 public final void run() {
-                    getKClass(ServerCallback.this);
+                    getLogger(ServerCallback.this);
                     String message = StringDecoder.decodeWithTwoKeys("",
                             (char) (KeyMaskAlpha.seed() ^ 0x4cdef988),
                             (char) (KeyMaskBravo.seed() ^ 0x980404cf))
@@ -295,7 +295,7 @@ public final class ServerCallback extends GattServerCallback {
                     if (status == BluetoothGatt.GATT_SUCCESS) {
                         session.onDeviceConnected(device);
                     } else {
-                        getKClass(ServerCallback.this);
+                        getLogger(ServerCallback.this);
                     }
 
                 }
