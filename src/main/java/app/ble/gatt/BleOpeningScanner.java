@@ -94,17 +94,17 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
     }
 
     public static final class ScanParams {
-        private final DeviceMatcher address;
+        private final DeviceMatcher deviceMatcher;
         private final Context context;
-        private final ScanSession callback;
+        private final ScanSession scanSession;
         private final OpeningTriggerMediator mediator;
-        private final ReportDispatcher scanCallback;
+        private final ReportDispatcher reportDispatcher;
         private final ScanConfiguration configuration;
         private final ConnectionListener connectionListener;
-        private final BleGattConnection filter;
+        private final BleGattConnection gattConnection;
         private boolean active;
 
-        public ScanParams(DeviceMatcher deviceMatcher, Context context, ScanSession scanSession, OpeningTriggerMediator openingTriggerMediator, ReportDispatcher reportDispatcher, ScanConfiguration scanConfiguration, ConnectionListener connectionListener, BleGattConnection bleGattConnection, boolean z) {
+        public ScanParams(DeviceMatcher deviceMatcher, Context context, ScanSession scanSession, OpeningTriggerMediator openingTriggerMediator, ReportDispatcher reportDispatcher, ScanConfiguration scanConfiguration, ConnectionListener connectionListener, BleGattConnection bleGattConnection, boolean active) {
             Intrinsics.checkParameterIsNotNull(deviceMatcher, StringDecoder.decodeShort("", (char) (CharCodesBeta.key() ^ 0x4cdef916), (char) (CharCodesDelta.key() ^ 0xaa995514)));
             Intrinsics.checkParameterIsNotNull(context, StringDecoder.decode("", (char) (CharCodesAlpha.key() ^ 0xba093e19), (char) (CharCodesBeta.key() ^ 0x4cdef9e9), (char) (CharCodesAlpha.key() ^ 0xba093ebb)));
             Intrinsics.checkParameterIsNotNull(scanSession, StringDecoder.decode("", (char) (CharCodesGamma.key() ^ 0x980404a7), (char) (CharCodesAlpha.key() ^ 0xba093ed6), (char) (CharCodesDelta.key() ^ 0xaa995511)));
@@ -113,20 +113,20 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
             Intrinsics.checkParameterIsNotNull(scanConfiguration, StringDecoder.decodeShort("", (char) (CharCodesAlpha.key() ^ 0xba093e17), (char) (CharCodesAlpha.key() ^ 0xba093ebf)));
             Intrinsics.checkParameterIsNotNull(connectionListener, StringDecoder.decodeShort("", (char) (CharCodesAlpha.key() ^ 0xba093e28), (char) (CharCodesAlpha.key() ^ 0xba093ebb)));
             Intrinsics.checkParameterIsNotNull(bleGattConnection, StringDecoder.decodeShort("", (char) (CharCodesBeta.key() ^ 0x4cdef9a9), (char) (CharCodesDelta.key() ^ 0xaa995514)));
-            this.address = deviceMatcher;
+            this.deviceMatcher = deviceMatcher;
             this.context = context;
-            this.callback = scanSession;
+            this.scanSession = scanSession;
             this.mediator = openingTriggerMediator;
-            this.scanCallback = reportDispatcher;
+            this.reportDispatcher = reportDispatcher;
             this.configuration = scanConfiguration;
             this.connectionListener = connectionListener;
-            this.filter = bleGattConnection;
-            this.active = z;
+            this.gattConnection = bleGattConnection;
+            this.active = active;
         }
 
-        // Copies scanParams; every field whose bit is set in i is taken from scanParams instead of the argument.
-        public static ScanParams newSessionWithDefaults(ScanParams scanParams, DeviceMatcher deviceMatcher, Context context, ScanSession scanSession, OpeningTriggerMediator openingTriggerMediator, ReportDispatcher reportDispatcher, ScanConfiguration scanConfiguration, ConnectionListener connectionListener, BleGattConnection bleGattConnection, boolean z, int i, Object obj) {
-            return scanParams.copy((i & 1) != 0 ? scanParams.address : deviceMatcher, (i & 2) != 0 ? scanParams.context : context, (i & 4) != 0 ? scanParams.callback : scanSession, (i & 8) != 0 ? scanParams.mediator : openingTriggerMediator, (i & 16) != 0 ? scanParams.scanCallback : reportDispatcher, (i & 32) != 0 ? scanParams.configuration : scanConfiguration, (i & 64) != 0 ? scanParams.connectionListener : connectionListener, (i & 128) != 0 ? scanParams.filter : bleGattConnection, (i & 256) != 0 ? scanParams.active : z);
+        // Copies scanParams; every field whose bit is set in mask is taken from scanParams instead of the argument.
+        public static ScanParams newSessionWithDefaults(ScanParams scanParams, DeviceMatcher deviceMatcher, Context context, ScanSession scanSession, OpeningTriggerMediator openingTriggerMediator, ReportDispatcher reportDispatcher, ScanConfiguration scanConfiguration, ConnectionListener connectionListener, BleGattConnection bleGattConnection, boolean active, int mask, Object marker) {
+            return scanParams.copy((mask & 1) != 0 ? scanParams.deviceMatcher : deviceMatcher, (mask & 2) != 0 ? scanParams.context : context, (mask & 4) != 0 ? scanParams.scanSession : scanSession, (mask & 8) != 0 ? scanParams.mediator : openingTriggerMediator, (mask & 16) != 0 ? scanParams.reportDispatcher : reportDispatcher, (mask & 32) != 0 ? scanParams.configuration : scanConfiguration, (mask & 64) != 0 ? scanParams.connectionListener : connectionListener, (mask & 128) != 0 ? scanParams.gattConnection : bleGattConnection, (mask & 256) != 0 ? scanParams.active : active);
         }
 
         @Override
@@ -134,7 +134,7 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
             if (this != obj) {
                 if (obj instanceof ScanParams) {
                     ScanParams scanParams = (ScanParams) obj;
-                    if (Intrinsics.areEqual(this.address, scanParams.address) && Intrinsics.areEqual(this.context, scanParams.context) && Intrinsics.areEqual(this.callback, scanParams.callback) && Intrinsics.areEqual(this.mediator, scanParams.mediator) && Intrinsics.areEqual(this.scanCallback, scanParams.scanCallback) && Intrinsics.areEqual(this.configuration, scanParams.configuration) && Intrinsics.areEqual(this.connectionListener, scanParams.connectionListener) && Intrinsics.areEqual(this.filter, scanParams.filter) && this.active == scanParams.active) {
+                    if (Intrinsics.areEqual(this.deviceMatcher, scanParams.deviceMatcher) && Intrinsics.areEqual(this.context, scanParams.context) && Intrinsics.areEqual(this.scanSession, scanParams.scanSession) && Intrinsics.areEqual(this.mediator, scanParams.mediator) && Intrinsics.areEqual(this.reportDispatcher, scanParams.reportDispatcher) && Intrinsics.areEqual(this.configuration, scanParams.configuration) && Intrinsics.areEqual(this.connectionListener, scanParams.connectionListener) && Intrinsics.areEqual(this.gattConnection, scanParams.gattConnection) && this.active == scanParams.active) {
                         return true;
                     }
                 }
@@ -145,21 +145,21 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
 
         @Override
         public int hashCode() {
-            DeviceMatcher deviceMatcher = this.address;
+            DeviceMatcher deviceMatcher = this.deviceMatcher;
             int iHashCode = (deviceMatcher != null ? deviceMatcher.hashCode() : 0) * 31;
             Context context = this.context;
             int iHashCode2 = (iHashCode + (context != null ? context.hashCode() : 0)) * 31;
-            ScanSession scanSession = this.callback;
+            ScanSession scanSession = this.scanSession;
             int iHashCode3 = (iHashCode2 + (scanSession != null ? scanSession.hashCode() : 0)) * 31;
             OpeningTriggerMediator openingTriggerMediator = this.mediator;
             int iHashCode4 = (iHashCode3 + (openingTriggerMediator != null ? openingTriggerMediator.hashCode() : 0)) * 31;
-            ReportDispatcher reportDispatcher = this.scanCallback;
+            ReportDispatcher reportDispatcher = this.reportDispatcher;
             int iHashCode5 = (iHashCode4 + (reportDispatcher != null ? reportDispatcher.hashCode() : 0)) * 31;
             ScanConfiguration scanConfiguration = this.configuration;
             int iHashCode6 = (iHashCode5 + (scanConfiguration != null ? scanConfiguration.hashCode() : 0)) * 31;
             ConnectionListener connectionListener = this.connectionListener;
             int iHashCode7 = (iHashCode6 + (connectionListener != null ? connectionListener.hashCode() : 0)) * 31;
-            BleGattConnection gattConnection = this.filter;
+            BleGattConnection gattConnection = this.gattConnection;
             int iHashCode8 = (iHashCode7 + (gattConnection != null ? gattConnection.hashCode() : 0)) * 31;
             boolean z = this.active;
             int i = z ? 1 : 0;
@@ -172,7 +172,7 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
             return StringBuilderOutline.start(StringDecoder.decodePair("",
                     (char) (CharMaskAlpha.get() ^ 0xaa995553),
                     (char) (CharMaskAlpha.get() ^ 0xaa995517)))
-                    .append(address)
+                    .append(deviceMatcher)
                     .append(StringDecoder.decodePair("",
                     (char) (CharMaskBravo.get() ^ 0xba093e0f),
                     (char) (CharMaskCharlie.get() ^ 0x4cdef9a0)))
@@ -181,7 +181,7 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
                     (char) (CharMaskCharlie.get() ^ 0x4cdef9bb),
                     (char) (CharMaskAlpha.get() ^ 0xaa99553b),
                     (char) (CharMaskCharlie.get() ^ 0x4cdef9a4)))
-                    .append(callback)
+                    .append(scanSession)
                     .append(StringDecoder.decodePair("",
                     (char) (CharMaskDelta.get() ^ 0x980404ee),
                     (char) (CharMaskAlpha.get() ^ 0xaa995514)))
@@ -190,7 +190,7 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
                     (char) (CharMaskBravo.get() ^ 0xba093e72),
                     (char) (CharMaskAlpha.get() ^ 0xaa9955a3),
                     (char) (CharMaskAlpha.get() ^ 0xaa995510)))
-                    .append(scanCallback)
+                    .append(reportDispatcher)
                     .append(StringDecoder.decodePair("",
                     (char) (CharMaskBravo.get() ^ 0xba093e00),
                     (char) (CharMaskAlpha.get() ^ 0xaa995511)))
@@ -200,7 +200,7 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
                     (char) (CharMaskDelta.get() ^ 0x980404c9))).append(connectionListener)
                     .append(StringDecoder.decodePair("",
                     (char) (CharMaskAlpha.get() ^ 0xaa99555f),
-                    (char) (CharMaskDelta.get() ^ 0x980404c9))).append(filter)
+                    (char) (CharMaskDelta.get() ^ 0x980404c9))).append(gattConnection)
                     .append(StringDecoder.decodeTriple("",
                     (char) (CharMaskDelta.get() ^ 0x980404a7),
                     (char) (CharMaskDelta.get() ^ 0x980404b5),
@@ -215,24 +215,24 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
             return connectionListener;
         }
 
-        public final BleGattConnection getFilter() {
-            return filter;
+        public final BleGattConnection getGattConnection() {
+            return gattConnection;
         }
 
-        public final ReportDispatcher getScanCallback() {
-            return scanCallback;
+        public final ReportDispatcher getReportDispatcher() {
+            return reportDispatcher;
         }
 
-        public final ScanSession getReaderListener() {
-            return callback;
+        public final ScanSession getScanSession() {
+            return scanSession;
         }
 
-        public final ScanParams copy(DeviceMatcher delegate,
-                Context context, ScanSession callback,
-                OpeningTriggerMediator mediator, ReportDispatcher scanCallback,
+        public final ScanParams copy(DeviceMatcher deviceMatcher,
+                Context context, ScanSession scanSession,
+                OpeningTriggerMediator mediator, ReportDispatcher reportDispatcher,
                 ScanConfiguration configuration, ConnectionListener connectionListener,
-                BleGattConnection filter, boolean active) {
-            Intrinsics.checkParameterIsNotNull(delegate,
+                BleGattConnection gattConnection, boolean active) {
+            Intrinsics.checkParameterIsNotNull(deviceMatcher,
                     StringDecoder.decodePair("",
                     (char) (CharMaskBravo.get() ^ 0xba093eb5),
                     (char) (CharMaskBravo.get() ^ 0xba093ebb)));
@@ -241,7 +241,7 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
                     (char) (CharMaskBravo.get() ^ 0xba093e24),
                     (char) (CharMaskBravo.get() ^ 0xba093ead),
                     (char) (CharMaskAlpha.get() ^ 0xaa995513)));
-            Intrinsics.checkParameterIsNotNull(callback,
+            Intrinsics.checkParameterIsNotNull(scanSession,
                     StringDecoder.decodeTriple("",
                     (char) (CharMaskCharlie.get() ^ 0x4cdef9ad),
                     (char) (CharMaskDelta.get() ^ 0x98040404),
@@ -250,7 +250,7 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
                     StringDecoder.decodePair("",
                     (char) (CharMaskDelta.get() ^ 0x980404ef),
                     (char) (CharMaskCharlie.get() ^ 0x4cdef9a3)));
-            Intrinsics.checkParameterIsNotNull(scanCallback,
+            Intrinsics.checkParameterIsNotNull(reportDispatcher,
                     StringDecoder.decodePair("",
                     (char) (CharMaskDelta.get() ^ 0x98040408),
                     (char) (CharMaskAlpha.get() ^ 0xaa995516)));
@@ -264,13 +264,13 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
                     (char) (CharMaskCharlie.get() ^ 0x4cdef96c),
                     (char) (CharMaskCharlie.get() ^ 0x4cdef99f),
                     (char) (CharMaskDelta.get() ^ 0x980404c8)));
-            Intrinsics.checkParameterIsNotNull(filter,
+            Intrinsics.checkParameterIsNotNull(gattConnection,
                     StringDecoder.decodePair("",
                     (char) (CharMaskAlpha.get() ^ 0xaa995580),
                     (char) (CharMaskDelta.get() ^ 0x980404cd)));
-            return new ScanParams(delegate, context,
-                    callback, mediator, scanCallback, configuration,
-                    connectionListener, filter, active);
+            return new ScanParams(deviceMatcher, context,
+                    scanSession, mediator, reportDispatcher, configuration,
+                    connectionListener, gattConnection, active);
         }
 
         public final void setActive(boolean active) {
@@ -278,7 +278,7 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
         }
 
         public final ReportDispatcher component5() {
-            return scanCallback;
+            return reportDispatcher;
         }
 
         public final Context getContext() {
@@ -286,11 +286,11 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
         }
 
         public final ScanSession component3() {
-            return callback;
+            return scanSession;
         }
 
-        public final DeviceMatcher getAddress() {
-            return address;
+        public final DeviceMatcher getDeviceMatcher() {
+            return deviceMatcher;
         }
 
         public final boolean isScanning() {
@@ -302,7 +302,7 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
         }
 
         public final DeviceMatcher component1() {
-            return address;
+            return deviceMatcher;
         }
 
         public final ScanConfiguration component6() {
@@ -330,7 +330,7 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
         }
 
         public final BleGattConnection component8() {
-            return filter;
+            return gattConnection;
         }
     }
 
@@ -340,7 +340,7 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", (char) (CharCodesBeta.key() ^ 0x4cdef9d8), (char) (CharCodesGamma.key() ^ 0x98040496), (char) (CharCodesAlpha.key() ^ 0xba093eb8)));
             throw null;
         }
-        return params.getReaderListener().isReady();
+        return params.getScanSession().isReady();
 
     }
 
@@ -376,16 +376,16 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
             Reader triggerReader = trigger.reader();
             if (matchesReader(triggerReader)) {
                 if (scanParams.getScanConfiguration().connectingToReaderStopsScanning()) {
-                    scanParams.getReaderListener().stopScan();
+                    scanParams.getScanSession().stopScan();
                 }
                 sessionReport = new BleSessionReport(trigger);
                 sessionStartTime = System.currentTimeMillis();
                 GattEventHandler readerConnection = connectionFactory.openConnection(getScanConfiguration()
                         .getReaderConnectionParams(), this, dispatcher, scheduler);
-                BleGattConnection filter = scanParams.getFilter();
-                if (filter.connect(reader, readerConnection)) {
+                BleGattConnection gattConnection = scanParams.getGattConnection();
+                if (gattConnection.connect(reader, readerConnection)) {
                     pendingAction = trigger;
-                    scanParams.getScanCallback().start();
+                    scanParams.getReportDispatcher().start();
                     OpeningType type = trigger.openingType();
                     onReaderConnectionOpened(reader, type);
                     return;
@@ -403,10 +403,10 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
     }
 
     final boolean isConnectionActive(Reader reader) {
-        Beacon device = scanParams.getFilter()
+        Beacon device = scanParams.getGattConnection()
                 .getDevice();
         if (device instanceof Reader) {
-            return scanParams.getFilter().isActive();
+            return scanParams.getGattConnection().isActive();
         }
         return false;
     }
@@ -477,7 +477,7 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
     // A session that could not connect ends as a Bluetooth failure.
     private void stopSession() {
         sessionReport.onClose(OpeningStatus.BLUETOOTH_COMMUNICATION_FAILED);
-        scanParams.getFilter().close();
+        scanParams.getGattConnection().close();
     }
 
     // After a session: the opening is done, the lock is free, and a scan stopped for the connection goes on.

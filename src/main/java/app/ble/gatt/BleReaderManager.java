@@ -188,7 +188,7 @@ public final class BleReaderManager extends BleOpeningScanner implements
                     (char) (CharCodesDelta.charPartD() ^ 0xaa995515)));
             throw null;
         }
-        BleGattConnection bleGattConnection = scanParams.getFilter();
+        BleGattConnection bleGattConnection = scanParams.getGattConnection();
         bleGattConnection.disconnectGatt();
         ScanParams scanParams1 = this.scanParams;
         if (scanParams1 == null) {
@@ -197,7 +197,7 @@ public final class BleReaderManager extends BleOpeningScanner implements
                     (char) (CharCodesBeta.charPartB() ^ 0x4cdef9aa)));
             throw null;
         }
-        ReportDispatcher scanCallback = scanParams1.getScanCallback();
+        ReportDispatcher reportDispatcher = scanParams1.getReportDispatcher();
         BleSessionReport report1 = sessionReport;
         if (report1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeA("",
@@ -205,7 +205,7 @@ public final class BleReaderManager extends BleOpeningScanner implements
                     (char) (CharCodesAlpha.charPartC() ^ 0xba093ebc)));
             throw null;
         }
-        scanCallback.dispatch(report1, sessionStartTime);
+        reportDispatcher.dispatch(report1, sessionStartTime);
         ScanParams scanParams2 = this.scanParams;
         if (scanParams2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeA("",
@@ -304,7 +304,7 @@ public final class BleReaderManager extends BleOpeningScanner implements
                     (char) (CharCodesGamma.charPartA() ^ 0x980404cc)));
             throw null;
         }
-        ReportDispatcher scanCallback = scanParams.getScanCallback();
+        ReportDispatcher reportDispatcher = scanParams.getReportDispatcher();
         BleSessionReport report3 = sessionReport;
         if (report3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeB("",
@@ -313,7 +313,7 @@ public final class BleReaderManager extends BleOpeningScanner implements
                     (char) (CharCodesGamma.charPartA() ^ 0x980404c9)));
             throw null;
         }
-        scanCallback.dispatch(report3, sessionStartTime);
+        reportDispatcher.dispatch(report3, sessionStartTime);
 
         ScanParams scanParams2 = this.scanParams;
         if (scanParams2 == null) {
@@ -451,7 +451,7 @@ public final class BleReaderManager extends BleOpeningScanner implements
             throw null;
         }
 
-        currentParams.getReaderListener().onReadersInRange();
+        currentParams.getScanSession().onReadersInRange();
         this.eventSink.onDualRestart();
     }
 
@@ -544,7 +544,7 @@ public final class BleReaderManager extends BleOpeningScanner implements
                         (char) (XorKeys.key() ^ 0xaa995511)));
             }
 
-            scanParams.getReaderListener().setPending(true);
+            scanParams.getScanSession().setPending(true);
         }
 
         this.dispatcher.post(new CallbackTask(this, callback));
@@ -601,7 +601,7 @@ public final class BleReaderManager extends BleOpeningScanner implements
             ));
             throw null;
         }
-        session.getFilter().disconnectGatt();
+        session.getGattConnection().disconnectGatt();
         session = scanParams;
         if (session == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeA(
@@ -612,7 +612,7 @@ public final class BleReaderManager extends BleOpeningScanner implements
             ));
             throw null;
         }
-        session.getFilter().close();
+        session.getGattConnection().close();
         OpeningTriggerAction action = pendingAction;
         Reader reader = action != null ? action.reader() : null;
         OpeningTriggerAction action2 = pendingAction;
@@ -643,7 +643,7 @@ public final class BleReaderManager extends BleOpeningScanner implements
             ));
             throw null;
         }
-        session.getReaderListener().stop();
+        session.getScanSession().stop();
         this.eventSink.onDualModeRefresh();
     }
 
@@ -709,7 +709,7 @@ public final class BleReaderManager extends BleOpeningScanner implements
             ));
             throw null;
         }
-        boolean listenerAvailable = session.getReaderListener().isAvailable();
+        boolean listenerAvailable = session.getScanSession().isAvailable();
         if (!listenerAvailable) {
             session = scanParams;
             if (session == null) {
@@ -740,7 +740,7 @@ public final class BleReaderManager extends BleOpeningScanner implements
             if (!skipScan) {
                 session = scanParams;
                 if (session != null) {
-                    BleGattConnection bleConnection = session.getFilter();
+                    BleGattConnection bleConnection = session.getGattConnection();
                     boolean isActive = bleConnection.isActive();
                     Reader foundReader = session.getScanListener().findReader(reader);
                     if (!isActive) {

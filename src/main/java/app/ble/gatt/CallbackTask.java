@@ -17,7 +17,7 @@ public final class CallbackTask implements Runnable {
     public void run() {
         callback.invoke();
         if (manager.scanParams != null) {
-            manager.scanParams.getReaderListener().setPending(false);
+            manager.scanParams.getScanSession().setPending(false);
         }
     }
 }
