@@ -49,9 +49,9 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
     private final ModeChangeListener modeChangeListener;
     private final DeviceMatcher scanPolicy;
     private final ScanSessionFactory connectionFactory;
-    private final BleScanOptions readerCallbacks;
-    private final SeosReader triggerSettings;
-    private MobileKeysConnectionManager.StateHolder listener;
+    private final BleScanOptions scanOptions;
+    private final SeosReader seosReader;
+    private MobileKeysConnectionManager.StateHolder stateHolder;
     private final Logger logger;
     private final SessionScheduler scheduler;
 
@@ -59,16 +59,16 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
             ModeChangeListener modeChangeListener,
             DeviceMatcher scanPolicy,
             ScanSessionFactory connectionFactory,
-            BleScanOptions readerCallbacks,
-            SeosReader triggerSettings,
-            MobileKeysConnectionManager.StateHolder listener) {
+            BleScanOptions scanOptions,
+            SeosReader seosReader,
+            MobileKeysConnectionManager.StateHolder stateHolder) {
         this.dispatcher = dispatcher;
         this.modeChangeListener = modeChangeListener;
         this.scanPolicy = scanPolicy;
         this.connectionFactory = connectionFactory;
-        this.readerCallbacks = readerCallbacks;
-        this.triggerSettings = triggerSettings;
-        this.listener = listener;
+        this.scanOptions = scanOptions;
+        this.seosReader = seosReader;
+        this.stateHolder = stateHolder;
         this.logger = LoggerFactory.getLogger(BleOpeningScanner.class);
         this.scheduler = new SessionScheduler(dispatcher);
     }

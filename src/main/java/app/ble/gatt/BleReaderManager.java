@@ -55,9 +55,9 @@ public final class BleReaderManager extends BleOpeningScanner implements
 
     // The connection manager that makes this scanner follows its readers in range, for the dual mode's switches.
     public BleReaderManager(KeyParams dispatcher, MobileKeysConnectionManager manager, DeviceMatcher scanPolicy,
-            ScanSessionFactory connectionFactory, BleScanOptions readerCallbacks, SeosReader triggerSettings,
-            MobileKeysConnectionManager.StateHolder listener) {
-        super(dispatcher, manager, scanPolicy, connectionFactory, readerCallbacks, triggerSettings, listener);
+            ScanSessionFactory connectionFactory, BleScanOptions scanOptions, SeosReader seosReader,
+            MobileKeysConnectionManager.StateHolder stateHolder) {
+        super(dispatcher, manager, scanPolicy, connectionFactory, scanOptions, seosReader, stateHolder);
         this.eventSink = manager;
         this.connectionCallbacks = manager;
     }

@@ -54,31 +54,31 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
     private FrameDecoder frameDecoder;
     private Context context;
     private final KeyParams taskRunner;
-    private final ConnectionConfig deviceCache;
-    private final BleScanOptions sessionStore;
-    private final SeosReader sessionOptions;
-    private final MobileKeysConnectionManager.StateHolder registryProvider;
+    private final ConnectionConfig connectionConfig;
+    private final BleScanOptions scanOptions;
+    private final SeosReader seosReader;
+    private final MobileKeysConnectionManager.StateHolder stateHolder;
     private final Logger logger;
 
     public ConnectionController(KeyParams taskRunner,
-                                ConnectionConfig deviceCache,
-                                BleScanOptions sessionStore,
-                                SeosReader sessionOptions,
-                                MobileKeysConnectionManager.StateHolder registryProvider)
+                                ConnectionConfig connectionConfig,
+                                BleScanOptions scanOptions,
+                                SeosReader seosReader,
+                                MobileKeysConnectionManager.StateHolder stateHolder)
     {
 
         Intrinsics.checkParameterIsNotNull(taskRunner, StringDecoder.decode("", (char) (CharCodesGamma.code() ^ 0x980404ec), (char) (CharCodesGamma.code() ^ 0x980404cc)));
-        Intrinsics.checkParameterIsNotNull(deviceCache, StringDecoder.decode("", (char) (CharCodesGamma.code() ^ 0x980404e9), (char) (CharCodesDelta.code() ^ 0xaa995509), (char) (CharCodesAlpha.code() ^ 0xba093ebd)));
-        Intrinsics.checkParameterIsNotNull(sessionStore, StringDecoder.decode("", (char) (CharCodesGamma.code() ^ 0x98040420), (char) (CharCodesDelta.code() ^ 0xaa99557c), (char) (CharCodesGamma.code() ^ 0x980404c8)));
-        Intrinsics.checkParameterIsNotNull(sessionOptions, StringDecoder.decode("", (char) (CharCodesDelta.code() ^ 0xaa9955a3), (char) (CharCodesDelta.code() ^ 0xaa99551d)));
-        Intrinsics.checkParameterIsNotNull(registryProvider, StringDecoder.decode("", (char) (CharCodesDelta.code() ^ 0xaa995504), (char) (CharCodesGamma.code() ^ 0x980404c0)));
+        Intrinsics.checkParameterIsNotNull(connectionConfig, StringDecoder.decode("", (char) (CharCodesGamma.code() ^ 0x980404e9), (char) (CharCodesDelta.code() ^ 0xaa995509), (char) (CharCodesAlpha.code() ^ 0xba093ebd)));
+        Intrinsics.checkParameterIsNotNull(scanOptions, StringDecoder.decode("", (char) (CharCodesGamma.code() ^ 0x98040420), (char) (CharCodesDelta.code() ^ 0xaa99557c), (char) (CharCodesGamma.code() ^ 0x980404c8)));
+        Intrinsics.checkParameterIsNotNull(seosReader, StringDecoder.decode("", (char) (CharCodesDelta.code() ^ 0xaa9955a3), (char) (CharCodesDelta.code() ^ 0xaa99551d)));
+        Intrinsics.checkParameterIsNotNull(stateHolder, StringDecoder.decode("", (char) (CharCodesDelta.code() ^ 0xaa995504), (char) (CharCodesGamma.code() ^ 0x980404c0)));
 
 
         this.taskRunner = taskRunner;
-        this.deviceCache = deviceCache;
-        this.sessionStore = sessionStore;
-        this.sessionOptions = sessionOptions;
-        this.registryProvider = registryProvider;
+        this.connectionConfig = connectionConfig;
+        this.scanOptions = scanOptions;
+        this.seosReader = seosReader;
+        this.stateHolder = stateHolder;
 
         Logger logger = LoggerFactory.getLogger(ConnectionController.class);
         if (logger == null) {
@@ -120,8 +120,8 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         controller.context = context;
     }
 
-    public static final ConnectionConfig access$getDeviceCache$p(ConnectionController controller) {
-        return controller.deviceCache;
+    public static final ConnectionConfig access$getConnectionConfig$p(ConnectionController controller) {
+        return controller.connectionConfig;
     }
 
     public static final void access$setStopPending$p(ConnectionController controller, boolean z) {
@@ -448,7 +448,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         if (!getSessionManager().tryAcquire(device)) {
             return null;
         }
-        ReaderListener registry = registryProvider.getListener();
+        ReaderListener registry = stateHolder.getListener();
         Reader reader = null;
         if (registry != null) {
             String address = device.address();
@@ -486,13 +486,13 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         OpeningType openingType = trigger.openingType();
         Intrinsics.checkExpressionValueIsNotNull(openingType, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0x4cdef9b0), (char) (CharCodesBeta.code() ^ 0x4cdef97b), (char) (0x4cdef9a0 ^ CharCodesBeta.code())));
         onReaderConnectionOpened(reader3, openingType);
-        BleScanOptions store = this.sessionStore;
+        BleScanOptions scanOptions = this.scanOptions;
         ReaderLink link = this.readerLink;
         if (link == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", (char) (CharCodesAlpha.code() ^ 0xba093e42), (char) (CharCodesDelta.code() ^ 0xaa995517)));
             throw null;
         }
-        return store.openSession(link, this, this.taskRunner, this.sessionOptions);
+        return scanOptions.openSession(link, this, this.taskRunner, this.seosReader);
     }
 
     @Override
@@ -511,7 +511,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         if ((scanConfiguration != null ? scanConfiguration.bluetoothMode() : null) != BluetoothMode.DUAL) {
             return true;
         }
-        ReaderListener registry = this.registryProvider.getListener();
+        ReaderListener registry = this.stateHolder.getListener();
         Reader reader = registry != null ? (Reader) registry.findReader(address) : null;
         Reader it = reader;
         if (reader == null) {
@@ -657,7 +657,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
 
     // True when every reader supporting enhanced tap prefers NFC (or there is none).
     private final boolean enhancedReadersPreferNfc() {
-        ReaderListener registry = registryProvider.getListener();
+        ReaderListener registry = stateHolder.getListener();
         if (registry != null) {
             Iterable readers = registry.getReaders();
             if (readers != null) {
