@@ -57,15 +57,15 @@ public class Api21GattConnector extends Api19GattConnector {
     }
 
     @Override
-    public void requestConnectionPriority(BluetoothGatt gatt, int heavyweightPriority) {
-        if (heavyweightPriority == -1) {
+    public void requestConnectionPriority(BluetoothGatt gatt, int priority) {
+        if (priority == -1) {
             return;
         }
 
         // priority text is computed but not used
-        GattErrors.connectionPriorityToString(heavyweightPriority);
+        GattErrors.connectionPriorityToString(priority);
         setState(SessionState.REQUEST_CONNECTION_PRIORITY);
-        gatt.requestConnectionPriority(heavyweightPriority);
+        gatt.requestConnectionPriority(priority);
     }
 
     @Override

@@ -216,8 +216,8 @@ public final class BleAdvertiser extends BaseAdvertiser implements Listener<Obje
       return logger;
    }
 
-   public BleAdvertiser(Context context, KeyParams sessionConfig, AdvertiseParams params, ConfigHolder scanSettings2, AdvertiseOptions options) {
-      super(sessionConfig, context, params, scanSettings2, options);
+   public BleAdvertiser(Context context, KeyParams sessionConfig, AdvertiseParams params, ConfigHolder configHolder, AdvertiseOptions options) {
+      super(sessionConfig, context, params, configHolder, options);
       this.nonConnectableCallbacks = CollectionsKt.emptyList();
       this.connectableCallbacks = CollectionsKt.emptyList();
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

@@ -156,7 +156,7 @@ public final class BleGattServerSession extends SessionBase {
     }
 
     @Override
-    public void timeout(boolean rethrow) {
+    public void timeout(boolean close) {
         if (gattServer != null) {
             ConnectionInfo conn = connection;
             if (conn != null) {
@@ -173,7 +173,7 @@ public final class BleGattServerSession extends SessionBase {
             }
         }
 
-        if (rethrow) {
+        if (close) {
             closeSession();
         }
     }

@@ -128,7 +128,7 @@ public abstract class BleKeyScanService extends Service {
             }
         }
 
-        boolean hasBleExtra = started.compareAndSet(false, true);
+        boolean firstStart = started.compareAndSet(false, true);
         MobileKeysApi api = MobileKeysApi.getInstance();
         String message;
         ScanController controller;
@@ -145,7 +145,7 @@ public abstract class BleKeyScanService extends Service {
             started.set(false);
             stopSelf();
         }  else if (BleSupportHelper.supportsBle(this)) {
-            if (hasBleExtra) {
+            if (firstStart) {
                 getController().dispatch(StringDecoder.decodePair("", (char) (KeyMaskSource.mask() ^ 0x4cdef9a8), (char) (KeyShiftSource.shift() ^ 0xba093eb9)), intent);
                 String loadArgument = StringDecoder.decodePair("", (char) (KeyPadSource.pad() ^ 0x980404b3), (char) (0xba093ebd ^ KeyShiftSource.shift()));
                 Object loaded = KeyParams.loadSettings(loadArgument);

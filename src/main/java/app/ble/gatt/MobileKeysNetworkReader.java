@@ -18,25 +18,25 @@ public final class MobileKeysNetworkReader implements NetworkReaderController {
 
     private final NetworkParameters configuration;
 
-    private final EventBus session;
+    private final EventBus eventBus;
 
     /**
      * Constructor with [NetworkParameters] and [EventBus]
      * @param configuration [NetworkParameters] network parameters
-     * @param session [EventBus] the bus the network connection events go on
+     * @param eventBus [EventBus] the bus the network connection events go on
      * */
     public MobileKeysNetworkReader(final NetworkParameters configuration,
-                            final EventBus session) {
+                            final EventBus eventBus) {
         Intrinsics.checkParameterIsNotNull(configuration,
                 StringDecoder.decodeWithTwoKeys("",
                 (char) (CharCodesDelta.code() ^ 0xaa995587),
                 (char) (CharCodesAlpha.code() ^ 0xba093eb0)));
-        Intrinsics.checkParameterIsNotNull(session,
+        Intrinsics.checkParameterIsNotNull(eventBus,
                 StringDecoder.decodeWithTwoKeys("",
                 (char) (CharCodesDelta.code() ^ 0xaa9955a4),
                 (char) (CharCodesBeta.code() ^ 0x4cdef9a7)));
         this.configuration = configuration;
-        this.session = session;
+        this.eventBus = eventBus;
     }
 
     /**
@@ -86,7 +86,7 @@ public final class MobileKeysNetworkReader implements NetworkReaderController {
         return NetworkSynchronizer.processApdus(
                 mobileKeys,// MobileKeys instance is returned by MobileKeysApi.getInstance().getMobileKeys()
                 new NetworkConnectionEventSource(new StringBuilder().append(uri.getHost()).append(uri.getPath()).append("")
-                        .append(uri.getPort()).toString(), session),
+                        .append(uri.getPort()).toString(), eventBus),
                 new SyncRequest(configuration,uri, 0, 4,
                         null),
                 ConnectionSettings.DEFAULT

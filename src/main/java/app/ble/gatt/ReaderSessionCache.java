@@ -25,10 +25,10 @@ public final class ReaderSessionCache extends DeviceCache<Beacon> {
     }
 
     @Override
-    public ReaderSession createEntry(String deviceAddress, DeviceKey options) {
+    public ReaderSession createEntry(String deviceAddress, DeviceKey deviceKey) {
         Intrinsics.checkParameterIsNotNull(deviceAddress, StringDecoder.decode("", (char) (CharCodesAlpha.code() ^ 0xba093e5e), (char) (CharCodesAlpha.code() ^ 0xba093eb8)));
-        Intrinsics.checkParameterIsNotNull(options, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0x9804043c), (char) (CharCodesDelta.code() ^ 0x4cdef93e), (char) (CharCodesBeta.code() ^ 0x980404cf)));
-        return new ReaderSession(deviceAddress, options, this.signalFilterCreator.createFilter(deviceAddress));
+        Intrinsics.checkParameterIsNotNull(deviceKey, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0x9804043c), (char) (CharCodesDelta.code() ^ 0x4cdef93e), (char) (CharCodesBeta.code() ^ 0x980404cf)));
+        return new ReaderSession(deviceAddress, deviceKey, this.signalFilterCreator.createFilter(deviceAddress));
     }
 
     @Override

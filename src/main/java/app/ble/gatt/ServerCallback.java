@@ -311,15 +311,15 @@ public final class ServerCallback extends GattServerCallback {
      * 当某些服务添加到gatt服务器时调用
      */
     @Override
-    public void onServiceAdded(int requestId, BluetoothGattService service) {
+    public void onServiceAdded(int status, BluetoothGattService service) {
         Intrinsics.checkParameterIsNotNull(service,
                 StringDecoder.decodeWithTwoKeys("",
                 (char) (KeyMaskDelta.seed() ^ 0xaa995574),
                 (char) (KeyMaskBravo.seed() ^ 0x980404cc)));
 
-        super.onServiceAdded(requestId, service);
+        super.onServiceAdded(status, service);
         Function2 callback = this.serviceAddedCallback;
-        Unit result = callback != null ? (Unit) callback.invoke(requestId, service) : null;
+        Unit result = callback != null ? (Unit) callback.invoke(status, service) : null;
     }
 
     public final void setGattServer(BluetoothGattServer gattServer) {
