@@ -77,14 +77,14 @@ public final class BleReaderManager extends BleOpeningScanner implements
                 if ((controller == null)) {
                     throw new TypeCastException(StringDecoder.decodeA("", (char)(CharCodesBeta.mask() ^ 0x4cdef9e5), (char)(CharCodesGamma.mask() ^ 0x98040459), (char)(CharCodesDelta.mask() ^ 0xaa995511)));
                 }
-                NetworkReaderController nrd = ((ReaderControllerImpl)controller).getNetworkReaderController();
+                NetworkReaderController networkReaderController = ((ReaderControllerImpl)controller).getNetworkReaderController();
                 StringBuilder builder = new StringBuilder();
                 ScanParams current = scanParams;
                 if ((current == null)) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeA("", (char)(CharCodesBeta.mask() ^ 0x4cdef959), (char)(CharCodesDelta.mask() ^ 0xaa995517), (char)(CharCodesBeta.mask() ^ 0x4cdef9a6)));
                     throw null;
                 }
-                return nrd.openNetworkReaderSynchronous(Uri.parse(builder.append(current.getContext().getString(R.string.networkreaderscheme)).append(StringDecoder.decodeA("", (char)(CharCodesGamma.mask() ^ 0x98040429), (char)(CharCodesAlpha.mask() ^ 0xba093e42), (char)(CharCodesDelta.mask() ^ 0xaa995516))).append(reader.networkAddress()).toString()));
+                return networkReaderController.openNetworkReaderSynchronous(Uri.parse(builder.append(current.getContext().getString(R.string.networkreaderscheme)).append(StringDecoder.decodeA("", (char)(CharCodesGamma.mask() ^ 0x98040429), (char)(CharCodesAlpha.mask() ^ 0xba093e42), (char)(CharCodesDelta.mask() ^ 0xaa995516))).append(reader.networkAddress()).toString()));
             }
         }
         return false;
@@ -144,10 +144,10 @@ public final class BleReaderManager extends BleOpeningScanner implements
     }
 
     @Override
-    public void openNetwork(Reader reader, OpeningType openingType, boolean flag) {
+    public void openNetwork(Reader reader, OpeningType openingType, boolean secondary) {
         Intrinsics.checkParameterIsNotNull(reader, StringDecoder.decodeB("", (char)(CharCodesDelta.mask() ^ 0xaa995530), (char)(CharCodesDelta.mask() ^ 0xaa995510)));
         Intrinsics.checkParameterIsNotNull(openingType, StringDecoder.decodeB("", (char)(CharCodesGamma.mask() ^ 0x9804044e), (char)(CharCodesBeta.mask() ^ 0x4cdef9a4)));
-        dispatcher.post(new OpenNetworkTask(this, flag, reader, openingType));
+        dispatcher.post(new OpenNetworkTask(this, secondary, reader, openingType));
     }
 
     public final void startScan(Context context, ScanConfiguration config) {
@@ -348,7 +348,7 @@ public final class BleReaderManager extends BleOpeningScanner implements
     }
 
     @Override
-    public void onRssiUpdate(int arg1) {
+    public void onRssiUpdate(int rssi) {
     }
 
     @Override
@@ -365,7 +365,7 @@ public final class BleReaderManager extends BleOpeningScanner implements
     }
 
     @Override
-    public boolean onConnect(Beacon beacon, int arg3) {
+    public boolean onConnect(Beacon beacon, int retriesLeft) {
         Intrinsics.checkParameterIsNotNull(beacon, StringDecoder.decodeB("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xBA093E60), (char) (CharCodesBeta.code3() ^ 0x4CDEF9C7), (char) (CharCodesDelta.code1() ^ 0xAA995516)));
         BleSessionReport sessionReport = this.sessionReport;
         if (sessionReport == null) {
@@ -373,7 +373,7 @@ public final class BleReaderManager extends BleOpeningScanner implements
             throw null;
         }
 
-        sessionReport.onConnect(arg3);
+        sessionReport.onConnect(retriesLeft);
         return true;
     }
 

@@ -571,7 +571,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
     }
 
     @Override
-    public void onEotTimeout(int i) {
+    public void onEotTimeout(int fragmentCount) {
 
     }
 
@@ -604,7 +604,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
     }
 
     @Override
-    public void onTimeout(TimeoutEvent cause, long j) {
+    public void onTimeout(TimeoutEvent cause, long elapsed) {
         OpeningTriggerAction readerConnectionAction;
         Intrinsics.checkParameterIsNotNull(cause, StringDecoder.decode("", (char) (CharCodesDelta.code() ^ 0xaa995530), (char) (CharCodesDelta.code() ^ 0xaa995511)));
         BleChannel it = channel;
@@ -720,13 +720,13 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         this.taskRunner.post(new ConnectionCleanupTask(this, null));
     }
 
-    public final void startScan(Context application, ScanConfiguration scanConfiguration2) {
-        Intrinsics.checkParameterIsNotNull(application, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0x4cdef98f), (char) (CharCodesDelta.code() ^ 0xaa99550f), (char) (CharCodesAlpha.code() ^ 0xba093eba)));
-        Intrinsics.checkParameterIsNotNull(scanConfiguration2, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0x4cdef968), (char) (CharCodesGamma.code() ^ 0x980404fa), (char) (CharCodesDelta.code() ^ 0xaa995511)));
+    public final void startScan(Context context, ScanConfiguration configuration) {
+        Intrinsics.checkParameterIsNotNull(context, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0x4cdef98f), (char) (CharCodesDelta.code() ^ 0xaa99550f), (char) (CharCodesAlpha.code() ^ 0xba093eba)));
+        Intrinsics.checkParameterIsNotNull(configuration, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0x4cdef968), (char) (CharCodesGamma.code() ^ 0x980404fa), (char) (CharCodesDelta.code() ^ 0xaa995511)));
         if (this.taskRunner.isDisposed()) {
             this.startPending = true;
         }
-        this.taskRunner.post(new StartScanTask(this, application, scanConfiguration2));
+        this.taskRunner.post(new StartScanTask(this, context, configuration));
     }
 
     public final boolean isStartPending() {

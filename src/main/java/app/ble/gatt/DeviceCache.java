@@ -67,8 +67,8 @@ public abstract class DeviceCache<T extends Beacon> {
 
         // Lets the store call back into removeStale with the current time.
         final class StaleRemover extends FunctionReference implements Function1 {
-            public StaleRemover(DeviceCache<T> dc) {
-                super(1, dc);
+            public StaleRemover(DeviceCache<T> cache) {
+                super(1, cache);
             }
 
             @Override
@@ -77,8 +77,8 @@ public abstract class DeviceCache<T extends Beacon> {
                 return Unit.INSTANCE;
             }
 
-            public final void invoke(long p1) {
-                ((DeviceCache<?>) receiver).removeStale(p1);
+            public final void invoke(long timestamp) {
+                ((DeviceCache<?>) receiver).removeStale(timestamp);
             }
 
             @Override
@@ -242,8 +242,8 @@ public abstract class DeviceCache<T extends Beacon> {
                         (char) (XorSeed.value() ^ 0xba093ed8),
                         (char) (XorSalt.value() ^ 0xaa995513)));
                 long timestamp = entry1.getScanResult().getTimestamp();
-                final boolean res = expireTime > timestamp;
-                if (!res) return false;
+                final boolean expired = expireTime > timestamp;
+                if (!expired) return false;
                 getLogger(DeviceCache.this);
                 AdvertiseUtils state = entry1.getMeta().getState();
                 Intrinsics.checkExpressionValueIsNotNull(state, StringDecoder.decode("",
@@ -259,7 +259,7 @@ public abstract class DeviceCache<T extends Beacon> {
                 }
                 T e2 = copyEntry(entry1);
                 getCallbacks(DeviceCache.this).onReaderLost(e2);
-                return res;
+                return expired;
             }
 
         }

@@ -391,7 +391,7 @@ public abstract class ScanConfigurable implements GattListener {
         close();
     }
 
-    private final BluetoothDevice getRemoteDevice2(Context context, String str) {
+    private final BluetoothDevice getRemoteDevice(Context context, String address) {
         Context applicationContext = context.getApplicationContext();
         Function1 systemService = new SystemServiceLookup(applicationContext);
         KClass serviceClass = Reflection.getOrCreateKotlinClass(BluetoothManager.class);
@@ -507,7 +507,7 @@ public abstract class ScanConfigurable implements GattListener {
         }
         Object invoke = systemService.invoke(serviceName);
         if (invoke != null) {
-            BluetoothDevice remoteDevice = ((BluetoothManager) invoke).getAdapter().getRemoteDevice(str);
+            BluetoothDevice remoteDevice = ((BluetoothManager) invoke).getAdapter().getRemoteDevice(address);
             Intrinsics.checkExpressionValueIsNotNull(remoteDevice,
                     u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                     (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9b8),
@@ -590,19 +590,19 @@ public abstract class ScanConfigurable implements GattListener {
                 (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa995588),
                 (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa9955e1),
                 (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x980404ca)));
-        BluetoothDevice remoteDevice2 = getRemoteDevice2(context, address);
-        GattCallback createGattCallback = createGattCallback();
-        this.gattCallback = createGattCallback;
+        BluetoothDevice remoteDevice = getRemoteDevice(context, address);
+        GattCallback gattCallback = createGattCallback();
+        this.gattCallback = gattCallback;
 
         this.retriesLeft--;
-        BluetoothGatt gatt2 = connectGatt(remoteDevice2, createGattCallback);
-        if (gatt2 == null) {
+        BluetoothGatt gatt = connectGatt(remoteDevice, gattCallback);
+        if (gatt == null) {
             return false;
         }
-        this.gatt = gatt2;
+        this.gatt = gatt;
         this.device = device;
         if (this.connectionPriority == ConnectionConfig.ConnectionSettingsBuilder.BALANCED) {
-            requestConnectionPriority(gatt2, this.connectionConfig.getConnectionPriority());
+            requestConnectionPriority(gatt, this.connectionConfig.getConnectionPriority());
         }
         return true;
     }
