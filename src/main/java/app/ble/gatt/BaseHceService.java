@@ -192,7 +192,7 @@ public class BaseHceService extends HostApduService implements ConnectionEventSo
         if (timeout.intValue() <= 0) {
             timeout = null;
         }
-        return timeout != null ? (long) timeout.intValue() : (long) Integer.MAX_VALUE;
+        return timeout != null ? timeout.intValue() : Integer.MAX_VALUE;
     }
 
     private final boolean shouldAttemptNfc() {

@@ -59,8 +59,7 @@ public final class BleAdvertiser extends BaseAdvertiser implements Listener<Obje
       }
 
       payloadBuffer.put((byte)181);
-      AdvertiseData advertiseData = (new AdvertiseData.Builder()).addManufacturerData(76, payloadBuffer.array()).build();
-      return advertiseData;
+      return (new AdvertiseData.Builder()).addManufacturerData(76, payloadBuffer.array()).build();
    }
 
    private final void startNonConnectableAdvertising() {
@@ -96,7 +95,7 @@ public final class BleAdvertiser extends BaseAdvertiser implements Listener<Obje
    }
 
    private final BluetoothLeAdvertiser getLeAdvertiser() {
-      if (!(leAdvertiser != null)) {
+      if (leAdvertiser == null) {
          BluetoothManager bluetoothManager = this.getBluetoothManager();
          BluetoothAdapter adapter = bluetoothManager.getAdapter();
          BluetoothLeAdvertiser advertiser = adapter.getBluetoothLeAdvertiser();

@@ -99,8 +99,7 @@ public abstract class BleKeyScanService extends Service {
     public void onDestroy() {
         super.onDestroy();
         if (this.connectionManager != null) {
-            MobileKeysConnectionManager manager = this.connectionManager;
-            MobileKeysConnectionManager.stopMode$default(manager, null, false, new DisconnectCallback(this), 3, null);
+            MobileKeysConnectionManager.stopMode$default(this.connectionManager, null, false, new DisconnectCallback(this), 3, null);
         }
 
     }
@@ -111,7 +110,7 @@ public abstract class BleKeyScanService extends Service {
         if (intent == null) {
             stopWithMessage(StringDecoder.decodeTriple("", (char) (KeyMaskSource.mask() ^ 0x4cdef934), (char) (KeyMaskSource.mask() ^ 0x4cdef9b1), (char) (KeyShiftSource.shift() ^ 0xba093ebf)), intent);
         } else {
-            Notification n = (Notification) intent.getParcelableExtra(notificationKey);
+            Notification n = intent.getParcelableExtra(notificationKey);
             if (n != null) {
                 notification = n;
                 getController().dispatch(StringDecoder.decodePair("", (char) (KeyPadSource.pad() ^ 0x9804045e), (char) (KeyShiftSource.shift() ^ 0xba093ebd)), intent);
@@ -148,9 +147,7 @@ public abstract class BleKeyScanService extends Service {
             if (firstStart) {
                 getController().dispatch(StringDecoder.decodePair("", (char) (KeyMaskSource.mask() ^ 0x4cdef9a8), (char) (KeyShiftSource.shift() ^ 0xba093eb9)), intent);
                 String loadArgument = StringDecoder.decodePair("", (char) (KeyPadSource.pad() ^ 0x980404b3), (char) (0xba093ebd ^ KeyShiftSource.shift()));
-                Object loaded = KeyParams.loadSettings(loadArgument);
-
-                this.keyParams = (KeyParams) loaded;
+                this.keyParams = KeyParams.loadSettings(loadArgument);
                 ScanConfiguration scanConfiguration = this.getScanConfiguration();
                 KeyParams params = this.keyParams;
 
@@ -180,14 +177,12 @@ public abstract class BleKeyScanService extends Service {
 
     public ScanConfiguration getScanConfiguration() {
         ReaderConnectionController controller = this.getReaderConnectionController();
-        ScanConfiguration configuration = controller.getScanConfiguration();
-        return configuration;
+        return controller.getScanConfiguration();
     }
 
     public MobileKeys getMobileKeys() {
         MobileKeysApi api = MobileKeysApi.getInstance();
-        MobileKeys keys = api.getMobileKeys();
-        return keys;
+        return api.getMobileKeys();
     }
 
     public MobileKeysConnectionManager createConnectionManager(ScanConfiguration scanConfiguration, KeyParams keyParams) {
@@ -198,8 +193,7 @@ public abstract class BleKeyScanService extends Service {
 
     public ReaderConnectionController getReaderConnectionController() {
         MobileKeysApi api = MobileKeysApi.getInstance();
-        ReaderConnectionController controller = api.getReaderConnectionController();
-        return controller;
+        return api.getReaderConnectionController();
     }
 
     public static final class ScanStopper {

@@ -513,11 +513,10 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         }
         ReaderListener registry = this.stateHolder.getListener();
         Reader reader = registry != null ? (Reader) registry.findReader(address) : null;
-        Reader it = reader;
         if (reader == null) {
             return false;
         }
-        return it.isEnhancedTapSupported();
+        return reader.isEnhancedTapSupported();
     }
 
     @Override

@@ -235,8 +235,7 @@ public abstract class DeviceCache<T extends Beacon> {
                         (char) (XorSeed.value() ^ 0xba093e39),
                         (char) (XorSalt.value() ^ 0xaa9955ce),
                         (char) (XorKey.value() ^ 0x980404cb)));
-                T e = entry.getValue();
-                T entry1 = e;
+                T entry1 = entry.getValue();
                 Intrinsics.checkExpressionValueIsNotNull(entry1, StringDecoder.decode("",
                         (char) (XorKey.value() ^ 0x980404be),
                         (char) (XorSeed.value() ^ 0xba093ed8),

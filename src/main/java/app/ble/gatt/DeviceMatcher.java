@@ -17,7 +17,7 @@ import org.slf4j.LoggerFactory;
 public final class DeviceMatcher {
    static {
       fallback = StringDecoder.decode("", (char)(CharCodesBeta.key() ^ 0x4cdef9e4), (char)(CharCodesGamma.key() ^ 0x980404cf));
-      companion = new Companion((DefaultConstructorMarker)null);
+      companion = new Companion(null);
       String defaultValue = StringDecoder.decode("", (char)(CharCodesGamma.key() ^ 0x98040407), (char)(CharCodesDelta.key() ^ 0xaa995516));
       fallback = defaultValue;
       String manufacturerValue = Build.MANUFACTURER;
@@ -65,7 +65,7 @@ public final class DeviceMatcher {
    }
 
    public DeviceMatcher() {
-      this((Set)null, 1, (DefaultConstructorMarker)null);
+      this(null, 1, null);
    }
 
    public DeviceMatcher(Set<? extends Function3<? super String, ? super String, ? super String, Boolean>> rules) {

@@ -153,8 +153,7 @@ public class GattCallback extends BluetoothGattCallback
                                      (char) (CharCodesAlpha.code() ^ 0xba093e96),
                                      (char) (CharCodesAlpha.code() ^ 0xba093e2c),
                                      (char) (CharCodesGamma.code() ^ 0x980404ce));
-            ReaderRuntimeException e = new ReaderRuntimeException(message, false);
-            throw e;
+            throw new ReaderRuntimeException(message, false);
         }
     }
 }

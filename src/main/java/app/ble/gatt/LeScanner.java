@@ -161,8 +161,7 @@ public class LeScanner extends ScanSettings2 implements ModeChangeListener {
     }
 
     public ScanSettings.Builder buildSettings(int scanMode) {
-        ScanSettings.Builder builder = new ScanSettings.Builder().setScanMode(scanMode).setReportDelay(0L);
-        return builder;
+        return new ScanSettings.Builder().setScanMode(scanMode).setReportDelay(0L);
     }
 
     @Override
@@ -276,7 +275,7 @@ public class LeScanner extends ScanSettings2 implements ModeChangeListener {
         // Correction for the highest threshold strictly below the given RSSI.
         public final int lookupLevel(int rssi) {
             Map.Entry<Integer, Integer> level = rssiLevels().lowerEntry(rssi);
-            return ((Number) level.getValue()).intValue();
+            return level.getValue();
         }
     }
 
@@ -286,8 +285,7 @@ public class LeScanner extends ScanSettings2 implements ModeChangeListener {
 
         @Override
         public final int compare(ScanResult lhs, ScanResult rhs) {
-            int rssi = lhs.getRssi();
-            return rssi - rhs.getRssi();
+            return lhs.getRssi() - rhs.getRssi();
         }
     }
 

@@ -192,7 +192,7 @@ public final class ReaderControllerImpl implements ReaderConnectionController {
                     (char) (CharCodesBeta.code() ^ 0xba093e92),
                     (char) (CharCodesAlpha.code() ^ 0x4cdef9a1));
         } else {
-            if (Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(NetworkStatsManager.class)) == false) {
+            if (!Intrinsics.areEqual(managerClass, Reflection.getOrCreateKotlinClass(NetworkStatsManager.class))) {
                 String className = Reflection.getOrCreateKotlinClass(ActivityManager.class).getQualifiedName();
                 if (className == null) {
                     Intrinsics.throwNpe();
@@ -215,7 +215,7 @@ public final class ReaderControllerImpl implements ReaderConnectionController {
         }
 
         ActivityManager manager = (ActivityManager) service;
-        Iterable processes = (Iterable) manager.getRunningAppProcesses();
+        Iterable processes = manager.getRunningAppProcesses();
         boolean inForeground;
         if (processes != null) {
             Iterator iterator = processes.iterator();
@@ -347,14 +347,14 @@ public final class ReaderControllerImpl implements ReaderConnectionController {
                     (char) (CharCodesDelta.code() ^ 0xaa995507),
                     (char) (CharCodesGamma.code() ^ 0x980404ca)));
         } else {
-            this.getMainHandler().removeCallbacksAndMessages((Object) null);
+            this.getMainHandler().removeCallbacksAndMessages(null);
             this.scheduleScan(3);
         }
     }
 
     @Override
     public void stopScanning() {
-        this.getMainHandler().removeCallbacksAndMessages((Object) null);
+        this.getMainHandler().removeCallbacksAndMessages(null);
         BleScanService.stopScanning(this.context);
     }
 

@@ -245,9 +245,8 @@ public abstract class ScanConfigurable implements GattListener {
         UUID currentCharacteristicUuid = getCurrentCharacteristicUuid();
         BluetoothGattCharacteristic characteristic = gatt.getService(getCurrentServiceUuid()).getCharacteristic(currentCharacteristicUuid);
         if (characteristic != null) {
-            BluetoothGattCharacteristic w = characteristic;
-            this.writeCharacteristic = w;
-            w.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+            this.writeCharacteristic = characteristic;
+            characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
 
             new StringBuilder().append(u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                     (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x980404eb),
