@@ -536,7 +536,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
                 }
                 String lower = rest.toLowerCase();
                 Intrinsics.checkExpressionValueIsNotNull(lower, StringDecoder.decode("", (char) (CharCodesGamma.code() ^ 0x9804046c), (char) (CharCodesBeta.code() ^ 0x4cdef9ad), (char) (0xba093eb8 ^ CharCodesAlpha.code())));
-                String readable = StringsKt.replace(lower, '_', ' ', false); // was the synthetic replace$default(..., 4, null), which javac cannot call
+                String readable = StringsKt.replace(lower, '_', ' ', false);
                 String label = String.valueOf(first) + readable;
                 bleKey.getReport().logEvent(StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0x4cdef922), (char) (CharCodesGamma.code() ^ 0x980404cf)) + label);
             }
