@@ -81,7 +81,7 @@ public class BaseHceService extends HostApduService implements ConnectionEventSo
     }
 
     public ApduChannel createApduChannel() {
-        return NetworkSynchronizer.createChannel(getMobileKeys(), this, ConnectionSettings.DEFAULT);
+        return ApduExchange.createChannel(getMobileKeys(), this, ConnectionSettings.DEFAULT);
     }
 
     @Override

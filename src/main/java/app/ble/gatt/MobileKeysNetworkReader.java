@@ -83,7 +83,7 @@ public final class MobileKeysNetworkReader implements NetworkReaderController {
                 (char) (CharCodesGamma.code() ^ 0x980404d1),
                 (char) (0x4cdef9ab ^ CharCodesBeta.code())));
 
-        return NetworkSynchronizer.processApdus(
+        return ApduExchange.processApdus(
                 mobileKeys,// MobileKeys instance is returned by MobileKeysApi.getInstance().getMobileKeys()
                 new NetworkConnectionEventSource(new StringBuilder().append(uri.getHost()).append(uri.getPath()).append("")
                         .append(uri.getPort()).toString(), eventBus),

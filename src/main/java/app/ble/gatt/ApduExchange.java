@@ -12,7 +12,7 @@ import kotlin.sequences.SequencesKt;
 
 import java.util.Iterator;
 
-public final class NetworkSynchronizer {
+public final class ApduExchange {
     /**
      * Creates an {@link ApduChannel} instance.
      *
