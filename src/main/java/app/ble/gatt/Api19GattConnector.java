@@ -22,15 +22,15 @@ public class Api19GattConnector extends ScanConfigurable {
 
     public Api19GattConnector(
             Context context,
-            KeyParams sessionConfig,
+            KeyParams executor,
             Map<Integer, ? extends UuidPair> uuidMap,
             ConnectionOptions options,
             ConnectionConfig config,
             ConnectionConfig.ConnectionSettingsBuilder builder) {
-        super(context, sessionConfig, uuidMap, options, config, builder);
+        super(context, executor, uuidMap, options, config, builder);
 
         Intrinsics.checkParameterIsNotNull(context, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesAlpha.code() ^ 0x980404ed), (char) (CharCodesBeta.code() ^ 0x4cdef9a5)));
-        Intrinsics.checkParameterIsNotNull(sessionConfig, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesAlpha.code() ^ 0x980404df), (char) (CharCodesAlpha.code() ^ 0x980404c9)));
+        Intrinsics.checkParameterIsNotNull(executor, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesAlpha.code() ^ 0x980404df), (char) (CharCodesAlpha.code() ^ 0x980404c9)));
         Intrinsics.checkParameterIsNotNull(uuidMap, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesGamma.code() ^ 0xba093e9c), (char) (CharCodesDelta.code() ^ 0xaa995514)));
         Intrinsics.checkParameterIsNotNull(options, StringDecoder.decodeWithThreeKeys("", (char) (CharCodesBeta.code() ^ 0x4cdef97c), (char) (CharCodesDelta.code() ^ 0xaa9955eb), (char) (CharCodesDelta.code() ^ 0xaa995514)));
         Intrinsics.checkParameterIsNotNull(config, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesDelta.code() ^ 0xaa99553b), (char) (CharCodesDelta.code() ^ 0xaa995514)));

@@ -23,12 +23,12 @@ public class Api21GattConnector extends Api19GattConnector {
     private final Logger logger;
 
     public Api21GattConnector(Context context,
-                              KeyParams settings,
-                              Map<Integer, ? extends UuidPair> uuidProvider,
+                              KeyParams executor,
+                              Map<Integer, ? extends UuidPair> uuidMap,
                               ConnectionOptions options,
-                              ConnectionConfig connection,
-                              ConnectionConfig.ConnectionSettingsBuilder settingsBuilder) {
-        super(context, settings, uuidProvider, options, connection, settingsBuilder);
+                              ConnectionConfig config,
+                              ConnectionConfig.ConnectionSettingsBuilder builder) {
+        super(context, executor, uuidMap, options, config, builder);
 
         Logger log = LoggerFactory.getLogger(Api21GattConnector.class);
         if (log == null) {

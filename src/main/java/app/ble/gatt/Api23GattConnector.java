@@ -17,15 +17,15 @@ public class Api23GattConnector extends Api21GattConnector {
 
     public Api23GattConnector(
             Context context,
-            KeyParams sessionConfig,
+            KeyParams executor,
             Map<Integer, ? extends UuidPair> uuidMap,
             ConnectionOptions options,
             ConnectionConfig config,
             ConnectionConfig.ConnectionSettingsBuilder builder) {
-        super(context, sessionConfig, uuidMap, options, config, builder);
+        super(context, executor, uuidMap, options, config, builder);
 
         Intrinsics.checkParameterIsNotNull(context, StringDecoder.decodeWithThreeKeys("", (char) (CharCodesBeta.code() ^ 0x4cdef932), (char) (CharCodesBeta.code() ^ 0x4cdef9ae), (char) (CharCodesAlpha.code() ^ 0x980404c9)));
-        Intrinsics.checkParameterIsNotNull(sessionConfig, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesAlpha.code() ^ 0x9804048a), (char) (CharCodesDelta.code() ^ 0xaa995510)));
+        Intrinsics.checkParameterIsNotNull(executor, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesAlpha.code() ^ 0x9804048a), (char) (CharCodesDelta.code() ^ 0xaa995510)));
         Intrinsics.checkParameterIsNotNull(uuidMap, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesDelta.code() ^ 0xaa995542), (char) (CharCodesDelta.code() ^ 0xaa995512)));
         Intrinsics.checkParameterIsNotNull(options, StringDecoder.decodeWithTwoKeys("", (char) (CharCodesBeta.code() ^ 0x4cdef9a0), (char) (CharCodesBeta.code() ^ 0x4cdef9a3)));
         Intrinsics.checkParameterIsNotNull(config, StringDecoder.decodeWithThreeKeys("", (char) (CharCodesDelta.code() ^ 0xaa99554a), (char) (CharCodesBeta.code() ^ 0x4cdef9eb), (char) (CharCodesBeta.code() ^ 0x4cdef9a6)));

@@ -215,14 +215,14 @@ public final class BleAdvertiser extends BaseAdvertiser implements Listener<Obje
       return logger;
    }
 
-   public BleAdvertiser(Context context, KeyParams sessionConfig, AdvertiseParams params, ConfigHolder configHolder, AdvertiseOptions options) {
-      super(sessionConfig, context, params, configHolder, options);
+   public BleAdvertiser(Context context, KeyParams executor, AdvertiseParams params, ConfigHolder configHolder, AdvertiseOptions options) {
+      super(executor, context, params, configHolder, options);
       this.nonConnectableCallbacks = CollectionsKt.emptyList();
       this.connectableCallbacks = CollectionsKt.emptyList();
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
          throw new RuntimeException(StringCipher.decodeTwoKeys("", (char) (KeySeedBeta.seed() ^ 0xaa995584), (char) (KeySeedDelta.seed() ^ 0x980404c0)));
       } else {
-         this.scheduler = new TaskScheduler<Object>(sessionConfig, this, advertiseTimeoutMillis);
+         this.scheduler = new TaskScheduler<Object>(executor, this, advertiseTimeoutMillis);
       }
 
    }

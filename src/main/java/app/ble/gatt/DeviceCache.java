@@ -31,7 +31,7 @@ public abstract class DeviceCache<T extends Beacon> {
     private int activeCount;
 
     public DeviceCache(ScanSettings settings,
-                       KeyParams bleSettings,
+                       KeyParams executor,
                        ConnectionCallbacks callbacks,
                        ConnectionEventSink eventSink) {
 
@@ -39,7 +39,7 @@ public abstract class DeviceCache<T extends Beacon> {
                 (char) (XorKey.value() ^ 0x9804041a),
                 (char) (XorMask.value() ^ 0x4cdef962),
                 (char) (XorSeed.value() ^ 0xba093ebd)));
-        Intrinsics.checkParameterIsNotNull(bleSettings, StringDecoder.decodePair("",
+        Intrinsics.checkParameterIsNotNull(executor, StringDecoder.decodePair("",
                 (char) (XorSalt.value() ^ 0xaa995510),
                 (char) (XorKey.value() ^ 0x980404c0)));
         Intrinsics.checkParameterIsNotNull(callbacks, StringDecoder.decode("",
@@ -104,7 +104,7 @@ public abstract class DeviceCache<T extends Beacon> {
         StaleRemover staleRemover = new StaleRemover(this);
         store = new ResultStore<>(devices, staleRemover);
         long scanCleanupInterval = settings.scanCleanupInterval();
-        scanner = new BleScanner<>(bleSettings, store, scanCleanupInterval);
+        scanner = new BleScanner<>(executor, store, scanCleanupInterval);
         advertiseHolder = new AdvertiseHolder(settings.defaultAdvertisementVendorData());
     }
 

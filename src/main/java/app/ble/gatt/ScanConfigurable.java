@@ -104,7 +104,7 @@ public abstract class ScanConfigurable implements GattListener {
     private GattEventHandler sessionHandler;
     private int retriesLeft;
     private SessionState state;
-    private final KeyParams connection;
+    private final KeyParams executor;
 
     private final boolean isSameDevice(BluetoothGatt gatt) {
         BluetoothDevice btDevice = gatt.getDevice();
@@ -237,7 +237,7 @@ public abstract class ScanConfigurable implements GattListener {
     }
 
     private final GattCallback createGattCallback() {
-        return new GattCallbackImpl(this.connection, this);
+        return new GattCallbackImpl(this.executor, this);
     }
 
 
@@ -519,12 +519,12 @@ public abstract class ScanConfigurable implements GattListener {
     }
 
 
-    public ScanConfigurable(Context context, KeyParams bleSettings, Map<Integer, ? extends UuidPair> uuidPairs, ConnectionOptions connectionOptions, ConnectionConfig connectionConfig, ConnectionConfig.ConnectionSettingsBuilder connectionPriority) {
+    public ScanConfigurable(Context context, KeyParams executor, Map<Integer, ? extends UuidPair> uuidPairs, ConnectionOptions connectionOptions, ConnectionConfig connectionConfig, ConnectionConfig.ConnectionSettingsBuilder connectionPriority) {
         Intrinsics.checkParameterIsNotNull(context,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                 (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x98040436),
                 (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef9aa)));
-        Intrinsics.checkParameterIsNotNull(bleSettings,
+        Intrinsics.checkParameterIsNotNull(executor,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫ046B046B046Bѫ046B("",
                 (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093e63),
                 (char) (u3bfu3aeu3aeu3bfu3bfu3bfu3bf.Г0413Г04130413Г0413() ^ 0xaa9955fa),
@@ -548,7 +548,7 @@ public abstract class ScanConfigurable implements GattListener {
                 (char) (u3bfu3bfu3aeu3bfu3bfu3bfu3bf.ГГ04130413ГГ0413() ^ 0x4cdef998),
                 (char) (u3bfu3bfu3bfu3aeu3bfu3bfu3bf.ГГ0413Г0413Г0413() ^ 0xba093ebb)));
         this.context = context;
-        this.connection = bleSettings;
+        this.executor = executor;
         this.uuidPairs = (Map<Integer, UuidPair>) uuidPairs;
         this.options = connectionOptions;
         this.connectionConfig = connectionConfig;

@@ -12,8 +12,8 @@ import java.util.NoSuchElementException;
 public final class SdkCompat {
    public static final Creator instance = new Creator(null);
 
-   public static final BaseAdvertiser create(Context context, KeyParams sessionConfig, ServiceConfig serviceConfig, ConfigHolder configHolder, AdvertiseOptions advertiseOptions) {
-      return instance.create(context, sessionConfig, serviceConfig, configHolder, advertiseOptions);
+   public static final BaseAdvertiser create(Context context, KeyParams executor, ServiceConfig serviceConfig, ConfigHolder configHolder, AdvertiseOptions advertiseOptions) {
+      return instance.create(context, executor, serviceConfig, configHolder, advertiseOptions);
    }
 
    public static final class Creator {
@@ -24,16 +24,16 @@ public final class SdkCompat {
          this();
       }
 
-      public final BaseAdvertiser create(Context context, KeyParams sessionConfig, ServiceConfig serviceConfig, ConfigHolder configHolder, AdvertiseOptions advertiseOptions) {
+      public final BaseAdvertiser create(Context context, KeyParams executor, ServiceConfig serviceConfig, ConfigHolder configHolder, AdvertiseOptions advertiseOptions) {
          try {
             int sdkInt = Build.VERSION.SDK_INT;
             Intrinsics.checkParameterIsNotNull(context, StringDecoder.decodePair("", (char)(CharCodesAlpha.code() ^ 0xba093e64), (char)(CharCodesAlpha.code() ^ 0xba093ebf)));
-            Intrinsics.checkParameterIsNotNull(sessionConfig, StringDecoder.decodePair("", (char)(CharCodesGamma.code() ^ 0x98040470), (char)(CharCodesGamma.code() ^ 0x980404ca)));
+            Intrinsics.checkParameterIsNotNull(executor, StringDecoder.decodePair("", (char)(CharCodesGamma.code() ^ 0x98040470), (char)(CharCodesGamma.code() ^ 0x980404ca)));
             Intrinsics.checkParameterIsNotNull(serviceConfig, StringDecoder.decodeTriple("", (char)(CharCodesBeta.code() ^ 0x4cdef917), (char)(CharCodesGamma.code() ^ 0x98040483), (char)(CharCodesGamma.code() ^ 0x980404c9)));
             Intrinsics.checkParameterIsNotNull(configHolder, StringDecoder.decodePair("", (char)(CharCodesAlpha.code() ^ 0xba093e72), (char)(CharCodesAlpha.code() ^ 0xba093ebc)));
             Intrinsics.checkParameterIsNotNull(advertiseOptions, StringDecoder.decodePair("", (char)(CharCodesDelta.code() ^ 0xaa99550b), (char)(CharCodesGamma.code() ^ 0x980404cb)));
             if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
-               return new BleAdvertiser(context, sessionConfig, serviceConfig, configHolder, advertiseOptions);
+               return new BleAdvertiser(context, executor, serviceConfig, configHolder, advertiseOptions);
             }
             // Below API 21: fail, naming the running API level by its VERSION_CODES constant
             Field[] fields = Build.VERSION_CODES.class.getFields();

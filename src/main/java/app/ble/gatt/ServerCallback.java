@@ -35,7 +35,7 @@ public final class ServerCallback extends GattServerCallback {
      */
     private final Function2<Integer, BluetoothGattService, Unit> serviceAddedCallback;
 
-    private final WeakReference<KeyParams> settingsRef;
+    private final WeakReference<KeyParams> executorRef;
     private final Logger logger;
 
     /**
@@ -44,9 +44,9 @@ public final class ServerCallback extends GattServerCallback {
     private BluetoothGattServer gattServer;
 
     @SuppressWarnings("unchecked")
-    public ServerCallback(KeyParams settings, BleGattServerSession session,
+    public ServerCallback(KeyParams executor, BleGattServerSession session,
                           Function2<? super Integer, ? super BluetoothGattService, Unit> serviceAddedCallback) {
-        Intrinsics.checkParameterIsNotNull(settings,
+        Intrinsics.checkParameterIsNotNull(executor,
                 StringDecoder.decodeWithTwoKeys("",
                 (char) (KeyMaskAlpha.seed() ^ 0x4cdef9ae),
                 (char) (KeyMaskBravo.seed() ^ 0x980404cb)));
@@ -62,12 +62,12 @@ public final class ServerCallback extends GattServerCallback {
             throw null;
         }
         this.logger = logger;
-        this.settingsRef = new WeakReference<>(settings);
+        this.executorRef = new WeakReference<>(executor);
     }
 
     @SuppressWarnings("unchecked")
-    public /* synthetic */ ServerCallback(KeyParams settings, BleGattServerSession session, Function2 serviceAddedCallback, int mask, DefaultConstructorMarker marker) {
-        this(settings, session, (mask & 4) != 0 ? (Function2) null : serviceAddedCallback);
+    public /* synthetic */ ServerCallback(KeyParams executor, BleGattServerSession session, Function2 serviceAddedCallback, int mask, DefaultConstructorMarker marker) {
+        this(executor, session, (mask & 4) != 0 ? (Function2) null : serviceAddedCallback);
     }
 
     public static final Logger getLogger(ServerCallback callback) {
@@ -109,15 +109,15 @@ public final class ServerCallback extends GattServerCallback {
                 (char) (KeyMaskCharlie.seed() ^ 0xba093eb1)));
 
         super.onCharacteristicWriteRequest(device, requestId, characteristic, preparedWrite, responseNeeded, offset, value);
-        final KeyParams settings = settingsRef.get();
-        if (settings != null) {
+        final KeyParams executor = executorRef.get();
+        if (executor != null) {
             final class WriteTask implements Runnable {
                 @Override
                 public final void run() {
                     session.onCharacteristicWrite(device, value);
                 }
             }
-            settings.post(new WriteTask());
+            executor.post(new WriteTask());
         }
         if (responseNeeded) {
             sendResponse(device, requestId, offset, value);
@@ -134,8 +134,8 @@ public final class ServerCallback extends GattServerCallback {
                 (char) (KeyMaskAlpha.seed() ^ 0x4cdef9a7)));
 
         super.onConnectionStateChange(device, status, newState);
-        final KeyParams settings = settingsRef.get();
-        if (settings != null) {
+        final KeyParams executor = executorRef.get();
+        if (executor != null) {
             final class ConnectionTask implements Runnable {
                 @Override
                 public final void run() {
@@ -152,7 +152,7 @@ public final class ServerCallback extends GattServerCallback {
                 }
 
             }
-            settings.post(new ConnectionTask());
+            executor.post(new ConnectionTask());
         }
 
     }
@@ -193,8 +193,8 @@ public final class ServerCallback extends GattServerCallback {
                     (char) (KeyMaskCharlie.seed() ^ 0xba093ee4),
                     (char) (KeyMaskCharlie.seed() ^ 0xba093ec0),
                     (char) (KeyMaskAlpha.seed() ^ 0x4cdef9a0)) + device;
-            final KeyParams settings = this.settingsRef.get();
-            if (settings != null) {
+            final KeyParams executor = this.executorRef.get();
+            if (executor != null) {
                 final class EnableTask implements Runnable {
                     @Override
                     public final void run() {
@@ -203,7 +203,7 @@ public final class ServerCallback extends GattServerCallback {
                     }
 
                 }
-                settings.post(new EnableTask());
+                executor.post(new EnableTask());
             }
 
         } else {
@@ -221,8 +221,8 @@ public final class ServerCallback extends GattServerCallback {
                         (char) (KeyMaskAlpha.seed() ^ 0x4cdef9e6),
                         (char) (KeyMaskCharlie.seed() ^ 0xba093ebd))
                         + device;
-                final KeyParams settings = this.settingsRef.get();
-                if (settings != null) {
+                final KeyParams executor = this.executorRef.get();
+                if (executor != null) {
                     final class DisableTask implements Runnable {
                         @Override
                         public final void run() {
@@ -231,7 +231,7 @@ public final class ServerCallback extends GattServerCallback {
 
                     }
 
-                    settings.post(new DisableTask());
+                    executor.post(new DisableTask());
                 }
 
             }
@@ -255,8 +255,8 @@ public final class ServerCallback extends GattServerCallback {
                 (char) (KeyMaskDelta.seed() ^ 0xaa9955b2),
                 (char) (KeyMaskDelta.seed() ^ 0xaa995515)));
 
-        final KeyParams settings = settingsRef.get();
-        if (settings != null) {
+        final KeyParams executor = executorRef.get();
+        if (executor != null) {
             final class MtuTask implements Runnable {
 
                 @Override
@@ -270,7 +270,7 @@ public final class ServerCallback extends GattServerCallback {
                 }
 
             }
-            settings.post(new MtuTask());
+            executor.post(new MtuTask());
         }
 
     }
@@ -287,8 +287,8 @@ public final class ServerCallback extends GattServerCallback {
                 (char) (KeyMaskCharlie.seed() ^ 0xba093eb9)));
 
         super.onNotificationSent(device, status);
-        final KeyParams settings = this.settingsRef.get();
-        if (settings != null) {
+        final KeyParams executor = this.executorRef.get();
+        if (executor != null) {
             final class NotificationTask implements Runnable {
                 @Override
                 public final void run() {
@@ -301,7 +301,7 @@ public final class ServerCallback extends GattServerCallback {
                 }
 
             }
-            settings.post(new NotificationTask());
+            executor.post(new NotificationTask());
         }
 
     }
