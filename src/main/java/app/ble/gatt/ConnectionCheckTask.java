@@ -9,19 +9,19 @@ public class ConnectionCheckTask implements Callable<ConnectionTaskResults.Check
 
     private final static Logger log = LoggerFactory.getLogger(ConnectionCheckTask.class);
 
-    private final SessionProvider eventSource;
-    private final TaskExecutor connection;
+    private final SessionProvider sessionProvider;
+    private final TaskExecutor executor;
 
-    public ConnectionCheckTask(TaskExecutor connection, SessionProvider eventSource) {
-        this.connection = connection;
-        this.eventSource = eventSource;
+    public ConnectionCheckTask(TaskExecutor executor, SessionProvider sessionProvider) {
+        this.executor = executor;
+        this.sessionProvider = sessionProvider;
     }
 
     @Override
     public ConnectionTaskResults.CheckResult call() {
-        if (!connection.isDisposed()) {
-            eventSource.getClass().getSimpleName();
-            ConnectionSession session = eventSource.getSession();
+        if (!executor.isDisposed()) {
+            sessionProvider.getClass().getSimpleName();
+            ConnectionSession session = sessionProvider.getSession();
 
             boolean reportStatus = true;
             return new ConnectionTaskResults.CheckResult(reportStatus, session);
