@@ -12,13 +12,13 @@ public final class ReaderSessionCache extends DeviceCache<Beacon> {
     public ReaderSessionCache(
             ScanSettings scanSettings,
             KeyParams executor,
-            ConnectionCallbacks scanObserver,
+            ConnectionCallbacks callbacks,
             ConnectionEventSink connectionEventSink,
             SignalFilterCreator signalFilterCreator) {
-        super(scanSettings, executor, scanObserver, connectionEventSink);
+        super(scanSettings, executor, callbacks, connectionEventSink);
         Intrinsics.checkParameterIsNotNull(scanSettings, StringDecoder.decode("", (char) (CharCodesDelta.code() ^ 0x4cdef998), (char) (CharCodesGamma.code() ^ 0xaa995583), (char) (CharCodesAlpha.code() ^ 0xba093eb9)));
         Intrinsics.checkParameterIsNotNull(executor, StringDecoder.decode("", (char) (CharCodesDelta.code() ^ 0x4cdef9e6), (char) (CharCodesGamma.code() ^ 0xaa995522), (char) (CharCodesGamma.code() ^ 0xaa995513)));
-        Intrinsics.checkParameterIsNotNull(scanObserver, StringDecoder.decode("", (char) (CharCodesDelta.code() ^ 0x4cdef948), (char) (CharCodesGamma.code() ^ 0xaa995514)));
+        Intrinsics.checkParameterIsNotNull(callbacks, StringDecoder.decode("", (char) (CharCodesDelta.code() ^ 0x4cdef948), (char) (CharCodesGamma.code() ^ 0xaa995514)));
         Intrinsics.checkParameterIsNotNull(connectionEventSink, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0x98040482), (char) (CharCodesAlpha.code() ^ 0xba093eff), (char) (CharCodesAlpha.code() ^ 0xba093ebd)));
         Intrinsics.checkParameterIsNotNull(signalFilterCreator, StringDecoder.decode("", (char) (CharCodesDelta.code() ^ 0x4cdef9dc), (char) (CharCodesGamma.code() ^ 0xaa9955c9), (char) (CharCodesBeta.code() ^ 0x980404c8)));
         this.signalFilterCreator = signalFilterCreator;
