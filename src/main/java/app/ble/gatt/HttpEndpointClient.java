@@ -15,6 +15,7 @@ import kotlin.TypeCastException;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.util.List;
@@ -51,7 +52,7 @@ public class HttpEndpointClient implements EndpointApi {
             (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef992),
             (char) (SecondaryKeySource.secondaryKey() ^ 0x980404cf)));
 
-    private final Logger ownerClass;
+    private final Logger logger;
     private final OkHttpClient httpClient;
 
     private final InMemoryCookieJar cookieJar;
@@ -77,18 +78,18 @@ public class HttpEndpointClient implements EndpointApi {
     }
 
     public HttpEndpointClient(List<? extends Environment> environments, int connectTimeoutMillis, int readTimeoutMillis, int writeTimeoutMillis, boolean disableConnectionSpec) {
-        this.ownerClass = LoggerFactory.getLogger(HttpEndpointClient.class);
+        this.logger = LoggerFactory.getLogger(HttpEndpointClient.class);
         this.cookieJar = new InMemoryCookieJar();
 
         ConnectionSpec connectionSpec = new ConnectionSpec.Builder(ConnectionSpec.RESTRICTED_TLS).build();
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.connectTimeout((long) connectTimeoutMillis, TimeUnit.MILLISECONDS);
-        clientBuilder.readTimeout((long) readTimeoutMillis, TimeUnit.MILLISECONDS);
-        clientBuilder.writeTimeout((long) writeTimeoutMillis, TimeUnit.MILLISECONDS);
+        clientBuilder.connectTimeout(connectTimeoutMillis, TimeUnit.MILLISECONDS);
+        clientBuilder.readTimeout(readTimeoutMillis, TimeUnit.MILLISECONDS);
+        clientBuilder.writeTimeout(writeTimeoutMillis, TimeUnit.MILLISECONDS);
         clientBuilder.followRedirects(true);
         clientBuilder.followSslRedirects(true);
         clientBuilder.retryOnConnectionFailure(true);
-        clientBuilder.cookieJar (this.cookieJar);
+        clientBuilder.cookieJar(this.cookieJar);
 
         if (!disableConnectionSpec) {
             clientBuilder.connectionSpecs(CollectionsKt.listOf(connectionSpec));
@@ -101,8 +102,7 @@ public class HttpEndpointClient implements EndpointApi {
                 certificatePinnerBuilder.add(environment.host(), environment.publicKey());
             }
 
-            CertificatePinner certificatePinner = certificatePinnerBuilder.build();
-            clientBuilder.certificatePinner(certificatePinner);
+            clientBuilder.certificatePinner(certificatePinnerBuilder.build());
         }
 
         OkHttpClient httpClient = clientBuilder.build();
@@ -116,9 +116,9 @@ public class HttpEndpointClient implements EndpointApi {
     // Default-arguments bridge: each set bit in the mask selects the default for that parameter.
     public HttpEndpointClient(List environments, int connectTimeoutMillis, int readTimeoutMillis, int writeTimeoutMillis, boolean disableConnectionSpec, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : environments,
-                (mask & 2) != 0 ? 6000 : connectTimeoutMillis,
-                (mask & 4) != 0 ? 15000 : readTimeoutMillis,
-                (mask & 8) != 0 ? 5000 : writeTimeoutMillis,
+                (mask & 2) != 0 ? CONNECT_TIMEOUT_MS : connectTimeoutMillis,
+                (mask & 4) != 0 ? READ_TIMEOUT_MS : readTimeoutMillis,
+                (mask & 8) != 0 ? WRITE_TIMEOUT_MS : writeTimeoutMillis,
                 (mask & 16) != 0 ? false : disableConnectionSpec);
     }
 
@@ -159,7 +159,7 @@ public class HttpEndpointClient implements EndpointApi {
                         (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef9a0)));
                 return this.parseResponse(response, url);
             } catch (Exception exception) {
-                throw (EndpointException) (new EndpointException(exception.getMessage(), exception));
+                throw new EndpointException(exception.getMessage(), exception);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -297,11 +297,11 @@ public class HttpEndpointClient implements EndpointApi {
 
         this.logResponse(url, responseCode, responseBody);
 
-        if (responseCode == 503) {
-            throw (EndpointException) (new EndpointException(StringDecoder.decodeWithThreeKeys("",
+        if (responseCode == HttpURLConnection.HTTP_UNAVAILABLE) {
+            throw new EndpointException(StringDecoder.decodeWithThreeKeys("",
                     (char) (SecondaryKeySource.secondaryKey() ^ 0x980404ee),
                     (char) (QuaternaryKeySource.quaternaryKey() ^ 0xba093e0f),
-                    (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef9a1))));
+                    (char) (PrimaryKeySource.primaryKey() ^ 0x4cdef9a1)));
         } else {
             return new EndpointResponse(responseCode, responseBody);
         }
