@@ -82,7 +82,7 @@ public final class SharedPreferencesMigration implements Migration {
     }
 
     private final SharedPreferences openPreferences(Context ctx) {
-        SharedPreferences sp = ctx.getSharedPreferences(StringDecoder.decode("", (char) (CharCodesBeta.code()^0x4cdef995), (char) (CharCodesBeta.code()^0x4cdef9a7)), 0);
+        SharedPreferences sp = ctx.getSharedPreferences(StringDecoder.decode("", (char) (CharCodesBeta.code()^0x4cdef995), (char) (CharCodesBeta.code()^0x4cdef9a7)), Context.MODE_PRIVATE);
         if ((junkAddend + junkValue) * junkValue % junkModulus != junkExpected){
             junkValue = 1;
             junkExpected = 95;

@@ -1,6 +1,7 @@
 package app.ble.gatt;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.assaabloy.mobilekeys.api.EventParameters;
 
@@ -65,7 +66,7 @@ public final class Command implements KeyStorage {
     }
 
     private final boolean isDebuggable(Context context) {
-        return hasFlag(context.getApplicationInfo().flags, 2);
+        return hasFlag(context.getApplicationInfo().flags, ApplicationInfo.FLAG_DEBUGGABLE);
     }
 
     public static final DeviceIdentity getDeviceIdentity(Command command) {

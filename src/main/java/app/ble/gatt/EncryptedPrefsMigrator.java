@@ -57,7 +57,7 @@ public final class EncryptedPrefsMigrator implements CacheApi {
     private final SharedPreferences legacyPreferences(final Context context) {
         SharedPreferences preferences = context.getSharedPreferences(StringDecoder.decodeWithTwoKeys("",
                 (char) (CharCodesAlpha.code() ^ 0xba093ef7),
-                (char) (CharCodesAlpha.code() ^ 0xba093eb9)), 0);
+                (char) (CharCodesAlpha.code() ^ 0xba093eb9)), Context.MODE_PRIVATE);
         Intrinsics.checkExpressionValueIsNotNull(preferences, StringDecoder.decodeWithThreeKeys("",
                 (char) (CharCodesBeta.code() ^ 0x4cdef9f9),
                 (char) (CharCodesBeta.code() ^ 0x4cdef957),

@@ -40,7 +40,7 @@ public final class SessionCache implements CacheApi {
             throw null;
         }
         this.holderRef = ref;
-        SharedPreferences prefs = this.context.getSharedPreferences(StringDecoder.decodeTriple("", (char) (CharCodesDelta.codeA() ^ 0xaa995534), (char) (CharCodesGamma.codeB() ^ 0x98040480), (char) (CharCodesAlpha.codeD() ^ 0xba093eb8)), 0);
+        SharedPreferences prefs = this.context.getSharedPreferences(StringDecoder.decodeTriple("", (char) (CharCodesDelta.codeA() ^ 0xaa995534), (char) (CharCodesGamma.codeB() ^ 0x98040480), (char) (CharCodesAlpha.codeD() ^ 0xba093eb8)), Context.MODE_PRIVATE);
         Intrinsics.checkExpressionValueIsNotNull(prefs, StringDecoder.decodeTriple("", (char) (CharCodesGamma.codeB() ^ 0x98040426), (char) (CharCodesBeta.codeC() ^ 0x4cdef997), (char) (CharCodesBeta.codeC() ^ 0x4cdef9a4)));
         this.prefs = prefs;
     }

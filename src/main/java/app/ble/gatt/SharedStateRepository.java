@@ -76,10 +76,9 @@ public final class SharedStateRepository implements CacheApi {
     }
 
     private final SharedPreferences getPreferences(Context context) {
-        //MODE_PRIVATE = 0
         SharedPreferences sharedPreferences = context.getSharedPreferences(StringDecoder.decodeSecond("",
                 (char) (XorKeyC.charCodeA() ^ 0xaa9955b9),
-                (char) (XorKeyA.charCodeB() ^ 0x4cdef9a5)), 0);
+                (char) (XorKeyA.charCodeB() ^ 0x4cdef9a5)), Context.MODE_PRIVATE);
         Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, StringDecoder.decodeSecond("",
                 (char) (XorKeyC.charCodeA() ^ 0xaa995553),
                 (char) (XorKeyC.charCodeA() ^ 0xaa995510)));
