@@ -31,7 +31,6 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.CipherOutputStream;
 import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 
 import org.slf4j.Logger;
@@ -373,8 +372,7 @@ public class KeystoreStorage extends app.ble.gatt.EncryptedData
                 .build()
             );
 
-            SecretKey secretKey = keyGenerator.generateKey();
-            return secretKey;
+            return keyGenerator.generateKey();
         }
         catch (Throwable e)
         {

@@ -91,8 +91,7 @@ public final class Command implements KeyStorage {
     }
 
     private final MixpanelAPI createSession(Context context) {
-        MixpanelAPI session = MixpanelAPI.getInstance(context, StringDecoder.decodeB("", (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef9da), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093eba)));
-        return session;
+        return MixpanelAPI.getInstance(context, StringDecoder.decodeB("", (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef9da), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093eba)));
     }
 
     public static final MixpanelAPI getSession(Command command) {
