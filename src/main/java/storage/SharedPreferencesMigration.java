@@ -81,8 +81,8 @@ public final class SharedPreferencesMigration implements Migration {
         }
     }
 
-    private final SharedPreferences openPreferences(Context ctx) {
-        SharedPreferences sp = ctx.getSharedPreferences(StringDecoder.decode("", (char) (CharCodesBeta.code()^0x4cdef995), (char) (CharCodesBeta.code()^0x4cdef9a7)), Context.MODE_PRIVATE);
+    private final SharedPreferences openPreferences(Context context) {
+        SharedPreferences sp = context.getSharedPreferences(StringDecoder.decode("", (char) (CharCodesBeta.code()^0x4cdef995), (char) (CharCodesBeta.code()^0x4cdef9a7)), Context.MODE_PRIVATE);
         if ((junkAddend + junkValue) * junkValue % junkModulus != junkExpected){
             junkValue = 1;
             junkExpected = 95;
@@ -189,9 +189,9 @@ public final class SharedPreferencesMigration implements Migration {
         return storage;
     }
 
-    public final SharedPreferences createEncryptedPreferences(Context cxt) {
+    public final SharedPreferences createEncryptedPreferences(Context context) {
         try {
-            MasterKey.Builder builder = new MasterKey.Builder(cxt, StringDecoder.decode("", (char) (CharCodesGamma.code()^0x980404be), (char) (CharCodesAlpha.code()^0xba093ebe)));
+            MasterKey.Builder builder = new MasterKey.Builder(context, StringDecoder.decode("", (char) (CharCodesGamma.code()^0x980404be), (char) (CharCodesAlpha.code()^0xba093ebe)));
             builder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
             MasterKey masterKey = builder.build();
             EncryptedSharedPreferences.PrefKeyEncryptionScheme keyScheme = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV;
@@ -202,8 +202,7 @@ public final class SharedPreferencesMigration implements Migration {
                 junkValue = junkEighty();
                 junkExpected = 32;
             }
-            SharedPreferences prefs = EncryptedSharedPreferences.create(cxt, fileName, masterKey, keyScheme, valueScheme);
-            return prefs;
+            return EncryptedSharedPreferences.create(context, fileName, masterKey, keyScheme, valueScheme);
         } catch (Exception error) {
             throw rethrow(error);
         }

@@ -51,8 +51,8 @@ public final class KeyTimingReporter implements ScanController {
     }
 
     @Override
-    public void onStart(String attraction, Intent intent) {
-        Intrinsics.checkParameterIsNotNull(attraction, StringDecoder.decodeTriple("", (char) (CharCodesDelta.code3() ^ 0xaa995526), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093e0b), (char) (CharCodesBeta.code1() ^ 0x4cdef9a5)));
+    public void onStart(String message, Intent intent) {
+        Intrinsics.checkParameterIsNotNull(message, StringDecoder.decodeTriple("", (char) (CharCodesDelta.code3() ^ 0xaa995526), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093e0b), (char) (CharCodesBeta.code1() ^ 0x4cdef9a5)));
         Intrinsics.checkParameterIsNotNull(intent, StringDecoder.decodeTriple("", (char) (CharCodesDelta.code3() ^ 0xaa995503), (char) (CharCodesGamma.code2() ^ 0x980404fc), (char) (CharCodesBeta.code1() ^ 0x4cdef9a5)));
         startTime = System.currentTimeMillis();
         intent.putExtra(this.startTimeKey, startTime);
@@ -61,7 +61,7 @@ public final class KeyTimingReporter implements ScanController {
         Intrinsics.checkExpressionValueIsNotNull(date, StringDecoder.decodeTriple("", (char) (CharCodesGamma.code2() ^ 0x9804044a), (char) (CharCodesDelta.code3() ^ 0xaa99555e), (char) (CharCodesGamma.code2() ^ 0x980404ca)));
         this.lastDate = date;
         intent.putExtra(this.dateKey, this.lastDate);
-        reportElapsed(startTime, attraction, this.lastDate);
+        reportElapsed(startTime, message, this.lastDate);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class ReflectiveCipherInputStream extends CipherInputStream {
         return 21;
     }
 
-    public ReflectiveCipherInputStream(InputStream input, Cipher c) {
-        super(input, c);
+    public ReflectiveCipherInputStream(InputStream input, Cipher cipher) {
+        super(input, cipher);
     }
 
     @Override

@@ -20,14 +20,14 @@ public final class SessionHolder {
     }
 
     // Each set bit in the mask keeps the current value of the matching field.
-    public static SessionHolder copy$default(SessionHolder session, SessionRef sessionRef, OpeningTriggerAction openingTriggerAction, Reader reader, int i2, Object obj) {
-        if ((i2 & 1) != 0) {
+    public static SessionHolder copy$default(SessionHolder session, SessionRef sessionRef, OpeningTriggerAction openingTriggerAction, Reader reader, int mask, Object marker) {
+        if ((mask & 1) != 0) {
             sessionRef = session.session;
         }
-        if ((i2 & 2) != 0) {
+        if ((mask & 2) != 0) {
             openingTriggerAction = session.action;
         }
-        if ((i2 & 4) != 0) {
+        if ((mask & 4) != 0) {
             reader = session.reader;
         }
         return session.copy(sessionRef, openingTriggerAction, reader);

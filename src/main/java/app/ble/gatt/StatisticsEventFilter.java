@@ -111,13 +111,13 @@ public final class StatisticsEventFilter implements EventFilter {
     }
 
     @Override
-    public RecordBase filterEvent(RecordBase commandFor) {
-        Intrinsics.checkParameterIsNotNull(commandFor, StringDecoder.decode("", (char) (MaskSource.mask() ^ 0x4cdef9ab), (char) (SeedSource.seed() ^ 0xba093ebd)));
-        String name2 = commandFor.getKind().getName();
-        if (!this.eventFilter.getEvents().contains(name2)) {
+    public RecordBase filterEvent(RecordBase record) {
+        Intrinsics.checkParameterIsNotNull(record, StringDecoder.decode("", (char) (MaskSource.mask() ^ 0x4cdef9ab), (char) (SeedSource.seed() ^ 0xba093ebd)));
+        String eventName = record.getKind().getName();
+        if (!this.eventFilter.getEvents().contains(eventName)) {
             return null;
         }
-        return commandFor;
+        return record;
     }
 
     public static final class UrlBuilder {
@@ -128,14 +128,14 @@ public final class StatisticsEventFilter implements EventFilter {
             this();
         }
 
-        public static final String buildUrl(UrlBuilder builder, String str, String str2) {
-            return builder.buildUrlFor(str, str2);
+        public static final String buildUrl(UrlBuilder builder, String urlString, String userAgentTag) {
+            return builder.buildUrlFor(urlString, userAgentTag);
         }
 
-        private final String buildUrlFor(String str, String str2) {
-            String userAgent = buildUserAgent(str2);
+        private final String buildUrlFor(String urlString, String userAgentTag) {
+            String userAgent = buildUserAgent(userAgentTag);
             try {
-                URL url = new URL(str);
+                URL url = new URL(urlString);
                 return new URI(url.getProtocol(), null, url.getHost(), url.getPort(), Intrinsics.stringPlus(url.getPath(), userAgent), null, null).toURL().toExternalForm();
             } catch (MalformedURLException e) {
                 return null;
@@ -144,12 +144,12 @@ public final class StatisticsEventFilter implements EventFilter {
             }
         }
 
-        private final String buildUserAgent(String str) {
+        private final String buildUserAgent(String userAgentTag) {
             return a.b(StringDecoder.decode2("", (char) (OffsetSource.offset() ^ 0xaa9955f3), (char) (SaltSource.salt() ^ 0x98040488), (char) (SeedSource.seed() ^ 0xba093ebf)))
                     .append(Build.MANUFACTURER).append('/').append(Build.MODEL).append('/')
                     .append(Build.VERSION.RELEASE)
                     .append(StringDecoder.decode2("", (char) (SeedSource.seed() ^ 0xba093e9b), (char) (OffsetSource.offset() ^ 0xaa9955b7), (char) (SeedSource.seed() ^ 0xba093ebb)))
-                    .append(str).append('/')
+                    .append(userAgentTag).append('/')
                     .toString();
         }
     }

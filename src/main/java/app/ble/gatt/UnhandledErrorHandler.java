@@ -18,8 +18,8 @@ public final class UnhandledErrorHandler extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public final void handle(Throwable th) {
-        Intrinsics.checkParameterIsNotNull(th, StringDecoder.decodeAlt("", (char) (CharCodesDelta.keyFour() ^ 0xaa99558a), (char) (CharCodesBeta.keyOne() ^ 0x4cdef9aa)));
-        StatisticsEventFilter.getLogger().error(th.toString(), th);
+    public final void handle(Throwable error) {
+        Intrinsics.checkParameterIsNotNull(error, StringDecoder.decodeAlt("", (char) (CharCodesDelta.keyFour() ^ 0xaa99558a), (char) (CharCodesBeta.keyOne() ^ 0x4cdef9aa)));
+        StatisticsEventFilter.getLogger().error(error.toString(), error);
     }
 }
