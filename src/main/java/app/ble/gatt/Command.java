@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory;
 
 public final class Command implements KeyStorage {
     private final List<EventFilter> eventHandlers;
-    private final KeyStorage2 keyStorage;
+    private final StatusCodeSettings statusCodeSettings;
     private final KeyManager keyManager;
     private final MixpanelAPI session;
     private final EventParameters eventParameters;
@@ -49,7 +49,7 @@ public final class Command implements KeyStorage {
         this.label = label;
         this.eventParameters = eventParameters;
         this.eventHandlers = (List) eventHandlers;
-        this.keyStorage = new KeyStorage2(buildKeyName(deviceIdentity), PreferenceHelper.getHelper(context));
+        this.statusCodeSettings = new StatusCodeSettings(buildKeyName(deviceIdentity), PreferenceHelper.getHelper(context));
         this.session = createSession(context);
         this.debuggable = isDebuggable(context);
         Logger scope = LoggerFactory.getLogger(Command.class);
@@ -127,7 +127,7 @@ public final class Command implements KeyStorage {
     public void notifyStatus(String eventName, int statusCode) {
         Map<String, Object> params = buildParams(eventName);
         this.session.registerSuperPropertiesMap(params);
-        if (this.keyStorage.isCodeEnabled(statusCode)) {
+        if (this.statusCodeSettings.isCodeEnabled(statusCode)) {
             handleMessage(new StatusEvent(statusCode));
         }
     }

@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 /**
  * Which status codes are reported for this device; each is, unless its setting under the device's key turns it off.
  */
-public final class KeyStorage2 {
+public final class StatusCodeSettings {
     private final String keyName;
     private final SharedPreferences preferences;
 
-    public KeyStorage2(String keyName, SharedPreferences preferences) {
+    public StatusCodeSettings(String keyName, SharedPreferences preferences) {
         this.keyName = keyName;
         this.preferences = preferences;
     }
