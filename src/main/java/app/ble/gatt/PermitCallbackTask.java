@@ -1,10 +1,10 @@
 package app.ble.gatt;
 
 // Runs the callback of a PermitBoundTask once its permits are in.
-public final class ReceiverPropertyRef5Task implements Runnable {
+public final class PermitCallbackTask implements Runnable {
     private final PermitBoundTask task;
 
-    public ReceiverPropertyRef5Task(PermitBoundTask task) {
+    public PermitCallbackTask(PermitBoundTask task) {
         this.task = task;
     }
 
