@@ -8,7 +8,7 @@ import com.assaabloy.mobilekeys.api.ble.RssiSensitivity;
  */
 public class Beacon extends Reader {
     private final String address;
-    private ScanResult2 scanResult;
+    private ReaderSighting scanResult;
     private DeviceKey meta;
 
     public Beacon(String address, DeviceKey meta) {
@@ -16,7 +16,7 @@ public class Beacon extends Reader {
         this.meta = meta;
     }
 
-    public ScanResult2 getScanResult() {
+    public ReaderSighting getScanResult() {
         return scanResult;
     }
 
@@ -25,7 +25,7 @@ public class Beacon extends Reader {
     }
 
     // Takes the newest sighting; the sensitivity is applied by the opening triggers, not here.
-    public void update(ScanResult2 scanResult, DeviceKey meta, RssiSensitivity sensitivity) {
+    public void update(ReaderSighting scanResult, DeviceKey meta, RssiSensitivity sensitivity) {
         this.scanResult = scanResult;
         this.meta = meta;
     }

@@ -357,7 +357,7 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
     }
 
     public final void startScan() {
-        this.dispatcher.post(new ScanCallback3(this));
+        this.dispatcher.post(new ScheduleScanTask(this));
     }
 
     final void handleTrigger(OpeningTriggerAction trigger) {

@@ -160,7 +160,7 @@ public final class BleReaderManager extends BleOpeningScanner implements
                 StringDecoder.decodeA("",
                         (char) (CharCodesBeta.charPartB() ^ 0x4cdef952),
                         (char) (CharCodesDelta.charPartD() ^ 0xaa99551d)));
-        this.dispatcher.post(new ScanCallback2(this, context, config));
+        this.dispatcher.post(new CentralScanSetupTask(this, context, config));
     }
 
     // Handles the end-of-transaction frame sent by the reader and reports the session result.
@@ -692,7 +692,7 @@ public final class BleReaderManager extends BleOpeningScanner implements
 
     @Override
     public void onReaderDiscovered(
-            ScanResult2 reader
+            ReaderSighting reader
     ) {
         Intrinsics.checkParameterIsNotNull(reader, StringDecoder.decodeB(
                 "",

@@ -14,5 +14,5 @@ public interface ConnectionListener {
 
     List<Reader> fetchReaders();
 
-    Reader findReader(ScanResult2 scanResult);
+    Reader findReader(ReaderSighting scanResult);
 }

@@ -118,7 +118,7 @@ public abstract class DeviceCache<T extends Beacon> {
         activeCount = 0;
     }
 
-    public final T addOrUpdate(ScanResult2 scanResult) {
+    public final T addOrUpdate(ReaderSighting scanResult) {
         Intrinsics.checkParameterIsNotNull(scanResult, StringDecoder.decodePair("",
                 (char) (XorSalt.value() ^ 0xaa995543),
                 (char) (XorKey.value() ^ 0x980404ca)));

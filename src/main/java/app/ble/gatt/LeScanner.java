@@ -33,7 +33,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-public class LeScanner extends ScanSettings2 implements ModeChangeListener {
+public class LeScanner extends CentralScanner implements ModeChangeListener {
 
     @SuppressWarnings("all")
     private static final Logger LOG = LoggerFactory.getLogger(LeScanner.class);
@@ -66,7 +66,7 @@ public class LeScanner extends ScanSettings2 implements ModeChangeListener {
         return LOG;
     }
 
-    public static final void dispatch(LeScanner scanner, ScanResult2 scanResult) {
+    public static final void dispatch(LeScanner scanner, ReaderSighting scanResult) {
         scanner.handleScanResult(scanResult);
     }
 
@@ -230,7 +230,7 @@ public class LeScanner extends ScanSettings2 implements ModeChangeListener {
                             int adjustedRssi = result.getRssi() + LeScanner.RSSI_TABLE.lookupLevel(result.getRssi());
                             ScanRecord scanRecord = result.getScanRecord();
 
-                            ScanResult2 scanResult = ScanResult2.create(address, adjustedRssi, scanRecord.getBytes(), result.getTimestampNanos() / 1000000L);
+                            ReaderSighting scanResult = ReaderSighting.create(address, adjustedRssi, scanRecord.getBytes(), result.getTimestampNanos() / 1000000L);
                             LeScanner.dispatch(LeScanner.this, scanResult);
                             scanResult.deliver();
                         } catch (SecurityException e) {
@@ -255,7 +255,7 @@ public class LeScanner extends ScanSettings2 implements ModeChangeListener {
                         String address = device.getAddress();
                         int adjustedRssi = result.getRssi() + level;
                         ScanRecord scanRecord = result.getScanRecord();
-                        ScanResult2 scanResult = ScanResult2.create(address, adjustedRssi, scanRecord.getBytes(), result.getTimestampNanos() / 1000000L);
+                        ReaderSighting scanResult = ReaderSighting.create(address, adjustedRssi, scanRecord.getBytes(), result.getTimestampNanos() / 1000000L);
                         LeScanner.dispatch(LeScanner.this, scanResult);
                         scanResult.deliver();
                     } catch (SecurityException e) {

@@ -6,7 +6,7 @@ import com.assaabloy.mobilekeys.api.ble.Device;
 public class ReaderDevice extends Beacon implements Device {
     private final String name;
 
-    public ReaderDevice(String address, DeviceKey meta, ScanResult2 scanResult) {
+    public ReaderDevice(String address, DeviceKey meta, ReaderSighting scanResult) {
         super(address, meta);
         update(scanResult, meta, null);
         this.name = null;

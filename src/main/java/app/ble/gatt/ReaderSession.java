@@ -12,7 +12,7 @@ public class ReaderSession extends Beacon {
     }
 
     @Override
-    public void update(ScanResult2 scanResult, DeviceKey meta, RssiSensitivity sensitivity) {
+    public void update(ReaderSighting scanResult, DeviceKey meta, RssiSensitivity sensitivity) {
         super.update(scanResult.withRssi(filter.apply(scanResult.getRssi())), meta, sensitivity);
     }
 

@@ -2,5 +2,5 @@ package app.ble.gatt;
 
 // Told of each reader that the BLE scan sees.
 public interface ScanEventHandler {
-    void onReaderDiscovered(ScanResult2 scanResult);
+    void onReaderDiscovered(ReaderSighting scanResult);
 }

@@ -7,12 +7,12 @@ import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
 
 // Sets up the central scan of a BleReaderManager on its thread: the BLE scanner with its reader list, the root
 // opening trigger reaching this scanner, the session statistics and the GATT connection.
-public final class ScanCallback2 implements Runnable {
+public final class CentralScanSetupTask implements Runnable {
     private final BleReaderManager manager;
     private final Context context;
     private final ScanConfiguration config;
 
-    public ScanCallback2(BleReaderManager manager, Context context, ScanConfiguration config) {
+    public CentralScanSetupTask(BleReaderManager manager, Context context, ScanConfiguration config) {
         this.manager = manager;
         this.context = context;
         this.config = config;

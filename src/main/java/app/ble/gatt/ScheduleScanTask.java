@@ -1,10 +1,10 @@
 package app.ble.gatt;
 
 // Schedules the scan of a scanner whose scan parameters are set.
-public final class ScanCallback3 implements Runnable {
+public final class ScheduleScanTask implements Runnable {
     private final BleOpeningScanner scanner;
 
-    public ScanCallback3(BleOpeningScanner scanner) {
+    public ScheduleScanTask(BleOpeningScanner scanner) {
         this.scanner = scanner;
     }
 

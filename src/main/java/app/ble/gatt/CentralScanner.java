@@ -13,7 +13,7 @@ import java.util.List;
 // The BLE scanner of the central role: the scans themselves are its subclass's; here the readers they see are kept
 // (nearest first, stale ones dropped) and handed to the opening side, and the scan is sped up or slowed down as readers
 // come into range or leave it.
-public abstract class ScanSettings2 implements ScanSession, ConnectionListener {
+public abstract class CentralScanner implements ScanSession, ConnectionListener {
     protected final Context context;
     protected final KeyParams sessionConfig;
     protected final ScanConfiguration config;
@@ -22,7 +22,7 @@ public abstract class ScanSettings2 implements ScanSession, ConnectionListener {
     private boolean pending;
     private boolean busy;
 
-    public ScanSettings2(Context context, KeyParams sessionConfig, ReaderProvider readerProvider, ScanConfiguration config) {
+    public CentralScanner(Context context, KeyParams sessionConfig, ReaderProvider readerProvider, ScanConfiguration config) {
         this.context = context;
         this.sessionConfig = sessionConfig;
         this.config = config;
@@ -68,7 +68,7 @@ public abstract class ScanSettings2 implements ScanSession, ConnectionListener {
     }
 
     // A reader seen: into the list, then to the opening side.
-    protected final void handleScanResult(ScanResult2 scanResult) {
+    protected final void handleScanResult(ReaderSighting scanResult) {
         cache.addOrUpdate(scanResult);
         readerProvider.onReaderDiscovered(scanResult);
     }
@@ -104,7 +104,7 @@ public abstract class ScanSettings2 implements ScanSession, ConnectionListener {
     }
 
     @Override
-    public Reader findReader(ScanResult2 scanResult) {
+    public Reader findReader(ReaderSighting scanResult) {
         return cache.findByAddress(scanResult.getAddress());
     }
 }

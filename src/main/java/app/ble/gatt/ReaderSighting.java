@@ -3,7 +3,7 @@ package app.ble.gatt;
 import com.assaabloy.mobilekeys.common.tools.HexUtils;
 
 // One sighting of a reader in a scan: its address, signal strength, when, and the vendor data it advertised.
-public final class ScanResult2 {
+public final class ReaderSighting {
     private static final int AD_TYPE_MANUFACTURER_DATA = 0xFF;
 
     private final String address;
@@ -11,7 +11,7 @@ public final class ScanResult2 {
     private final String id;
     private final long timestamp;
 
-    private ScanResult2(String address, int rssi, String id, long timestamp) {
+    private ReaderSighting(String address, int rssi, String id, long timestamp) {
         this.address = address;
         this.rssi = rssi;
         this.id = id;
@@ -19,7 +19,7 @@ public final class ScanResult2 {
     }
 
     // The id is the manufacturer-specific data of the advertisement in hex (after its company identifier), or null.
-    public static ScanResult2 create(String address, int rssi, byte[] scanRecord, long timestamp) {
+    public static ReaderSighting create(String address, int rssi, byte[] scanRecord, long timestamp) {
         String id = null;
         int position = 0;
         while (scanRecord != null && position + 1 < scanRecord.length) {
@@ -34,7 +34,7 @@ public final class ScanResult2 {
             }
             position += length + 1;
         }
-        return new ScanResult2(address, rssi, id, timestamp);
+        return new ReaderSighting(address, rssi, id, timestamp);
     }
 
     public String getAddress() {
@@ -53,8 +53,8 @@ public final class ScanResult2 {
         return timestamp;
     }
 
-    public ScanResult2 withRssi(int rssi) {
-        return new ScanResult2(address, rssi, id, timestamp);
+    public ReaderSighting withRssi(int rssi) {
+        return new ReaderSighting(address, rssi, id, timestamp);
     }
 
     // Handed on to the cache by then; nothing is kept back for it.
