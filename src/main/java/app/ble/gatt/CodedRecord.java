@@ -31,8 +31,7 @@ public final class CodedRecord extends RecordBase {
     }
 
     static {
-        CodedRecordDefaults codedRecordDefaults = new CodedRecordDefaults(null);
-        defaults = codedRecordDefaults;
+        defaults = new CodedRecordDefaults(null);
         keyA = StringDecoder.decode("", (char) (CharCodesDelta.keyFour() ^ 0xaa995588), (char) (CharCodesAlpha.keyTwo() ^ 0xba093e7d), (char) (CharCodesDelta.keyFour() ^ 0xaa995517));
         keyB = StringDecoder.decodeAlt("", (char) (CharCodesBeta.keyOne() ^ 0x4cdef9fa), (char) (CharCodesGamma.keyThree() ^ 0x980404c9));
         keyC = StringDecoder.decode("", (char) (CharCodesDelta.keyFour() ^ 0xaa9955ed), (char) (CharCodesBeta.keyOne() ^ 0x4cdef9ca), (char) (CharCodesDelta.keyFour() ^ 0xaa995517));

@@ -32,8 +32,7 @@ public final class ErrorCodeRecord extends RecordBase {
     static {
         labelOne = StringDecoder.decodeAlt("", (char) (CharCodesDelta.keyFour() ^ 0xaa9955fd), (char) (CharCodesDelta.keyFour() ^ 0xaa995515));
         labelTwo = StringDecoder.decode("", (char) (CharCodesAlpha.keyTwo() ^ 0xba093e2d), (char) (CharCodesAlpha.keyTwo() ^ 0xba093e33), (char) (CharCodesGamma.keyThree() ^ 0x980404cc));
-        ErrorCodeRecordDefaults errorCodeRecordDefaults = new ErrorCodeRecordDefaults(null);
-        defaultsHolder = errorCodeRecordDefaults;
+        defaultsHolder = new ErrorCodeRecordDefaults(null);
         labelOne = StringDecoder.decode("", (char) (CharCodesAlpha.keyTwo() ^ 0xba093ed3), (char) (CharCodesGamma.keyThree() ^ 0x9804041b), (char) (CharCodesDelta.keyFour() ^ 0xaa995517));
         labelTwo = StringDecoder.decode("", (char) (CharCodesBeta.keyOne() ^ 0x4cdef9c2), (char) (CharCodesGamma.keyThree() ^ 0x980404c6), (char) (CharCodesDelta.keyFour() ^ 0xaa995511));
     }

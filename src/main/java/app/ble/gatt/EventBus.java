@@ -45,11 +45,11 @@ public class EventBus {
             boolean handled = false;
 
             if (receivers != null && !receivers.isEmpty()) {
-                List<EventReceiver> unregisteredReceivers = new ArrayList<EventReceiver>(receivers);
+                List<EventReceiver> receiversSnapshot = new ArrayList<EventReceiver>(receivers);
                 event.event.getClass().getSimpleName();
                 receiversByType.size();
 
-                for (EventReceiver receiver : unregisteredReceivers) {
+                for (EventReceiver receiver : receiversSnapshot) {
                     receiver.onEvent(event.event);
                     handled = true;
                 }

@@ -17,7 +17,6 @@ public final class ReceiverLookup extends Lambda<ScanController> implements Func
     }
 
     static {
-        ReceiverLookup lookup = new ReceiverLookup();
-        INSTANCE = lookup;
+        INSTANCE = new ReceiverLookup();
     }
 }

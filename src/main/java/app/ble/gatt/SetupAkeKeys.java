@@ -8,7 +8,6 @@ public final class SetupAkeKeys {
     public static final void setup(SetupAkeKey setupAkeKey) {
         Intrinsics.checkParameterIsNotNull(setupAkeKey, StringDecoder.decodeB("", (char) (CharCodesGamma.CharCodesGamma() ^ 0x9804049b), (char) (CharCodesDelta.CharCodesDelta() ^ 0xaa995514)));
         setupAkeKey.validate();
-        AkeKeyRegistry.Holder holder = AkeKeyRegistry.Holder.INSTANCE;
         AkeKeyConfigurator.configure(setupAkeKey);
     }
 }
