@@ -39,7 +39,7 @@ public final class ApduChannel implements Closeable {
             byte[] bytes = response.getData();
             data = Arrays.copyOf(bytes, Math.max(0, bytes.length - 2));
             status = response.getStatus();
-        } catch (MigrationStatusException e) {
+        } catch (StatusWordException e) {
             data = new byte[0];
             status = e.getStatus();
         }

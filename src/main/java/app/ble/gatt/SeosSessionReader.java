@@ -46,7 +46,7 @@ public final class SeosSessionReader implements NfcReader, SeosReader, Closeable
         this.logger = logger;
     }
 
-    public final void openSession() throws MigrationStatusException {
+    public final void openSession() throws StatusWordException {
         if (sessionOpened) {
             return;
         }
@@ -59,13 +59,13 @@ public final class SeosSessionReader implements NfcReader, SeosReader, Closeable
                     (char) (SeedTable.value() ^ 0x980404e9),
                     (char) (KeyTable.value() ^ 0xaa99558b),
                     (char) (OffsetTable.value() ^ 0xba093eb9));
-            throw new MigrationStatusException(exceptionMessage, e, sw);
+            throw new StatusWordException(exceptionMessage, e, sw);
         } catch (RuntimeException e) {
             StatusWord sw = StatusWord.UNKNOWN;
             String exceptionMessage = StringDecoder.decode("",
                     (char) (SeedTable.value() ^ 0x9804043f),
                     (char) (OffsetTable.value() ^ 0xba093ebc));
-            throw new MigrationStatusException(exceptionMessage, e, sw);
+            throw new StatusWordException(exceptionMessage, e, sw);
         }
     }
 
@@ -112,7 +112,7 @@ public final class SeosSessionReader implements NfcReader, SeosReader, Closeable
     }
 
     public final Response transmitApdu(byte[] commandApdu)
-            throws MigrationStatusException {
+            throws StatusWordException {
         Intrinsics.checkParameterIsNotNull(commandApdu,
                 StringDecoder.decode("",
                 (char) (MaskTable.value() ^ 0x4cdef926),
@@ -129,7 +129,7 @@ public final class SeosSessionReader implements NfcReader, SeosReader, Closeable
                     (char) (SeedTable.value() ^ 0x98040492),
                     (char) (OffsetTable.value() ^ 0xba093e2e),
                     (char) (MaskTable.value() ^ 0x4cdef9a6));
-            throw new MigrationStatusException(message, sw);
+            throw new StatusWordException(message, sw);
         }
 
         // process command APDU
@@ -238,7 +238,7 @@ public final class SeosSessionReader implements NfcReader, SeosReader, Closeable
         try {
             Response response = transmitApdu(commandData);
             return response.getData();
-        } catch (MigrationStatusException e) {
+        } catch (StatusWordException e) {
             throw new ReaderRuntimeException(e.getMessage());
         }
     }
@@ -263,7 +263,7 @@ public final class SeosSessionReader implements NfcReader, SeosReader, Closeable
         try {
             openSession();
             return null;
-        } catch (MigrationStatusException e) {
+        } catch (StatusWordException e) {
             throw new ReaderRuntimeException(e.getMessage());
         }
     }

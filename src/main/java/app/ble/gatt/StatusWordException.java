@@ -4,12 +4,12 @@ import com.assaabloy.mobilekeys.api.MobileKeysApiErrorCode;
 import com.assaabloy.mobilekeys.api.MobileKeysException;
 import com.assaabloy.seos.access.apdu.StatusWord;
 
-public final class MigrationStatusException extends MobileKeysException {
+public final class StatusWordException extends MobileKeysException {
 
 	private final StatusWord status;
 
-	public MigrationStatusException(String string, MobileKeysException mobileKeysException, StatusWord statusWord) {
-		super(string, mobileKeysException.getErrorCode(), (Throwable)mobileKeysException, statusWord);
+	public StatusWordException(String message, MobileKeysException mobileKeysException, StatusWord statusWord) {
+		super(message, mobileKeysException.getErrorCode(), mobileKeysException, statusWord);
 		status = statusWord;
 	}
 
@@ -17,12 +17,12 @@ public final class MigrationStatusException extends MobileKeysException {
 		return status;
 	}
 
-	public MigrationStatusException(String string, Throwable throwable, StatusWord statusWord) {
-		super(string, MobileKeysApiErrorCode.INTERNAL_ERROR, throwable, statusWord);
+	public StatusWordException(String message, Throwable throwable, StatusWord statusWord) {
+		super(message, MobileKeysApiErrorCode.INTERNAL_ERROR, throwable, statusWord);
 		status = statusWord;
 	}
 
-	public MigrationStatusException(String string, StatusWord statusWord) {
-		this(string, (Throwable) null, statusWord);
+	public StatusWordException(String message, StatusWord statusWord) {
+		this(message, (Throwable) null, statusWord);
 	}
 }
