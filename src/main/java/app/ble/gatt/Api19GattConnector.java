@@ -22,7 +22,7 @@ public class Api19GattConnector extends ScanConfigurable {
 
     public Api19GattConnector(
             Context context,
-            KeyParams executor,
+            HandlerThreadExecutor executor,
             Map<Integer, ? extends UuidPair> uuidMap,
             ConnectionOptions options,
             ConnectionConfig config,

@@ -23,7 +23,7 @@ public class Api21GattConnector extends Api19GattConnector {
     private final Logger logger;
 
     public Api21GattConnector(Context context,
-                              KeyParams executor,
+                              HandlerThreadExecutor executor,
                               Map<Integer, ? extends UuidPair> uuidMap,
                               ConnectionOptions options,
                               ConnectionConfig config,

@@ -17,7 +17,7 @@ public class Api23GattConnector extends Api21GattConnector {
 
     public Api23GattConnector(
             Context context,
-            KeyParams executor,
+            HandlerThreadExecutor executor,
             Map<Integer, ? extends UuidPair> uuidMap,
             ConnectionOptions options,
             ConnectionConfig config,

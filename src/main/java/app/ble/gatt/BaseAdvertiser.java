@@ -6,7 +6,7 @@ import android.content.Context;
 // The advertising of the peripheral role: what it advertises, whether its connectable and non-connectable
 // advertisements run, and the listener told when advertising starts or fails.
 public abstract class BaseAdvertiser {
-    private final KeyParams executor;
+    private final HandlerThreadExecutor executor;
     private final Context context;
     private final AdvertiseParams params;
     private final ConfigHolder configHolder;
@@ -14,7 +14,7 @@ public abstract class BaseAdvertiser {
     private boolean connectable;
     private boolean nonConnectable;
 
-    protected BaseAdvertiser(KeyParams executor, Context context, AdvertiseParams params, ConfigHolder configHolder,
+    protected BaseAdvertiser(HandlerThreadExecutor executor, Context context, AdvertiseParams params, ConfigHolder configHolder,
             AdvertiseOptions options) {
         this.executor = executor;
         this.context = context;

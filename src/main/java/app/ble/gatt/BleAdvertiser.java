@@ -215,7 +215,7 @@ public final class BleAdvertiser extends BaseAdvertiser implements Listener<Obje
       return logger;
    }
 
-   public BleAdvertiser(Context context, KeyParams executor, AdvertiseParams params, ConfigHolder configHolder, AdvertiseOptions options) {
+   public BleAdvertiser(Context context, HandlerThreadExecutor executor, AdvertiseParams params, ConfigHolder configHolder, AdvertiseOptions options) {
       super(executor, context, params, configHolder, options);
       this.nonConnectableCallbacks = CollectionsKt.emptyList();
       this.connectableCallbacks = CollectionsKt.emptyList();

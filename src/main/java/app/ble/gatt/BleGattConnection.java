@@ -10,13 +10,13 @@ import java.util.Map;
 // The GATT connection of the central role: its GATT client is made when a reader is first connected to.
 public final class BleGattConnection {
     private final Context context;
-    private final KeyParams executor;
+    private final HandlerThreadExecutor executor;
     private final Map<Integer, UuidPair> uuidPairs;
     private final ConnectionOptions options;
     private final ConnectionConfig config;
     private ScanConfigurable client;
 
-    public BleGattConnection(Context context, KeyParams executor, Map<Integer, UuidPair> uuidPairs, ConnectionOptions options,
+    public BleGattConnection(Context context, HandlerThreadExecutor executor, Map<Integer, UuidPair> uuidPairs, ConnectionOptions options,
             ConnectionConfig config) {
         this.context = context;
         this.executor = executor;

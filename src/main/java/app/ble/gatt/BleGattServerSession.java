@@ -40,7 +40,7 @@ public final class BleGattServerSession extends SessionBase {
     private ConnectionInfo connection;
 
     public BleGattServerSession(
-            KeyParams sessionConfig,
+            HandlerThreadExecutor sessionConfig,
             Context context,
             GattProfile profile,
             ServiceConfig serviceConfig
@@ -84,7 +84,7 @@ public final class BleGattServerSession extends SessionBase {
             boolean success = false;
             ServiceConfig serviceConfig = getServiceConfig();
             Semaphore semaphore = new Semaphore(0);
-            KeyParams config = getSessionConfig();
+            HandlerThreadExecutor config = getSessionConfig();
 
             ServiceAddCallback callback = new ServiceAddCallback(semaphore);
             ServerCallback newCallback = new ServerCallback(config, this, callback);

@@ -25,7 +25,7 @@ import org.slf4j.LoggerFactory;
 
 public abstract class BleKeyScanService extends Service {
 
-    private KeyParams keyParams;
+    private HandlerThreadExecutor keyParams;
     private Notification notification;
 
     private MobileKeysConnectionManager connectionManager;
@@ -57,7 +57,7 @@ public abstract class BleKeyScanService extends Service {
         notificationId = 432;
     }
 
-    public static final void setKeyParams(BleKeyScanService $this, KeyParams params) {
+    public static final void setKeyParams(BleKeyScanService $this, HandlerThreadExecutor params) {
         $this.keyParams = params;
     }
 
@@ -69,7 +69,7 @@ public abstract class BleKeyScanService extends Service {
         stopper.stop(context);
     }
 
-    public static final KeyParams getKeyParams(BleKeyScanService $this) {
+    public static final HandlerThreadExecutor getKeyParams(BleKeyScanService $this) {
         return $this.keyParams;
     }
 
@@ -147,9 +147,9 @@ public abstract class BleKeyScanService extends Service {
             if (firstStart) {
                 getController().dispatch(StringDecoder.decodePair("", (char) (KeyMaskSource.mask() ^ 0x4cdef9a8), (char) (KeyShiftSource.shift() ^ 0xba093eb9)), intent);
                 String loadArgument = StringDecoder.decodePair("", (char) (KeyPadSource.pad() ^ 0x980404b3), (char) (0xba093ebd ^ KeyShiftSource.shift()));
-                this.keyParams = KeyParams.loadSettings(loadArgument);
+                this.keyParams = HandlerThreadExecutor.startThread(loadArgument);
                 ScanConfiguration scanConfiguration = this.getScanConfiguration();
-                KeyParams params = this.keyParams;
+                HandlerThreadExecutor params = this.keyParams;
 
                 MobileKeysConnectionManager manager = this.createConnectionManager(scanConfiguration, params);
                 manager.refreshMode();
@@ -185,7 +185,7 @@ public abstract class BleKeyScanService extends Service {
         return api.getMobileKeys();
     }
 
-    public MobileKeysConnectionManager createConnectionManager(ScanConfiguration scanConfiguration, KeyParams keyParams) {
+    public MobileKeysConnectionManager createConnectionManager(ScanConfiguration scanConfiguration, HandlerThreadExecutor keyParams) {
         Context context = getApplicationContext();
         MobileKeys mobileKeys = this.getMobileKeys();
         return new MobileKeysConnectionManager(context, scanConfiguration, keyParams, mobileKeys);

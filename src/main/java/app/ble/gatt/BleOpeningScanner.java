@@ -45,7 +45,7 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
     protected OpeningTriggerAction pendingAction;
     public ScanParams scanParams;
     private boolean triggerEnabled;
-    protected final KeyParams dispatcher;
+    protected final HandlerThreadExecutor dispatcher;
     private final ModeChangeListener modeChangeListener;
     private final DeviceMatcher scanPolicy;
     private final ScanSessionFactory connectionFactory;
@@ -55,7 +55,7 @@ public abstract class BleOpeningScanner implements ReaderProvider, BleScanner, N
     private final Logger logger;
     private final SessionScheduler scheduler;
 
-    public BleOpeningScanner(KeyParams dispatcher,
+    public BleOpeningScanner(HandlerThreadExecutor dispatcher,
             ModeChangeListener modeChangeListener,
             DeviceMatcher scanPolicy,
             ScanSessionFactory connectionFactory,

@@ -54,7 +54,7 @@ public final class BleReaderManager extends BleOpeningScanner implements
     private final ReaderEvents.ReaderEventListener connectionCallbacks;
 
     // The connection manager that makes this scanner follows its readers in range, for the dual mode's switches.
-    public BleReaderManager(KeyParams dispatcher, MobileKeysConnectionManager manager, DeviceMatcher scanPolicy,
+    public BleReaderManager(HandlerThreadExecutor dispatcher, MobileKeysConnectionManager manager, DeviceMatcher scanPolicy,
             ScanSessionFactory connectionFactory, BleScanOptions scanOptions, SeosReader seosReader,
             MobileKeysConnectionManager.StateHolder stateHolder) {
         super(dispatcher, manager, scanPolicy, connectionFactory, scanOptions, seosReader, stateHolder);
@@ -413,7 +413,7 @@ public final class BleReaderManager extends BleOpeningScanner implements
         return keyStorage;
     }
 
-    public final ReaderSessionCache createSession(ScanConfiguration configuration, KeyParams settings, SignalFilterCreator creator) {
+    public final ReaderSessionCache createSession(ScanConfiguration configuration, HandlerThreadExecutor settings, SignalFilterCreator creator) {
         Intrinsics.checkParameterIsNotNull(configuration, StringDecoder.decodeA("", (char) (CharCodesBeta.code3() ^ 0x4CDEF922), (char) (CharCodesGamma.code2() ^ 0x980404C9)));
         Intrinsics.checkParameterIsNotNull(settings, StringDecoder.decodeB("", (char) (CharCodesBeta.code3() ^ 0x4CDEF90E), (char) (CharCodesBeta.code3() ^ 0x4CDEF96F), (char) (CharCodesDelta.code1() ^ 0xAA995516)));
         Intrinsics.checkParameterIsNotNull(creator, StringDecoder.decodeA("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xBA093EF5), (char) (CharCodesGamma.code2() ^ 0x980404CC)));

@@ -9,7 +9,7 @@ public final class BleScanOptions {
     }
 
     // Opens the frame session of a reader connected to the phone's GATT server.
-    public SessionStore openSession(ReaderLink link, ConnectionController listener, KeyParams executor, SeosReader reader) {
+    public SessionStore openSession(ReaderLink link, ConnectionController listener, HandlerThreadExecutor executor, SeosReader reader) {
         return new SessionStore(link, listener, executor, reader);
     }
 }

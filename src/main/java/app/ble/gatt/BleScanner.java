@@ -2,7 +2,7 @@ package app.ble.gatt;
 
 // While the scan runs, drops the readers that have not been seen for a while, every interval, on the SDK's thread.
 public final class BleScanner<T> {
-    private final KeyParams executor;
+    private final HandlerThreadExecutor executor;
     private final ResultStore<T> store;
     private final long interval;
     private final Runnable cleanup = new Runnable() {
@@ -13,7 +13,7 @@ public final class BleScanner<T> {
         }
     };
 
-    public BleScanner(KeyParams executor, ResultStore<T> store, long interval) {
+    public BleScanner(HandlerThreadExecutor executor, ResultStore<T> store, long interval) {
         this.executor = executor;
         this.store = store;
         this.interval = interval;

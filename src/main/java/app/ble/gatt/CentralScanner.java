@@ -15,14 +15,14 @@ import java.util.List;
 // come into range or leave it.
 public abstract class CentralScanner implements ScanSession, ConnectionListener {
     protected final Context context;
-    protected final KeyParams sessionConfig;
+    protected final HandlerThreadExecutor sessionConfig;
     protected final ScanConfiguration config;
     private final ReaderProvider readerProvider;
     private final ReaderSessionCache cache;
     private boolean pending;
     private boolean busy;
 
-    public CentralScanner(Context context, KeyParams sessionConfig, ReaderProvider readerProvider, ScanConfiguration config) {
+    public CentralScanner(Context context, HandlerThreadExecutor sessionConfig, ReaderProvider readerProvider, ScanConfiguration config) {
         this.context = context;
         this.sessionConfig = sessionConfig;
         this.config = config;

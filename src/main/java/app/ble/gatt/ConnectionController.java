@@ -53,14 +53,14 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
     private ReportDispatcher dispatcher;
     private FrameDecoder frameDecoder;
     private Context context;
-    private final KeyParams taskRunner;
+    private final HandlerThreadExecutor taskRunner;
     private final ConnectionConfig connectionConfig;
     private final BleScanOptions scanOptions;
     private final SeosReader seosReader;
     private final MobileKeysConnectionManager.StateHolder stateHolder;
     private final Logger logger;
 
-    public ConnectionController(KeyParams taskRunner,
+    public ConnectionController(HandlerThreadExecutor taskRunner,
                                 ConnectionConfig connectionConfig,
                                 BleScanOptions scanOptions,
                                 SeosReader seosReader,
@@ -92,7 +92,7 @@ public final class ConnectionController implements NetworkOpener, ReaderConnecti
         controller.restartOnDisconnect = z;
     }
 
-    public static final KeyParams access$getTaskRunner$p(ConnectionController controller) {
+    public static final HandlerThreadExecutor access$getTaskRunner$p(ConnectionController controller) {
         return controller.taskRunner;
     }
 

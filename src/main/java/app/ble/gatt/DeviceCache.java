@@ -31,7 +31,7 @@ public abstract class DeviceCache<T extends Beacon> {
     private int activeCount;
 
     public DeviceCache(ScanSettings settings,
-                       KeyParams executor,
+                       HandlerThreadExecutor executor,
                        ConnectionCallbacks callbacks,
                        ConnectionEventSink eventSink) {
 

@@ -8,10 +8,10 @@ import com.assaabloy.mobilekeys.api.ble.SessionState;
 
 // Hands the GATT events of a connection to its ScanConfigurable, on the SDK's thread.
 public final class GattCallbackImpl extends GattCallback {
-    private final KeyParams executor;
+    private final HandlerThreadExecutor executor;
     private final ScanConfigurable connection;
 
-    public GattCallbackImpl(KeyParams executor, ScanConfigurable connection) {
+    public GattCallbackImpl(HandlerThreadExecutor executor, ScanConfigurable connection) {
         this.executor = executor;
         this.connection = connection;
     }

@@ -15,7 +15,7 @@ public abstract class HandlerExecutor implements TaskExecutor {
             (char) (ThirdStringSeed.get() ^ 0x4cdef916),
             (char) (FourthStringSeed.get() ^ 0x98040413),
             (char) (FourthStringSeed.get() ^ 0x980404cb));
-    private static final Logger LOG = LoggerFactory.getLogger(KeyParams.class);
+    private static final Logger LOG = LoggerFactory.getLogger(HandlerThreadExecutor.class);
 
     public Handler handler;
     public Handler getHandler() { return handler; }

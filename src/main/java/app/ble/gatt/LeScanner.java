@@ -46,11 +46,11 @@ public class LeScanner extends CentralScanner implements ModeChangeListener {
     private ScanCallback scanCallback;
     private int lastScanMode;
 
-    public LeScanner(Context context, KeyParams sessionConfig, ReaderProvider readerProvider, ScanConfiguration config) {
+    public LeScanner(Context context, HandlerThreadExecutor sessionConfig, ReaderProvider readerProvider, ScanConfiguration config) {
         super(context, sessionConfig, readerProvider, config);
     }
 
-    public static final KeyParams sessionConfig(LeScanner scanner) {
+    public static final HandlerThreadExecutor sessionConfig(LeScanner scanner) {
         return scanner.sessionConfig;
     }
 

@@ -30,7 +30,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
 
     private final ScanConfiguration configuration;
 
-    private final KeyParams keyParams;
+    private final HandlerThreadExecutor keyParams;
 
     private final MobileKeys mobileKeys;
 
@@ -112,7 +112,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         }
     }
 
-    public MobileKeysConnectionManager(Context context, ScanConfiguration scanConfiguration, KeyParams keyParams, MobileKeys mobileKeys) {
+    public MobileKeysConnectionManager(Context context, ScanConfiguration scanConfiguration, HandlerThreadExecutor keyParams, MobileKeys mobileKeys) {
         Intrinsics.checkParameterIsNotNull(context, ContextChain.decodeExtended("",
                 (char) (CharCodesDelta.xorKey() ^ 0xaa99554f),
                 (char) (CharCodesDelta.xorKey() ^ 0xaa995572),
@@ -209,7 +209,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         return manager.openingScanner;
     }
 
-    public static final KeyParams getKeyParams(MobileKeysConnectionManager manager) {
+    public static final HandlerThreadExecutor getKeyParams(MobileKeysConnectionManager manager) {
         return manager.keyParams;
     }
 
@@ -512,7 +512,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         }
     }
 
-    public final ConnectionController createConnectionController(KeyParams keyParams, MobileKeys mobileKeys) {
+    public final ConnectionController createConnectionController(HandlerThreadExecutor keyParams, MobileKeys mobileKeys) {
         Intrinsics.checkParameterIsNotNull(keyParams, ContextChain.decode("",
                 (char) (CharCodesDelta.xorKey() ^ 0xaa995522),
                 (char) (CharCodesDelta.xorKey() ^ 0xaa995516)));
@@ -630,7 +630,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         updateForMode(currentMode);
     }
 
-    public final BleReaderManager createOpeningScanner(KeyParams keyParams, MobileKeys mobileKeys) {
+    public final BleReaderManager createOpeningScanner(HandlerThreadExecutor keyParams, MobileKeys mobileKeys) {
         Intrinsics.checkParameterIsNotNull(keyParams, ContextChain.decodeExtended("",
                 (char) (CharCodesDelta.xorKey() ^ 0xaa99552e),
                 (char) (CharCodesDelta.xorKey() ^ 0xaa9955ea),

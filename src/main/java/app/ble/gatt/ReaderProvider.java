@@ -10,7 +10,7 @@ import java.util.List;
 public interface ReaderProvider extends ScanEventHandler {
     ScanConfiguration getScanConfiguration();
 
-    ReaderSessionCache createSession(ScanConfiguration configuration, KeyParams settings, SignalFilterCreator creator);
+    ReaderSessionCache createSession(ScanConfiguration configuration, HandlerThreadExecutor settings, SignalFilterCreator creator);
 
     List<Reader> listReaders();
 }

@@ -11,7 +11,7 @@ public final class ReaderSessionCache extends DeviceCache<Beacon> {
 
     public ReaderSessionCache(
             ScanSettings scanSettings,
-            KeyParams executor,
+            HandlerThreadExecutor executor,
             ConnectionCallbacks callbacks,
             ConnectionEventSink connectionEventSink,
             SignalFilterCreator signalFilterCreator) {

@@ -104,7 +104,7 @@ public abstract class ScanConfigurable implements GattListener {
     private GattEventHandler sessionHandler;
     private int retriesLeft;
     private SessionState state;
-    private final KeyParams executor;
+    private final HandlerThreadExecutor executor;
 
     private final boolean isSameDevice(BluetoothGatt gatt) {
         BluetoothDevice btDevice = gatt.getDevice();
@@ -519,7 +519,7 @@ public abstract class ScanConfigurable implements GattListener {
     }
 
 
-    public ScanConfigurable(Context context, KeyParams executor, Map<Integer, ? extends UuidPair> uuidPairs, ConnectionOptions connectionOptions, ConnectionConfig connectionConfig, ConnectionConfig.ConnectionSettingsBuilder connectionPriority) {
+    public ScanConfigurable(Context context, HandlerThreadExecutor executor, Map<Integer, ? extends UuidPair> uuidPairs, ConnectionOptions connectionOptions, ConnectionConfig connectionConfig, ConnectionConfig.ConnectionSettingsBuilder connectionPriority) {
         Intrinsics.checkParameterIsNotNull(context,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                 (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x98040436),

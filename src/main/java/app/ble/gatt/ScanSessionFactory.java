@@ -7,7 +7,7 @@ public final class ScanSessionFactory {
     private static final long CONNECTION_TIMEOUT = 10000L;
     private static final long TRANSACTION_TIMEOUT = 5000L;
 
-    public GattEventHandler openConnection(ConnectionConfig params, BleOpeningScanner scanner, KeyParams dispatcher,
+    public GattEventHandler openConnection(ConnectionConfig params, BleOpeningScanner scanner, HandlerThreadExecutor dispatcher,
             SessionScheduler scheduler) {
         return new FrameSession(scanner, scheduler);
     }

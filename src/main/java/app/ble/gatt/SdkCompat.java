@@ -12,7 +12,7 @@ import java.util.NoSuchElementException;
 public final class SdkCompat {
    public static final Creator instance = new Creator(null);
 
-   public static final BaseAdvertiser create(Context context, KeyParams executor, ServiceConfig serviceConfig, ConfigHolder configHolder, AdvertiseOptions advertiseOptions) {
+   public static final BaseAdvertiser create(Context context, HandlerThreadExecutor executor, ServiceConfig serviceConfig, ConfigHolder configHolder, AdvertiseOptions advertiseOptions) {
       return instance.create(context, executor, serviceConfig, configHolder, advertiseOptions);
    }
 
@@ -24,7 +24,7 @@ public final class SdkCompat {
          this();
       }
 
-      public final BaseAdvertiser create(Context context, KeyParams executor, ServiceConfig serviceConfig, ConfigHolder configHolder, AdvertiseOptions advertiseOptions) {
+      public final BaseAdvertiser create(Context context, HandlerThreadExecutor executor, ServiceConfig serviceConfig, ConfigHolder configHolder, AdvertiseOptions advertiseOptions) {
          try {
             int sdkInt = Build.VERSION.SDK_INT;
             Intrinsics.checkParameterIsNotNull(context, StringDecoder.decodePair("", (char)(CharCodesAlpha.code() ^ 0xba093e64), (char)(CharCodesAlpha.code() ^ 0xba093ebf)));

@@ -35,7 +35,7 @@ public final class ServerCallback extends GattServerCallback {
      */
     private final Function2<Integer, BluetoothGattService, Unit> serviceAddedCallback;
 
-    private final WeakReference<KeyParams> executorRef;
+    private final WeakReference<HandlerThreadExecutor> executorRef;
     private final Logger logger;
 
     /**
@@ -44,7 +44,7 @@ public final class ServerCallback extends GattServerCallback {
     private BluetoothGattServer gattServer;
 
     @SuppressWarnings("unchecked")
-    public ServerCallback(KeyParams executor, BleGattServerSession session,
+    public ServerCallback(HandlerThreadExecutor executor, BleGattServerSession session,
                           Function2<? super Integer, ? super BluetoothGattService, Unit> serviceAddedCallback) {
         Intrinsics.checkParameterIsNotNull(executor,
                 StringDecoder.decodeWithTwoKeys("",
@@ -66,7 +66,7 @@ public final class ServerCallback extends GattServerCallback {
     }
 
     @SuppressWarnings("unchecked")
-    public /* synthetic */ ServerCallback(KeyParams executor, BleGattServerSession session, Function2 serviceAddedCallback, int mask, DefaultConstructorMarker marker) {
+    public /* synthetic */ ServerCallback(HandlerThreadExecutor executor, BleGattServerSession session, Function2 serviceAddedCallback, int mask, DefaultConstructorMarker marker) {
         this(executor, session, (mask & 4) != 0 ? (Function2) null : serviceAddedCallback);
     }
 
@@ -109,7 +109,7 @@ public final class ServerCallback extends GattServerCallback {
                 (char) (KeyMaskCharlie.seed() ^ 0xba093eb1)));
 
         super.onCharacteristicWriteRequest(device, requestId, characteristic, preparedWrite, responseNeeded, offset, value);
-        final KeyParams executor = executorRef.get();
+        final HandlerThreadExecutor executor = executorRef.get();
         if (executor != null) {
             final class WriteTask implements Runnable {
                 @Override
@@ -134,7 +134,7 @@ public final class ServerCallback extends GattServerCallback {
                 (char) (KeyMaskAlpha.seed() ^ 0x4cdef9a7)));
 
         super.onConnectionStateChange(device, status, newState);
-        final KeyParams executor = executorRef.get();
+        final HandlerThreadExecutor executor = executorRef.get();
         if (executor != null) {
             final class ConnectionTask implements Runnable {
                 @Override
@@ -193,7 +193,7 @@ public final class ServerCallback extends GattServerCallback {
                     (char) (KeyMaskCharlie.seed() ^ 0xba093ee4),
                     (char) (KeyMaskCharlie.seed() ^ 0xba093ec0),
                     (char) (KeyMaskAlpha.seed() ^ 0x4cdef9a0)) + device;
-            final KeyParams executor = this.executorRef.get();
+            final HandlerThreadExecutor executor = this.executorRef.get();
             if (executor != null) {
                 final class EnableTask implements Runnable {
                     @Override
@@ -221,7 +221,7 @@ public final class ServerCallback extends GattServerCallback {
                         (char) (KeyMaskAlpha.seed() ^ 0x4cdef9e6),
                         (char) (KeyMaskCharlie.seed() ^ 0xba093ebd))
                         + device;
-                final KeyParams executor = this.executorRef.get();
+                final HandlerThreadExecutor executor = this.executorRef.get();
                 if (executor != null) {
                     final class DisableTask implements Runnable {
                         @Override
@@ -255,7 +255,7 @@ public final class ServerCallback extends GattServerCallback {
                 (char) (KeyMaskDelta.seed() ^ 0xaa9955b2),
                 (char) (KeyMaskDelta.seed() ^ 0xaa995515)));
 
-        final KeyParams executor = executorRef.get();
+        final HandlerThreadExecutor executor = executorRef.get();
         if (executor != null) {
             final class MtuTask implements Runnable {
 
@@ -287,7 +287,7 @@ public final class ServerCallback extends GattServerCallback {
                 (char) (KeyMaskCharlie.seed() ^ 0xba093eb9)));
 
         super.onNotificationSent(device, status);
-        final KeyParams executor = this.executorRef.get();
+        final HandlerThreadExecutor executor = this.executorRef.get();
         if (executor != null) {
             final class NotificationTask implements Runnable {
                 @Override

@@ -6,12 +6,12 @@ import android.content.Context;
 // A GATT server session of the peripheral role: its host (the controller that readers' sessions report to), the
 // service it offers, and its opening, closing, timing out and sending.
 public abstract class SessionBase {
-    private final KeyParams sessionConfig;
+    private final HandlerThreadExecutor sessionConfig;
     private final Context context;
     private final GattProfile host;
     private final ServiceConfig serviceConfig;
 
-    protected SessionBase(KeyParams sessionConfig, Context context, GattProfile host, ServiceConfig serviceConfig) {
+    protected SessionBase(HandlerThreadExecutor sessionConfig, Context context, GattProfile host, ServiceConfig serviceConfig) {
         this.sessionConfig = sessionConfig;
         this.context = context;
         this.host = host;
@@ -30,7 +30,7 @@ public abstract class SessionBase {
         return host;
     }
 
-    protected final KeyParams getSessionConfig() {
+    protected final HandlerThreadExecutor getSessionConfig() {
         return sessionConfig;
     }
 

@@ -5,10 +5,10 @@ import java.util.function.ObjLongConsumer;
 // Times a reader session out: the listener is told what timed out and after how long once the delay passes, unless
 // the timer is cancelled first.
 public final class SessionScheduler {
-    private final KeyParams executor;
+    private final HandlerThreadExecutor executor;
     private Runnable pending;
 
-    public SessionScheduler(KeyParams executor) {
+    public SessionScheduler(HandlerThreadExecutor executor) {
         this.executor = executor;
     }
 

@@ -20,7 +20,7 @@ public final class SessionStore {
     private byte[] response;
     private int mtu;
 
-    public SessionStore(ReaderLink link, FrameDecoder.Listener listener, KeyParams executor, SeosReader seos) {
+    public SessionStore(ReaderLink link, FrameDecoder.Listener listener, HandlerThreadExecutor executor, SeosReader seos) {
         this.link = link;
         this.listener = listener;
         this.seos = seos;

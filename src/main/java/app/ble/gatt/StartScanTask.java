@@ -26,7 +26,7 @@ public final class StartScanTask implements Runnable {
         ConnectionController.access$setDispatcher$p(controller,
                 new ReportDispatcher(ConnectionController.access$getMobileKeysImplOrNull(controller).getKeyStorage()));
         ConnectionController.access$setReaderLink$p(controller, new ReaderLink(ReaderTransport.BLE_PERIPHERAL));
-        KeyParams executor = ConnectionController.access$getTaskRunner$p(controller);
+        HandlerThreadExecutor executor = ConnectionController.access$getTaskRunner$p(controller);
         ServiceConfig service = new ServiceConfig(configuration.lockServiceCode());
         BleChannel channel = new BleChannel(SdkCompat.create(context, executor, service, new ConfigHolder(configuration), controller),
                 new BleGattServerSession(executor, context, controller, service));

@@ -2,12 +2,12 @@ package app.ble.gatt;
 
 // Runs its listener once the timeout passes after a start, on the SDK's thread, unless cancelled first.
 public final class TaskScheduler<T> {
-    private final KeyParams executor;
+    private final HandlerThreadExecutor executor;
     private final Listener<T> listener;
     private final long timeoutMillis;
     private final Runnable timeout;
 
-    public TaskScheduler(KeyParams executor, Listener<T> listener, long timeoutMillis) {
+    public TaskScheduler(HandlerThreadExecutor executor, Listener<T> listener, long timeoutMillis) {
         this.executor = executor;
         this.listener = listener;
         this.timeoutMillis = timeoutMillis;

@@ -6,16 +6,16 @@ import android.os.HandlerThread;
 /**
  * Runs the SDK's scanning and opening tasks on its handler's thread.
  */
-public class KeyParams extends HandlerExecutor {
-    public KeyParams(Handler handler) {
+public class HandlerThreadExecutor extends HandlerExecutor {
+    public HandlerThreadExecutor(Handler handler) {
         this.handler = handler;
     }
 
     // Starts a thread of the given name and runs the tasks on it.
-    public static KeyParams loadSettings(String threadName) {
+    public static HandlerThreadExecutor startThread(String threadName) {
         HandlerThread thread = new HandlerThread(threadName);
         thread.start();
-        return new KeyParams(new Handler(thread.getLooper()));
+        return new HandlerThreadExecutor(new Handler(thread.getLooper()));
     }
 
     public boolean isIdle() {
