@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
-import app.ble.gatt.KeyStorage;
+import app.ble.gatt.StatisticsRecorder;
 import app.ble.gatt.LineCodec;
 import app.ble.gatt.Migration;
 import app.ble.gatt.MigrationFailure;
@@ -29,7 +29,7 @@ import org.slf4j.LoggerFactory;
 public final class SharedPreferencesMigration implements Migration {
     private final Context context;
     private final Logger logger;
-    private final KeyStorage errorHandler;
+    private final StatisticsRecorder errorHandler;
     // State of the opaque checks spread through this class
     public static int junkAddend = 1;
     public static int junkValue = 75;
@@ -46,7 +46,7 @@ public final class SharedPreferencesMigration implements Migration {
         return 0;
     }
 
-    public SharedPreferencesMigration(Context context, KeyStorage errorHandler) {
+    public SharedPreferencesMigration(Context context, StatisticsRecorder errorHandler) {
         this.context = context;
         this.errorHandler = errorHandler;
         Logger log = LoggerFactory.getLogger(SharedPreferencesMigration.class);

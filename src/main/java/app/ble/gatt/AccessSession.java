@@ -12,17 +12,17 @@ public abstract class AccessSession implements SessionToken {
     private final EndpointApi endpointApi;
     private final DataStorage dataStorage;
     private final MobileKeysCallback callback;
-    private final KeyStorage keyStorage;
+    private final StatisticsRecorder statistics;
 
     protected AccessSession(String accessId, String accessKey, DeviceIdentity deviceIdentity, EndpointApi endpointApi,
-                            DataStorage dataStorage, MobileKeysCallback callback, KeyStorage keyStorage) {
+                            DataStorage dataStorage, MobileKeysCallback callback, StatisticsRecorder statistics) {
         this.accessId = accessId;
         this.accessKey = accessKey;
         this.deviceIdentity = deviceIdentity;
         this.endpointApi = endpointApi;
         this.dataStorage = dataStorage;
         this.callback = callback;
-        this.keyStorage = keyStorage;
+        this.statistics = statistics;
     }
 
     public abstract EndpointResponse sendRequest(EndpointApi endpoint);

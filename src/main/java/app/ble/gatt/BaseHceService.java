@@ -150,7 +150,7 @@ public class BaseHceService extends HostApduService implements ConnectionEventSo
 
     private final ReportDispatcher getReportDispatcher() {
         MobileKeys mobileKeys = this.getMobileKeys();
-        KeyStorage keyStorage = ((MobileKeysImpl) mobileKeys).getKeyStorage();
+        StatisticsRecorder keyStorage = ((MobileKeysImpl) mobileKeys).getStatisticsRecorder();
         return new ReportDispatcher(keyStorage);
     }
 

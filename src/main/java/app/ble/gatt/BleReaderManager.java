@@ -402,13 +402,13 @@ public final class BleReaderManager extends BleOpeningScanner implements
         EventBus.getInstance(scanParams.getContext()).post(ScanStateEvent.scanningStopped());
     }
 
-    public final KeyStorage getKeyStorage() {
+    public final StatisticsRecorder getKeyStorage() {
         MobileKeys keys = this.getMobileKeys();
         if (keys == null) {
             throw new TypeCastException(StringDecoder.decodeB("", (char) (CharCodesDelta.code1() ^ 0xAA9955AD), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xBA093E08), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xBA093EBD)));
         }
 
-        KeyStorage keyStorage = ((MobileKeysImpl) keys).getKeyStorage();
+        StatisticsRecorder keyStorage = ((MobileKeysImpl) keys).getStatisticsRecorder();
         Intrinsics.checkExpressionValueIsNotNull(keyStorage, StringDecoder.decodeB("", (char) (CharCodesDelta.code1() ^ 0xAA995589), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xBA093E92), (char) (CharCodesDelta.code1() ^ 0xAA995515)));
         return keyStorage;
     }

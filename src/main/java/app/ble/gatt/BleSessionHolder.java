@@ -15,7 +15,7 @@ public final class BleSessionHolder {
         return scanController;
     }
 
-    public KeyStorage getTracker() {
-        return ((MobileKeysImpl) MobileKeysApi.getInstance().getMobileKeys()).getKeyStorage();
+    public StatisticsRecorder getTracker() {
+        return ((MobileKeysImpl) MobileKeysApi.getInstance().getMobileKeys()).getStatisticsRecorder();
     }
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public final class Command implements KeyStorage {
+public final class Command implements StatisticsRecorder {
     private final List<EventFilter> eventHandlers;
     private final StatusCodeSettings statusCodeSettings;
     private final KeyManager keyManager;

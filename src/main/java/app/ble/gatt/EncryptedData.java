@@ -43,7 +43,7 @@ implements CryptoOperations, LegacyKeyStore {
         }
         MobileKeysImpl mobileKeysImpl = (MobileKeysImpl) mobileKeys;
         if (mobileKeysImpl != null) {
-            KeyStorage dispatcher = mobileKeysImpl.getKeyStorage();
+            StatisticsRecorder dispatcher = mobileKeysImpl.getStatisticsRecorder();
             if (dispatcher != null) {
                 dispatcher.handleMessage(command);
             }

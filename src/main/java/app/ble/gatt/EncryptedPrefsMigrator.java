@@ -33,14 +33,14 @@ public final class EncryptedPrefsMigrator implements CacheApi {
 
     private final Context context;
 
-    private final KeyStorage listener;
+    private final StatisticsRecorder listener;
 
     /**
-     * Constructor with [Context] and [KeyStorage]
+     * Constructor with [Context] and [StatisticsRecorder]
      * @param context [Context]
-     * @param listener                                                  [KeyStorage] error events listener
+     * @param listener                                                  [StatisticsRecorder] error events listener
      * */
-    public EncryptedPrefsMigrator(final Context context, final KeyStorage listener) {
+    public EncryptedPrefsMigrator(final Context context, final StatisticsRecorder listener) {
         Intrinsics.checkParameterIsNotNull(context,
                 StringDecoder.decodeWithTwoKeys("",
                 (char) (CharCodesAlpha.code() ^ 0xba093eed),

@@ -42,9 +42,9 @@ public final class KeyTimingReporter implements ScanController {
 
             MobileKeysImpl mobileKeysImpl = (MobileKeysImpl) mobileKeysInstance;
             if (mobileKeysImpl != null) {
-                KeyStorage keyStorage = mobileKeysImpl.getKeyStorage();
-                if (keyStorage != null) {
-                    keyStorage.process(elapsedEvent);
+                StatisticsRecorder statistics = mobileKeysImpl.getStatisticsRecorder();
+                if (statistics != null) {
+                    statistics.process(elapsedEvent);
                 }
             }
         }

@@ -18,19 +18,19 @@ public final class MigrationRunner implements ConnectionProvider {
 	public static int limit = 34;
 
 	private final Logger logger;
-	private final KeyStorage listener;
+	private final StatisticsRecorder listener;
 	private final List<Migration> items;
 	private final MobileKeysCallback callback;
 
-	public MigrationRunner(List<? extends Migration> list, KeyStorage keyStorage) {
-		this(list, keyStorage, null);
+	public MigrationRunner(List<? extends Migration> list, StatisticsRecorder statistics) {
+		this(list, statistics, null);
 	}
 
 	@SuppressWarnings("unchecked")
-	public MigrationRunner(List<? extends Migration> list, KeyStorage keyStorage, MobileKeysCallback mobileKeysCallback) {
+	public MigrationRunner(List<? extends Migration> list, StatisticsRecorder statistics, MobileKeysCallback mobileKeysCallback) {
 		super();
 		this.items = (List<Migration>) list;
-		this.listener = keyStorage;
+		this.listener = statistics;
 		this.callback = mobileKeysCallback;
 		this.logger = LoggerFactory.getLogger(MigrationRunner.class);
 	}
@@ -76,9 +76,9 @@ public final class MigrationRunner implements ConnectionProvider {
 	// Reports the failed migration to the listener and always throws.
 	private Void failMigration(List<String> list, String string, ApiException apiException) {
 		String string2 = StringDecoder.decodeA("", (char)(CharCodesDelta.codeB() ^ 0xAA995596), (char)(CharCodesDelta.codeB() ^ 0xAA9955F7), (char)(CharCodesEpsilon.codeC() ^ 0xBA093EBF)) + string + StringDecoder.decodeA("", (char)(CharCodesBeta.codeA() ^ 0x4CDEF9BE), (char)(CharCodesBeta.codeA() ^ 0x4CDEF9E5), (char)(CharCodesGamma.codeD() ^ 0x980404CB));
-		KeyStorage keyStorage = listener;
-		if (keyStorage != null) {
-			keyStorage.handleMessage(new ArgumentList(list, string));
+		StatisticsRecorder statistics = listener;
+		if (statistics != null) {
+			statistics.handleMessage(new ArgumentList(list, string));
 		}
 		if (apiException != null) {
 			throw new MigrationException(StringDecoder.decodeC("", (char)(CharCodesEpsilon.codeC() ^ 0xBA093E9C), (char)(CharCodesEpsilon.codeC() ^ 0xBA093EBF)) + string, apiException);

@@ -10,8 +10,8 @@ public class MobileKeysAccessSession extends AccessSession {
                               EndpointApi endpointApi,
                               DataStorage dataStorage,
                               MobileKeysCallback mobileKeysCallback,
-                              KeyStorage keyStorage) {
-        super(accessId, accessKey, deviceIdentity, endpointApi, dataStorage, mobileKeysCallback, keyStorage);
+                              StatisticsRecorder statistics) {
+        super(accessId, accessKey, deviceIdentity, endpointApi, dataStorage, mobileKeysCallback, statistics);
     }
     @Override
     public EndpointResponse sendRequest(EndpointApi endpoint) {

@@ -31,7 +31,7 @@ public class MobileKeysImpl implements MobileKeys, ConnectionSession {
     private final ApiConfiguration configuration;
     private final DataStorage dataStorage;
     private final KeyManager keyManager = new KeyManager();
-    private final KeyStorage keyStorage;
+    private final StatisticsRecorder statistics;
     private final SdkComponentFactory componentFactory;
     private final SyncScheduler syncScheduler;
     private final ReaderEvents readerEvents;
@@ -44,8 +44,8 @@ public class MobileKeysImpl implements MobileKeys, ConnectionSession {
         // No statistics server is configured, so the allowed events are not fetched and no endpoint client is needed.
         List<EventFilter> filters = Arrays.asList(new StatisticsEventFilter(context, configuration.getApplicationId(),
                 PreferenceHelper.getHelper(context), null, null, AsyncTask.THREAD_POOL_EXECUTOR), new LoggedTransformer());
-        this.keyStorage = new Command(context, dataStorage.getDeviceIdentity(), keyManager, configuration.getApplicationId(), configuration, filters);
-        this.componentFactory = new SdkComponentFactory(context, keyStorage);
+        this.statistics = new Command(context, dataStorage.getDeviceIdentity(), keyManager, configuration.getApplicationId(), configuration, filters);
+        this.componentFactory = new SdkComponentFactory(context, statistics);
         this.syncScheduler = new SyncScheduler(this, keyManager, dataStorage);
         this.readerEvents = new ReaderEvents(EventBus.getInstance(context));
     }
@@ -57,8 +57,8 @@ public class MobileKeysImpl implements MobileKeys, ConnectionSession {
         syncScheduler.syncIfDue();
     }
 
-    public KeyStorage getKeyStorage() {
-        return keyStorage;
+    public StatisticsRecorder getStatisticsRecorder() {
+        return statistics;
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MobileKeysImpl implements MobileKeys, ConnectionSession {
         try {
             endpoint = new HttpEndpointClient();
             session = new MobileKeysAccessSession(configuration.getApplicationId(), invitationCode,
-                    dataStorage.getDeviceIdentity(), endpoint, dataStorage, callback, keyStorage);
+                    dataStorage.getDeviceIdentity(), endpoint, dataStorage, callback, statistics);
         } catch (Throwable error) {
             fail(callback, error);
             return;
@@ -134,7 +134,7 @@ public class MobileKeysImpl implements MobileKeys, ConnectionSession {
                     Collections.<ApplicationProperty>emptyList()).execute();
             EndpointApi endpoint = new HttpEndpointClient();
             runCommands(new MobileKeysAccessSession(configuration.getApplicationId(), task.getStorage().getEndpointInfo().getAccessToken(),
-                    task.getStorage().getDeviceIdentity(), endpoint, task.getStorage(), callback, keyStorage).sendRequest(endpoint));
+                    task.getStorage().getDeviceIdentity(), endpoint, task.getStorage(), callback, statistics).sendRequest(endpoint));
             return Unit.INSTANCE;
         }, error -> fail(callback, error), done -> complete(callback));
     }

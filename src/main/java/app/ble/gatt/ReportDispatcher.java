@@ -5,11 +5,11 @@ import com.assaabloy.mobilekeys.api.ble.OpeningStatus;
 
 // Records each reader session with the SDK's statistics: how it ended and how long it took.
 public final class ReportDispatcher {
-    private final KeyStorage keyStorage;
+    private final StatisticsRecorder statistics;
     private long startTime;
 
-    public ReportDispatcher(KeyStorage keyStorage) {
-        this.keyStorage = keyStorage;
+    public ReportDispatcher(StatisticsRecorder statistics) {
+        this.statistics = statistics;
     }
 
     public void start() {
@@ -22,7 +22,7 @@ public final class ReportDispatcher {
 
     public void dispatch(BleSessionReport report, long sessionStartTime) {
         OpeningStatus status = report.getOpeningStatus();
-        keyStorage.notifyStatus(status == null ? "SESSION_CLOSED" : status.name(), (int) (System.currentTimeMillis() - sessionStartTime));
+        statistics.notifyStatus(status == null ? "SESSION_CLOSED" : status.name(), (int) (System.currentTimeMillis() - sessionStartTime));
     }
 
     public void dispatch() {

@@ -18,9 +18,9 @@ import java.util.Queue;
  */
 public final class SdkComponentFactory implements SdkComponent {
     private final Context context;
-    private final KeyStorage config;
+    private final StatisticsRecorder config;
 
-    public SdkComponentFactory(Context context, KeyStorage config) {
+    public SdkComponentFactory(Context context, StatisticsRecorder config) {
         Intrinsics.checkParameterIsNotNull(context,
                 StringDecoder.decryptWithThreeKeys("",
                         (char) (FirstStringSeed.get() ^ 0xba093ef6),

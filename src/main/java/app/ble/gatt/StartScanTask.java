@@ -24,7 +24,7 @@ public final class StartScanTask implements Runnable {
         ConnectionController.access$setContext$p(controller, context);
         ConnectionController.access$setScanConfiguration$p(controller, configuration);
         ConnectionController.access$setDispatcher$p(controller,
-                new ReportDispatcher(ConnectionController.access$getMobileKeysImplOrNull(controller).getKeyStorage()));
+                new ReportDispatcher(ConnectionController.access$getMobileKeysImplOrNull(controller).getStatisticsRecorder()));
         ConnectionController.access$setReaderLink$p(controller, new ReaderLink(ReaderTransport.BLE_PERIPHERAL));
         HandlerThreadExecutor executor = ConnectionController.access$getTaskRunner$p(controller);
         ServiceConfig service = new ServiceConfig(configuration.lockServiceCode());

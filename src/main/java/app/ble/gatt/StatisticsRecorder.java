@@ -3,7 +3,7 @@ package app.ble.gatt;
 /**
  * Where the SDK records its statistics events (Command).
  */
-public interface KeyStorage {
+public interface StatisticsRecorder {
     void handleMessage(RecordBase message);
 
     void process(RecordBase message);
