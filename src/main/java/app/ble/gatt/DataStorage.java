@@ -14,7 +14,7 @@ import java.util.List;
  * The SDK's stored endpoint: whether its setup completed, the access token that it was set up with, and its keys.
  * The endpoint is this installation (DeviceIdentity's id) once its setup has completed.
  */
-public final class DataStorage implements ConnectionState, EndpointSource {
+public final class DataStorage implements EndpointState, EndpointSource {
     private static final String SETUP_COMPLETE = "endpointSetupComplete";
     private static final String ACCESS_TOKEN = "endpointAccessToken";
     private static final String KEYS = "mobileKeys";

@@ -13,6 +13,6 @@ public interface SdkComponent {
     MigrationRunner createComponents();
 
     MigrationRunner createSession(MobileKeysCallback callback, SessionToken sessionToken, EndpointSource storageConfig,
-                                  ConnectionState connectionState, Queue<QueuedRequest> connectionQueue,
+                                  EndpointState endpointState, Queue<QueuedRequest> connectionQueue,
                                   List<? extends ApplicationProperty> applicationProperties);
 }

@@ -54,7 +54,7 @@ public final class SdkComponentFactory implements SdkComponent {
             MobileKeysCallback callback,
             SessionToken sessionToken,
             EndpointSource storageConfig,
-            ConnectionState connectionState,
+            EndpointState endpointState,
             Queue<QueuedRequest> connectionQueue,
             List<? extends ApplicationProperty> applicationProperties ) {
 
@@ -71,7 +71,7 @@ public final class SdkComponentFactory implements SdkComponent {
                 StringDecoder.decryptWithTwoKeys("",
                         (char) (ThirdStringSeed.get() ^ 0x4cdef9b3),
                         (char) (FourthStringSeed.get() ^ 0x980404cd)));
-        Intrinsics.checkParameterIsNotNull(connectionState,
+        Intrinsics.checkParameterIsNotNull(endpointState,
                 StringDecoder.decryptWithTwoKeys("",
                         (char) (ThirdStringSeed.get() ^ 0x4cdef94f),
                         (char) (FirstStringSeed.get() ^ 0xba093ebf)));
@@ -87,7 +87,7 @@ public final class SdkComponentFactory implements SdkComponent {
 
         return new MigrationRunner(
                 CollectionsKt.listOf(new Migration[]{
-                        new ConnectivityGuard(connectionState),
+                        new ConnectivityGuard(endpointState),
                         new SharedStateRepository(context, storageConfig, applicationProperties)
                 }),
                 config,

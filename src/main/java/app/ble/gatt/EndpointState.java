@@ -3,7 +3,7 @@ package app.ble.gatt;
 /**
  * The endpoint that a session talks to the credential server for.
  */
-public interface ConnectionState {
+public interface EndpointState {
     String getEndpoint();
 
     boolean isInvalid();
