@@ -2,7 +2,7 @@ package app.ble.gatt;
 
 import com.assaabloy.mobilekeys.api.MobileKeysCallback;
 
-public final class CallbackResult implements ProviderResult {
+public final class CallbackResult implements RunResult {
     private final MobileKeysCallback callback;
 
     public CallbackResult(MobileKeysCallback callback) {

@@ -10,7 +10,7 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public final class MigrationRunner implements ConnectionProvider {
+public final class MigrationRunner implements ComponentRunner {
 
 	public static int stepOne = 1;
 	public static int stepTwo = 2;
@@ -36,14 +36,14 @@ public final class MigrationRunner implements ConnectionProvider {
 	}
 
 	@Override
-	public ProviderResult execute() {
+	public RunResult execute() {
 		StringBuilder countBuilder = new StringBuilder().append(items.size());
 		if ((stepOne + limit) * limit % stepTwo != remainder) {
 			limit = MigrationRunner.sentinelValue();
 			remainder = MigrationRunner.sentinelValue();
 		}
 		countBuilder.append(StringDecoder.decodeC("", (char)(CharCodesDelta.codeB() ^ 0xAA995501), (char)(CharCodesEpsilon.codeC() ^ 0xBA093EBA))).toString();
-		ArrayList<String> arrayList = new ArrayList<String>();
+		ArrayList<String> migrated = new ArrayList<String>();
 		for (Migration migration : items) {
 			StringBuilder stringBuilder = new StringBuilder(StringDecoder.decodeA("", (char)(CharCodesDelta.codeB() ^ 0xAA9955FE), (char)(CharCodesDelta.codeB() ^ 0xAA9955F7), (char)(CharCodesEpsilon.codeC() ^ 0xBA093EBD)));
 			stringBuilder.append(Collections2.simpleClassName(migration)).toString();
@@ -55,35 +55,35 @@ public final class MigrationRunner implements ConnectionProvider {
 					break;
 				}
 				case TWO:
-					arrayList.add(Collections2.simpleClassName(migration));
+					migrated.add(Collections2.simpleClassName(migration));
 					break;
 				case THREE:
-					failMigration(arrayList, Collections2.simpleClassName(migration), null);
+					failMigration(migrated, Collections2.simpleClassName(migration), null);
 					throw null;
 				}
 			}
 			catch (ApiException apiException) {
-				failMigration(arrayList, Collections2.simpleClassName(migration), apiException);
+				failMigration(migrated, Collections2.simpleClassName(migration), apiException);
 				throw null;
 			}
 		}
-		if (!arrayList.isEmpty() && listener != null) {
-			listener.handleMessage(new MigrationResults(arrayList));
+		if (!migrated.isEmpty() && listener != null) {
+			listener.handleMessage(new MigrationResults(migrated));
 		}
 		return callback != null ? new CallbackResult(callback) : new SuccessResult(true);
 	}
 
 	// Reports the failed migration to the listener and always throws.
-	private Void failMigration(List<String> list, String string, ApiException apiException) {
-		String string2 = StringDecoder.decodeA("", (char)(CharCodesDelta.codeB() ^ 0xAA995596), (char)(CharCodesDelta.codeB() ^ 0xAA9955F7), (char)(CharCodesEpsilon.codeC() ^ 0xBA093EBF)) + string + StringDecoder.decodeA("", (char)(CharCodesBeta.codeA() ^ 0x4CDEF9BE), (char)(CharCodesBeta.codeA() ^ 0x4CDEF9E5), (char)(CharCodesGamma.codeD() ^ 0x980404CB));
+	private Void failMigration(List<String> migrated, String migrationName, ApiException apiException) {
+		String message = StringDecoder.decodeA("", (char)(CharCodesDelta.codeB() ^ 0xAA995596), (char)(CharCodesDelta.codeB() ^ 0xAA9955F7), (char)(CharCodesEpsilon.codeC() ^ 0xBA093EBF)) + migrationName + StringDecoder.decodeA("", (char)(CharCodesBeta.codeA() ^ 0x4CDEF9BE), (char)(CharCodesBeta.codeA() ^ 0x4CDEF9E5), (char)(CharCodesGamma.codeD() ^ 0x980404CB));
 		StatisticsRecorder statistics = listener;
 		if (statistics != null) {
-			statistics.handleMessage(new ArgumentList(list, string));
+			statistics.handleMessage(new ArgumentList(migrated, migrationName));
 		}
 		if (apiException != null) {
-			throw new MigrationException(StringDecoder.decodeC("", (char)(CharCodesEpsilon.codeC() ^ 0xBA093E9C), (char)(CharCodesEpsilon.codeC() ^ 0xBA093EBF)) + string, apiException);
+			throw new MigrationException(StringDecoder.decodeC("", (char)(CharCodesEpsilon.codeC() ^ 0xBA093E9C), (char)(CharCodesEpsilon.codeC() ^ 0xBA093EBF)) + migrationName, apiException);
 		}
-		MigrationException migrationException = new MigrationException(StringDecoder.decodeC("", (char)(CharCodesGamma.codeD() ^ 0x9804043A), (char)(CharCodesDelta.codeB() ^ 0xAA995513)) + string);
+		MigrationException migrationException = new MigrationException(StringDecoder.decodeC("", (char)(CharCodesGamma.codeD() ^ 0x9804043A), (char)(CharCodesDelta.codeB() ^ 0xAA995513)) + migrationName);
 		if (limit * (stepOne + limit) % stepTwo != 0) {
 			limit = MigrationRunner.sentinelValue();
 			stepOne = MigrationRunner.sentinelValue();

@@ -1,6 +1,6 @@
 package app.ble.gatt;
 
-public final class SuccessResult implements ProviderResult {
+public final class SuccessResult implements RunResult {
     private final boolean success;
 
     public SuccessResult(boolean success) {

@@ -3,6 +3,6 @@ package app.ble.gatt;
 /**
  * Runs a group of components before a connection is used.
  */
-public interface ConnectionProvider {
-    ProviderResult execute();
+public interface ComponentRunner {
+    RunResult execute();
 }

@@ -3,5 +3,5 @@ package app.ble.gatt;
 /**
  * What a run of components leaves the caller to do: call back (CallbackResult) or nothing more (SuccessResult).
  */
-public interface ProviderResult {
+public interface RunResult {
 }
