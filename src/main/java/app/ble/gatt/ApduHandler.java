@@ -6,19 +6,19 @@ public abstract class ApduHandler {
     private final NetworkOpener opener;
     private final ReaderSession readerSession;
     private final Clock timeSource;
-    private final ScheduleHost handler;
-    private final ApduConfig request;
+    private final ExchangeHost host;
+    private final ApduRequest request;
     private final FrameParser reader;
     private final ResponseBuilder responder;
-    private final StatusCodes state;
+    private final ExchangeState state;
     private int commandId;
 
-    public ApduHandler(NetworkOpener opener, ReaderSession readerSession, Clock timeSource, ScheduleHost handler,
-            ApduConfig request, FrameParser reader, ResponseBuilder responder, StatusCodes state) {
+    public ApduHandler(NetworkOpener opener, ReaderSession readerSession, Clock timeSource, ExchangeHost host,
+            ApduRequest request, FrameParser reader, ResponseBuilder responder, ExchangeState state) {
         this.opener = opener;
         this.readerSession = readerSession;
         this.timeSource = timeSource;
-        this.handler = handler;
+        this.host = host;
         this.request = request;
         this.reader = reader;
         this.responder = responder;
@@ -35,19 +35,19 @@ public abstract class ApduHandler {
 
     public abstract boolean supportsChaining();
 
-    public final ScheduleHost getHandler() {
-        return handler;
+    public final ExchangeHost getHost() {
+        return host;
     }
 
     public final FrameParser getReader() {
         return reader;
     }
 
-    public final ApduConfig getRequest() {
+    public final ApduRequest getRequest() {
         return request;
     }
 
-    public final StatusCodes getState() {
+    public final ExchangeState getState() {
         return state;
     }
 

@@ -12,18 +12,18 @@ public class SeosCommandHandler extends ApduHandler {
     public SeosCommandHandler(NetworkOpener opener,
                               ReaderSession readerSession,
                               Clock timeSource,
-                              ScheduleHost scheduleHost,
-                              ApduConfig config,
+                              ExchangeHost host,
+                              ApduRequest request,
                               FrameParser parser,
                               ResponseBuilder apduResponseBuilder,
-                              StatusCodes statusCodes) {
-        super(opener, readerSession, timeSource, scheduleHost, config, parser, apduResponseBuilder, statusCodes);
+                              ExchangeState state) {
+        super(opener, readerSession, timeSource, host, request, parser, apduResponseBuilder, state);
     }
 
     @Override
     public void handleCommand(ApduCommand command) {
         if (command.isComplete()) {
-            getHandler().finish();
+            getHost().finish();
         }
     }
 

@@ -1,7 +1,7 @@
 package app.ble.gatt;
 
 // The state of an APDU exchange: a frame acknowledged, or answered with the given frame.
-public interface StatusCodes {
+public interface ExchangeState {
     void ack();
 
     void respond(byte[] frame);

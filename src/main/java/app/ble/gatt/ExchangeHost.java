@@ -1,6 +1,6 @@
 package app.ble.gatt;
 
 // Ends the exchange that an APDU handler runs.
-public interface ScheduleHost {
+public interface ExchangeHost {
     void finish();
 }
