@@ -23,7 +23,7 @@ public final class Command implements StatisticsRecorder {
     private final List<EventFilter> eventHandlers;
     private final StatusCodeSettings statusCodeSettings;
     private final KeyManager keyManager;
-    private final MixpanelAPI session;
+    private final MixpanelAPI mixpanel;
     private final EventParameters eventParameters;
     private final DeviceIdentity deviceIdentity;
     private final String label;
@@ -50,7 +50,7 @@ public final class Command implements StatisticsRecorder {
         this.eventParameters = eventParameters;
         this.eventHandlers = (List) eventHandlers;
         this.statusCodeSettings = new StatusCodeSettings(buildKeyName(deviceIdentity), PreferenceHelper.getHelper(context));
-        this.session = createSession(context);
+        this.mixpanel = createMixpanel(context);
         this.debuggable = isDebuggable(context);
         Logger scope = LoggerFactory.getLogger(Command.class);
         if (scope != null) {
@@ -90,12 +90,12 @@ public final class Command implements StatisticsRecorder {
         return command.scope;
     }
 
-    private final MixpanelAPI createSession(Context context) {
+    private final MixpanelAPI createMixpanel(Context context) {
         return MixpanelAPI.getInstance(context, StringDecoder.decodeB("", (char) (CharCodesGamma.CharCodesGammaValue() ^ 0x4cdef9da), (char) (CharCodesBeta.CharCodesBetaValue() ^ 0xba093eba)));
     }
 
-    public static final MixpanelAPI getSession(Command command) {
-        return command.session;
+    public static final MixpanelAPI getMixpanel(Command command) {
+        return command.mixpanel;
     }
 
     public final boolean hasFlag(int value, int flag) {
@@ -120,13 +120,13 @@ public final class Command implements StatisticsRecorder {
 
     @Override
     public void process(RecordBase payload) {
-        this.session.track(payload.getKind().getName());
+        this.mixpanel.track(payload.getKind().getName());
     }
 
     @Override
     public void notifyStatus(String eventName, int statusCode) {
         Map<String, Object> params = buildParams(eventName);
-        this.session.registerSuperPropertiesMap(params);
+        this.mixpanel.registerSuperPropertiesMap(params);
         if (this.statusCodeSettings.isCodeEnabled(statusCode)) {
             handleMessage(new StatusEvent(statusCode));
         }
@@ -139,14 +139,14 @@ public final class Command implements StatisticsRecorder {
         if (customValue != null) {
             params.put(StringDecoder.decodeB("", (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa9955c5), (char) (CharCodesDelta.CharCodesDeltaValue() ^ 0xaa995513)), Short.valueOf(customValue.shortValue()));
         } else {
-            this.session.unregisterSuperProperty(StringDecoder.decodeB("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x98040490), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x980404c9)));
+            this.mixpanel.unregisterSuperProperty(StringDecoder.decodeB("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x98040490), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0x980404c9)));
         }
-        this.session.registerSuperPropertiesMap(params);
+        this.mixpanel.registerSuperPropertiesMap(params);
     }
 
     @Override
     public void reportEvent(String eventName) {
-        this.session.registerSuperPropertiesMap(buildParams(eventName));
+        this.mixpanel.registerSuperPropertiesMap(buildParams(eventName));
     }
 
     public static final class Feature {

@@ -29,13 +29,13 @@ public class StatisticsTest {
         StatisticsEventFilter.setEventFilter(filter, new ValidEventFilter(Collections.singleton(Records.Kind.CODED.getName())));
         Command command = new Command(context, new DataStorage(context, configuration).getDeviceIdentity(), new KeyManager(),
                 "app", configuration, Arrays.asList(filter, new LoggedTransformer()));
-        int before = Command.getSession(command).getTrackedEvents().size();
+        int before = Command.getMixpanel(command).getTrackedEvents().size();
 
         command.handleMessage(new CodedRecord(1, InternalErrorCode.ENDPOINT_ERROR, 2));
         command.handleMessage(new ErrorCodeRecord(3));
 
         assertEquals(Collections.singletonList("CODED"),
-                Command.getSession(command).getTrackedEvents().subList(before, before + 1));
-        assertEquals(before + 1, Command.getSession(command).getTrackedEvents().size());
+                Command.getMixpanel(command).getTrackedEvents().subList(before, before + 1));
+        assertEquals(before + 1, Command.getMixpanel(command).getTrackedEvents().size());
     }
 }

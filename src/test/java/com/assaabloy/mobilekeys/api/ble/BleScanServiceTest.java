@@ -59,7 +59,7 @@ public class BleScanServiceTest {
     }
 
     private static int trackedEntries() {
-        return Collections.frequency(Command.getSession((Command) BleSessionHolder.INSTANCE.getTracker()).getTrackedEvents(), "Entry");
+        return Collections.frequency(Command.getMixpanel((Command) BleSessionHolder.INSTANCE.getTracker()).getTrackedEvents(), "Entry");
     }
 
     private List<String> readersInRange() {
