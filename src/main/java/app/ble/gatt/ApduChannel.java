@@ -12,18 +12,18 @@ import java.util.Arrays;
 // on its bus: opened with the first command, a status event for each answer that is not a success, closed at the end.
 public final class ApduChannel implements Closeable {
     private final MobileKeys mobileKeys;
-    private final ConnectionEventSource config;
+    private final ConnectionEventSource eventSource;
     private final ConnectionSettings settings;
     private SeosSessionReader reader;
 
-    public ApduChannel(MobileKeys mobileKeys, ConnectionEventSource config, ConnectionSettings settings) {
+    public ApduChannel(MobileKeys mobileKeys, ConnectionEventSource eventSource, ConnectionSettings settings) {
         this.mobileKeys = mobileKeys;
-        this.config = config;
+        this.eventSource = eventSource;
         this.settings = settings;
     }
 
-    public static ConnectionEventSource settingsOf(ApduChannel channel) {
-        return channel.config;
+    public static ConnectionEventSource eventSourceOf(ApduChannel channel) {
+        return channel.eventSource;
     }
 
     public ApduResult process(byte[] command) {
@@ -32,7 +32,7 @@ public final class ApduChannel implements Closeable {
         try {
             if (reader == null) {
                 reader = new SeosSessionReader(mobileKeys, ReaderContext.DEFAULT);
-                post(config.openedEvent());
+                post(eventSource.openedEvent());
                 reader.openSession();
             }
             SeosSessionReader.Response response = reader.transmitApdu(command);
@@ -57,7 +57,7 @@ public final class ApduChannel implements Closeable {
     public void close() {
         if (reader != null) {
             reader.close();
-            post(config.closedEvent());
+            post(eventSource.closedEvent());
             reader = null;
         }
     }
@@ -65,7 +65,7 @@ public final class ApduChannel implements Closeable {
     // A source may have no event for a step (an HCE session opens and closes once over several transactions).
     private void post(Object event) {
         if (event != null) {
-            config.getEventBus().post(event);
+            eventSource.getEventBus().post(event);
         }
     }
 }

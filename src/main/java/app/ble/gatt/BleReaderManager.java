@@ -748,7 +748,7 @@ public final class BleReaderManager extends BleOpeningScanner implements
                                 .getOpeningMediator()
                                 .onScanReceivedInternal(session.getContext(), foundReader);
                         // outcome returned by opening mediator
-                        ScanOutcome scanOutcome = readerScanResult.getSession();
+                        ScanOutcome scanOutcome = readerScanResult.getOutcome();
                         // action returned by opening mediator
                         OpeningTriggerAction action = readerScanResult.getAction();
                         // A primary or secondary outcome opens the network to the reader

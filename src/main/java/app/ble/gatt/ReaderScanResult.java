@@ -6,16 +6,16 @@ import com.assaabloy.mobilekeys.api.ble.OpeningTriggerAction;
 public final class ReaderScanResult {
     public static final ReaderScanResult NONE = new ReaderScanResult(ScanOutcome.NONE, null);
 
-    private final ScanOutcome session;
+    private final ScanOutcome outcome;
     private final OpeningTriggerAction action;
 
-    public ReaderScanResult(ScanOutcome session, OpeningTriggerAction action) {
-        this.session = session;
+    public ReaderScanResult(ScanOutcome outcome, OpeningTriggerAction action) {
+        this.outcome = outcome;
         this.action = action;
     }
 
-    public ScanOutcome getSession() {
-        return session;
+    public ScanOutcome getOutcome() {
+        return outcome;
     }
 
     public OpeningTriggerAction getAction() {

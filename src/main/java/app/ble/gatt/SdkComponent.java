@@ -12,7 +12,7 @@ import java.util.Queue;
 public interface SdkComponent {
     MigrationRunner createComponents();
 
-    MigrationRunner createSession(MobileKeysCallback callback, SessionToken sessionToken, EndpointSource storageConfig,
+    MigrationRunner createSession(MobileKeysCallback callback, SessionToken sessionToken, EndpointSource endpointSource,
                                   EndpointState endpointState, Queue<QueuedRequest> connectionQueue,
                                   List<? extends ApplicationProperty> applicationProperties);
 }

@@ -18,21 +18,21 @@ import java.util.Queue;
  */
 public final class SdkComponentFactory implements SdkComponent {
     private final Context context;
-    private final StatisticsRecorder config;
+    private final StatisticsRecorder statistics;
 
-    public SdkComponentFactory(Context context, StatisticsRecorder config) {
+    public SdkComponentFactory(Context context, StatisticsRecorder statistics) {
         Intrinsics.checkParameterIsNotNull(context,
                 StringDecoder.decryptWithThreeKeys("",
                         (char) (FirstStringSeed.get() ^ 0xba093ef6),
                         (char) (ThirdStringSeed.get() ^ 0x4cdef9ba),
                         (char) (SecondStringSeed.get() ^ 0xaa995510)));
-        Intrinsics.checkParameterIsNotNull(config,
+        Intrinsics.checkParameterIsNotNull(statistics,
                 StringDecoder.decryptWithThreeKeys("",
                         (char) (ThirdStringSeed.get() ^ 0x4cdef9ef),
                         (char) (FourthStringSeed.get() ^ 0x9804045d),
                         (char) (ThirdStringSeed.get() ^ 0x4cdef9a1)));
         this.context = context;
-        this.config = config;
+        this.statistics = statistics;
     }
 
     @Override
@@ -42,10 +42,10 @@ public final class SdkComponentFactory implements SdkComponent {
                         new SessionCache(context),
                         new PreferenceMigrator(context),
                         new LegacyMigrator(context),
-                        new EncryptedPrefsMigrator(context, config),
-                        new SharedPreferencesMigration(context, config)
+                        new EncryptedPrefsMigrator(context, statistics),
+                        new SharedPreferencesMigration(context, statistics)
                 }),
-                config
+                statistics
         );
     }
 
@@ -53,7 +53,7 @@ public final class SdkComponentFactory implements SdkComponent {
     public MigrationRunner createSession(
             MobileKeysCallback callback,
             SessionToken sessionToken,
-            EndpointSource storageConfig,
+            EndpointSource endpointSource,
             EndpointState endpointState,
             Queue<QueuedRequest> connectionQueue,
             List<? extends ApplicationProperty> applicationProperties ) {
@@ -67,7 +67,7 @@ public final class SdkComponentFactory implements SdkComponent {
                         (char) (FirstStringSeed.get() ^ 0xba093e3a),
                         (char) (FirstStringSeed.get() ^ 0xba093eb3),
                         (char) (FirstStringSeed.get() ^ 0xba093ebc)));
-        Intrinsics.checkParameterIsNotNull(storageConfig,
+        Intrinsics.checkParameterIsNotNull(endpointSource,
                 StringDecoder.decryptWithTwoKeys("",
                         (char) (ThirdStringSeed.get() ^ 0x4cdef9b3),
                         (char) (FourthStringSeed.get() ^ 0x980404cd)));
@@ -88,9 +88,9 @@ public final class SdkComponentFactory implements SdkComponent {
         return new MigrationRunner(
                 CollectionsKt.listOf(new Migration[]{
                         new ConnectivityGuard(endpointState),
-                        new SharedStateRepository(context, storageConfig, applicationProperties)
+                        new SharedStateRepository(context, endpointSource, applicationProperties)
                 }),
-                config,
+                statistics,
                 callback
         );
     }

@@ -28,7 +28,7 @@ public final class StatisticsEventFilter implements EventFilter {
 
     private final SharedPreferences preferences;
 
-    private final EndpointApi config;
+    private final EndpointApi endpointApi;
 
     private final String baseUrl;
 
@@ -48,9 +48,9 @@ public final class StatisticsEventFilter implements EventFilter {
         this(context, userAgentTag, PreferenceHelper.getHelper(context), new HttpEndpointClient(null, 0, 0, 0, false, 31, null), null, null, 48, null);
     }
 
-    public StatisticsEventFilter(Context context, String userAgentTag, SharedPreferences preferences, EndpointApi endpointConfig, String baseUrl, Executor executor) {
+    public StatisticsEventFilter(Context context, String userAgentTag, SharedPreferences preferences, EndpointApi endpointApi, String baseUrl, Executor executor) {
         this.preferences = preferences;
-        this.config = endpointConfig;
+        this.endpointApi = endpointApi;
         this.baseUrl = baseUrl;
         this.executor = executor;
         Set<String> defaultEvents = createEventNameSet();
@@ -64,8 +64,8 @@ public final class StatisticsEventFilter implements EventFilter {
     }
 
     // Bit 0x10 derives the base URL from the context, bit 0x20 selects the default executor.
-    public StatisticsEventFilter(Context context, String userAgentTag, SharedPreferences sharedPreferences, EndpointApi endpointConfig, String baseUrl, Executor executor, int defaultsMask, DefaultConstructorMarker marker) {
-        this(context, userAgentTag, sharedPreferences, endpointConfig, (defaultsMask & 16) != 0 ? UrlBuilder.buildUrl(urlBuilder, AppInfo.getPackageName(context), userAgentTag) : baseUrl, (defaultsMask & 32) != 0 ? AsyncTask.THREAD_POOL_EXECUTOR : executor);
+    public StatisticsEventFilter(Context context, String userAgentTag, SharedPreferences sharedPreferences, EndpointApi endpointApi, String baseUrl, Executor executor, int defaultsMask, DefaultConstructorMarker marker) {
+        this(context, userAgentTag, sharedPreferences, endpointApi, (defaultsMask & 16) != 0 ? UrlBuilder.buildUrl(urlBuilder, AppInfo.getPackageName(context), userAgentTag) : baseUrl, (defaultsMask & 32) != 0 ? AsyncTask.THREAD_POOL_EXECUTOR : executor);
     }
 
     private final Set<String> createEventNameSet() {
@@ -99,7 +99,7 @@ public final class StatisticsEventFilter implements EventFilter {
     private final void sendStatistics() {
         String endpointUrl = this.baseUrl;
         if (endpointUrl != null) {
-            AsyncTask<Void, Void, ?> createAsyncTask = AsyncTaskKt.createAsyncTask(this.config.createDeferred(endpointUrl, Method.GET, null), UnhandledErrorHandler.INSTANCE, new EventFilterCallback(this));
+            AsyncTask<Void, Void, ?> createAsyncTask = AsyncTaskKt.createAsyncTask(this.endpointApi.createDeferred(endpointUrl, Method.GET, null), UnhandledErrorHandler.INSTANCE, new EventFilterCallback(this));
             executeTask(createAsyncTask);
         }
     }

@@ -59,7 +59,7 @@ public final class OpeningTriggerMediator implements OpeningTrigger {
     public ReaderScanResult onScanReceived(Context context, Reader reader) {
         for (OpeningTrigger trigger : openingTriggers) {
             ReaderScanResult result = trigger.onScanReceived(context, reader);
-            if (result.getSession() != ScanOutcome.NONE) {
+            if (result.getOutcome() != ScanOutcome.NONE) {
                 return result;
             }
         }
