@@ -65,21 +65,21 @@ public final class EncryptedPrefsMigrator implements CacheApi {
         return preferences;
     }
 
-    private final boolean hasLegacyData(final SharedPreferences $this$hasLegacyData) {
-        boolean found = $this$hasLegacyData.getString(StringDecoder.decodeWithTwoKeys("",
+    private final boolean hasLegacyData(final SharedPreferences preferences) {
+        boolean found = preferences.getString(StringDecoder.decodeWithTwoKeys("",
                 (char) (CharCodesGamma.code() ^ 0x9804049c),
                 (char) (CharCodesBeta.code() ^ 0x4cdef9aa)), null) != null;
         boolean result = false;
         if (found) {
             return true;
         }
-        if ($this$hasLegacyData.getString(StringDecoder.decodeWithThreeKeys("",
+        if (preferences.getString(StringDecoder.decodeWithThreeKeys("",
                 (char) (CharCodesAlpha.code() ^ 0xba093e7a),
                 (char) (CharCodesBeta.code() ^ 0x4cdef990),
                 (char) (CharCodesAlpha.code() ^ 0xba093eba)), null) != null) {
             return true;
         }
-        if ($this$hasLegacyData.getString(StringDecoder.decodeWithThreeKeys("",
+        if (preferences.getString(StringDecoder.decodeWithThreeKeys("",
                 (char) (CharCodesGamma.code() ^ 0x9804040d),
                 (char) (CharCodesBeta.code() ^ 0x4cdef9cf),
                 (char) (CharCodesDelta.code() ^ 0xaa995517)), null) != null) {
