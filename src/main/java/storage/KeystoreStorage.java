@@ -185,11 +185,11 @@ public class KeystoreStorage extends app.ble.gatt.EncryptedData
         return previousKeyStore;
     }
 
-    private final byte[] runCipher(Cipher $this$runCipher, byte[] payload) throws IOException
+    private final byte[] runCipher(Cipher cipher, byte[] payload) throws IOException
     {
         ByteArrayInputStream input = new ByteArrayInputStream(payload);
         ByteArrayOutputStream encrypted = new ByteArrayOutputStream();
-        CipherOutputStream output = new CipherOutputStream(encrypted, $this$runCipher);
+        CipherOutputStream output = new CipherOutputStream(encrypted, cipher);
         try
         {
             ByteStreamsKt.copyTo(input, output, bufferSize);
@@ -349,7 +349,7 @@ public class KeystoreStorage extends app.ble.gatt.EncryptedData
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public Key createKey(String alias)
     {
         try
