@@ -39,7 +39,7 @@ import org.slf4j.LoggerFactory;
 import storage.KeyAliases.KeyAlias;
 
 @TargetApi(Build.VERSION_CODES.M)
-public class KeystoreStorage extends app.ble.gatt.EncryptedData
+public class KeystoreStorage extends app.ble.gatt.EncryptedStorage
 {
     private static final String labelA;
     private static final String labelB;

@@ -4,6 +4,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.bouncycastle.util.encoders.Base64;
 
+import storage.EncryptedData;
 import storage.KeyParams;
 import storage.LegacyKeyStore;
 
@@ -19,7 +20,7 @@ import org.crypto.cipher.errors.CipherException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public abstract class EncryptedData
+public abstract class EncryptedStorage
 implements CryptoOperations, LegacyKeyStore {
 
     // Guard counters; the checks below only reshuffle them.
@@ -30,7 +31,7 @@ implements CryptoOperations, LegacyKeyStore {
 
     private final Logger log;
 
-    private void executeCommand(RecordBase command) {
+    private void report(RecordBase record) {
         MobileKeysApi instance = MobileKeysApi.getInstance();
         MobileKeys mobileKeys = instance.getMobileKeys();
         if (!(mobileKeys instanceof MobileKeysImpl)) {
@@ -43,9 +44,9 @@ implements CryptoOperations, LegacyKeyStore {
         }
         MobileKeysImpl mobileKeysImpl = (MobileKeysImpl) mobileKeys;
         if (mobileKeysImpl != null) {
-            StatisticsRecorder dispatcher = mobileKeysImpl.getStatisticsRecorder();
-            if (dispatcher != null) {
-                dispatcher.handleMessage(command);
+            StatisticsRecorder statistics = mobileKeysImpl.getStatisticsRecorder();
+            if (statistics != null) {
+                statistics.handleMessage(record);
             }
         }
     }
@@ -62,11 +63,11 @@ implements CryptoOperations, LegacyKeyStore {
         return 3;
     }
 
-    public EncryptedData() {
-        this.log = LoggerFactory.getLogger(EncryptedData.class);
+    public EncryptedStorage() {
+        this.log = LoggerFactory.getLogger(EncryptedStorage.class);
     }
 
-    public byte[][] readEntries(storage.EncryptedData encryptedBlob) {
+    public byte[][] readEntries(EncryptedData encryptedBlob) {
         try {
             byte[] decrypted = this.decryptData(encryptedBlob);
             int current = three();
@@ -78,25 +79,25 @@ implements CryptoOperations, LegacyKeyStore {
         }
         catch (CipherException cipherException) {
             // (false, 2, null) selects the default for the second constructor argument
-            this.executeCommand(new StorageFailure(StorageFailure.Operation.DECRYPT, false, 2, null));
+            this.report(new StorageFailure(StorageFailure.Operation.DECRYPT, false, 2, null));
             throw new ApiException(InternalErrorCode.DATA_STORAGE_DECRYPTION_FAILED, cipherException);
         }
         catch (ApiException apiException) {
-            this.executeCommand(new StorageFailure(StorageFailure.Operation.DECRYPT, false, 2, null));
+            this.report(new StorageFailure(StorageFailure.Operation.DECRYPT, false, 2, null));
             throw apiException;
         }
         catch (Exception exception) {
             if (exception instanceof UnsupportedEncodingException) {
-                this.executeCommand(new StorageFailure(StorageFailure.Operation.DECRYPT, false, 2, null));
+                this.report(new StorageFailure(StorageFailure.Operation.DECRYPT, false, 2, null));
                 throw new ApiException(InternalErrorCode.DATA_STORAGE_DECRYPTION_FAILED, exception);
             }
             throw sneakyThrow(exception);
         }
     }
 
-    public storage.EncryptedData writeEntries(byte[][] entries, String value) {
+    public EncryptedData writeEntries(byte[][] entries, String value) {
         try {
-            storage.EncryptedData encryptedBlob = this.encryptPayload(LineCodec.serializeEntries(entries), value);
+            EncryptedData encryptedBlob = this.encryptPayload(LineCodec.serializeEntries(entries), value);
             int current = state;
             if ((OFFSET + current) * current % modulus != zero()) {
                 state = 79;
@@ -105,26 +106,25 @@ implements CryptoOperations, LegacyKeyStore {
             return encryptedBlob;
         }
         catch (ApiException apiException) {
-            this.executeCommand(new StorageFailure(StorageFailure.Operation.ENCRYPT, false, 2, null));
+            this.report(new StorageFailure(StorageFailure.Operation.ENCRYPT, false, 2, null));
             throw apiException;
         }
         catch (Exception exception) {
             if (exception instanceof UnsupportedEncodingException) {
-                this.executeCommand(new StorageFailure(StorageFailure.Operation.ENCRYPT, false, 2, null));
+                this.report(new StorageFailure(StorageFailure.Operation.ENCRYPT, false, 2, null));
                 throw new ApiException(InternalErrorCode.DATA_STORAGE_ENCRYPTION_FAILED, exception);
             }
             throw sneakyThrow(exception);
         }
     }
 
-    public byte[] decrypt(storage.EncryptedData encryptedBlob) {
+    public byte[] decrypt(EncryptedData encryptedBlob) {
         try {
-            byte[] decrypted = this.decryptData(encryptedBlob);
-            return decrypted;
+            return this.decryptData(encryptedBlob);
         }
         catch (ApiException apiException) {
             if (apiException.getCause() instanceof InvalidKeyException) {
-                this.executeCommand(new KeyRequest());
+                this.report(new KeyRequest());
             }
             int current = state;
             if (current * (OFFSET + current) % modulus != 0) {
@@ -136,12 +136,12 @@ implements CryptoOperations, LegacyKeyStore {
     }
 
     // Rethrows any throwable without declaring it.
-    public abstract byte[] decryptData(storage.EncryptedData data);
+    public abstract byte[] decryptData(EncryptedData data);
 
-    public abstract storage.EncryptedData encryptPayload(byte[] data, String alias);
+    public abstract EncryptedData encryptPayload(byte[] data, String alias);
 
-    private static storage.EncryptedData blobOf(KeyParams params) {
-        return new storage.EncryptedData(Base64.decode(params.getKeyPart()), Base64.decode(params.getIvPart()), params.getAlias());
+    private static EncryptedData blobOf(KeyParams params) {
+        return new EncryptedData(Base64.decode(params.getKeyPart()), Base64.decode(params.getIvPart()), params.getAlias());
     }
 
     @Override
@@ -157,7 +157,7 @@ implements CryptoOperations, LegacyKeyStore {
     // The key and IV parts, encrypted together, with the IV and alias of that encryption.
     @Override
     public byte[] encryptParams(KeyParams params) {
-        storage.EncryptedData blob = writeEntries(new byte[][]{params.getKeyPart().getBytes(StandardCharsets.UTF_8),
+        EncryptedData blob = writeEntries(new byte[][]{params.getKeyPart().getBytes(StandardCharsets.UTF_8),
                 params.getIvPart().getBytes(StandardCharsets.UTF_8)}, params.getAlias());
         return LineCodec.serializeEntries(new byte[][]{blob.getEncryptedBytes(), blob.getIv(), blob.getAlias().getBytes(StandardCharsets.UTF_8)});
     }
@@ -166,7 +166,7 @@ implements CryptoOperations, LegacyKeyStore {
     @Override
     public KeyParams decryptParams(byte[] payload, String alias) {
         byte[][] parts = LineCodec.deserializeEntries(payload);
-        byte[][] entries = readEntries(new storage.EncryptedData(parts[0], parts[1],
+        byte[][] entries = readEntries(new EncryptedData(parts[0], parts[1],
                 alias != null ? alias : new String(parts[2], StandardCharsets.UTF_8)));
         return new KeyParams(new String(entries[0], StandardCharsets.UTF_8), KeyParams.Defaults.defaults,
                 new String(entries[1], StandardCharsets.UTF_8), KeyParams.Defaults.defaults, alias);
