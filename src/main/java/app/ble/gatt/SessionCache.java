@@ -23,7 +23,7 @@ public final class SessionCache implements CacheApi {
 
     private final Context context;
     private final SharedPreferences prefs;
-    private final Logger holderRef;
+    private final Logger logger;
 
     public static final String KEY_ONE = StringDecoder.decodeTriple("", (char) (CharCodesDelta.codeA() ^ 0xaa995580), (char) (CharCodesGamma.codeB() ^ 0x98040424), (char) (CharCodesDelta.codeA() ^ 0xaa995510));
     public static final String KEY_TWO = StringDecoder.decodePair("", (char) (CharCodesGamma.codeB() ^ 0x9804047b), (char) (CharCodesDelta.codeA() ^ 0xaa995515));
@@ -34,12 +34,12 @@ public final class SessionCache implements CacheApi {
     public SessionCache(Context context) {
         Intrinsics.checkParameterIsNotNull(context, StringDecoder.decodeTriple("", (char) (CharCodesDelta.codeA() ^ 0xaa995507), (char) (CharCodesDelta.codeA() ^ 0xaa9955b1), (char) (CharCodesBeta.codeC() ^ 0x4cdef9a5)));
         this.context = context;
-        Logger ref = LoggerFactory.getLogger(SessionCache.class);
-        if (ref == null) {
+        Logger logger = LoggerFactory.getLogger(SessionCache.class);
+        if (logger == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        this.holderRef = ref;
+        this.logger = logger;
         SharedPreferences prefs = this.context.getSharedPreferences(StringDecoder.decodeTriple("", (char) (CharCodesDelta.codeA() ^ 0xaa995534), (char) (CharCodesGamma.codeB() ^ 0x98040480), (char) (CharCodesAlpha.codeD() ^ 0xba093eb8)), Context.MODE_PRIVATE);
         Intrinsics.checkExpressionValueIsNotNull(prefs, StringDecoder.decodeTriple("", (char) (CharCodesGamma.codeB() ^ 0x98040426), (char) (CharCodesBeta.codeC() ^ 0x4cdef997), (char) (CharCodesBeta.codeC() ^ 0x4cdef9a4)));
         this.prefs = prefs;

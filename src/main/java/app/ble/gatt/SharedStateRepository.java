@@ -48,14 +48,14 @@ public final class SharedStateRepository implements CacheApi {
         ApiConfiguration configuration = endpointSource.getConfiguration();
         Object [] array = applicationProperties.toArray((new ApplicationProperty[0]));
         if (array != null) {
-            Map<EndpointApiProperty, String> buildMap = EndpointMapper.buildMap(info, currentDeviceIdentity, configuration, (ApplicationProperty[]) array);
-            long computed = Checksum.compute(buildMap);
+            Map<EndpointApiProperty, String> properties = EndpointMapper.buildMap(info, currentDeviceIdentity, configuration, (ApplicationProperty[]) array);
+            long computed = Checksum.compute(properties);
             if (deviceIdentity.getValue() == computed) {
-                Intrinsics.checkExpressionValueIsNotNull(buildMap, StringDecoder.decodeFirst("",
+                Intrinsics.checkExpressionValueIsNotNull(properties, StringDecoder.decodeFirst("",
                         (char) (CharKeyThree.charCodeEpsilonPlaceholder() ^ 0xba093e49),
                         (char) (XorKeyD.charCodeC() ^ 0x980404ee),
                         (char) (XorKeyC.charCodeA() ^ 0xaa995510)));
-                String serialized = MapSerializer.serialize(buildMap, null, 2, null);
+                String serialized = MapSerializer.serialize(properties, null, 2, null);
                 endpointSource.getDeviceIdentity().setSerialized(serialized);
                 preferences.edit().remove(StringDecoder.decodeFirst("",
                         (char) (XorKeyD.charCodeC() ^ 0x98040478),
