@@ -84,7 +84,7 @@ public final class BleGattServerSession extends SessionBase {
             boolean success = false;
             ServiceConfig serviceConfig = getServiceConfig();
             Semaphore semaphore = new Semaphore(0);
-            HandlerThreadExecutor config = getSessionConfig();
+            HandlerThreadExecutor config = getExecutor();
 
             ServiceAddCallback callback = new ServiceAddCallback(semaphore);
             ServerCallback newCallback = new ServerCallback(config, this, callback);

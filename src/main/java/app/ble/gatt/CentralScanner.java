@@ -15,19 +15,19 @@ import java.util.List;
 // come into range or leave it.
 public abstract class CentralScanner implements ScanSession, ConnectionListener {
     protected final Context context;
-    protected final HandlerThreadExecutor sessionConfig;
+    protected final HandlerThreadExecutor executor;
     protected final ScanConfiguration config;
     private final ReaderProvider readerProvider;
     private final ReaderSessionCache cache;
     private boolean pending;
     private boolean busy;
 
-    public CentralScanner(Context context, HandlerThreadExecutor sessionConfig, ReaderProvider readerProvider, ScanConfiguration config) {
+    public CentralScanner(Context context, HandlerThreadExecutor executor, ReaderProvider readerProvider, ScanConfiguration config) {
         this.context = context;
-        this.sessionConfig = sessionConfig;
+        this.executor = executor;
         this.config = config;
         this.readerProvider = readerProvider;
-        this.cache = readerProvider.createSession(config, sessionConfig, address -> new SignalFilter());
+        this.cache = readerProvider.createSession(config, executor, address -> new SignalFilter());
         this.cache.restartScanner();
     }
 

@@ -51,7 +51,7 @@ public class LeScanner extends CentralScanner implements ModeChangeListener {
     }
 
     public static final HandlerThreadExecutor sessionConfig(LeScanner scanner) {
-        return scanner.sessionConfig;
+        return scanner.executor;
     }
 
     public static final Comparator<ScanResult> rssiComparator() {

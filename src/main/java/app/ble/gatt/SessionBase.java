@@ -6,13 +6,13 @@ import android.content.Context;
 // A GATT server session of the peripheral role: its host (the controller that readers' sessions report to), the
 // service it offers, and its opening, closing, timing out and sending.
 public abstract class SessionBase {
-    private final HandlerThreadExecutor sessionConfig;
+    private final HandlerThreadExecutor executor;
     private final Context context;
     private final GattProfile host;
     private final ServiceConfig serviceConfig;
 
-    protected SessionBase(HandlerThreadExecutor sessionConfig, Context context, GattProfile host, ServiceConfig serviceConfig) {
-        this.sessionConfig = sessionConfig;
+    protected SessionBase(HandlerThreadExecutor executor, Context context, GattProfile host, ServiceConfig serviceConfig) {
+        this.executor = executor;
         this.context = context;
         this.host = host;
         this.serviceConfig = serviceConfig;
@@ -30,8 +30,8 @@ public abstract class SessionBase {
         return host;
     }
 
-    protected final HandlerThreadExecutor getSessionConfig() {
-        return sessionConfig;
+    protected final HandlerThreadExecutor getExecutor() {
+        return executor;
     }
 
     protected final ServiceConfig getServiceConfig() {
