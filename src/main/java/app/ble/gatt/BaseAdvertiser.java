@@ -56,7 +56,7 @@ public abstract class BaseAdvertiser {
     }
 
     // The connectable advertisement failed to start: nothing advertises.
-    protected final void clearCallbacks() {
+    protected final void onConnectableFailed() {
         connectable = false;
         options.onAdvertisingFailed();
     }

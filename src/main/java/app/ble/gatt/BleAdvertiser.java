@@ -200,7 +200,7 @@ public final class BleAdvertiser extends BaseAdvertiser implements Listener<Obje
    }
 
    public static final void connectableStartFailed(BleAdvertiser advertiser) {
-      advertiser.clearCallbacks();
+      advertiser.onConnectableFailed();
    }
 
    public static final void nonConnectableStartSucceeded(BleAdvertiser advertiser) {
