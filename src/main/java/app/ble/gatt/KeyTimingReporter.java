@@ -71,20 +71,20 @@ public final class KeyTimingReporter implements ScanController {
     }
 
     @Override
-    public void dispatch(String exit, Intent intent) {
-        Intrinsics.checkParameterIsNotNull(exit, StringDecoder.decodeTriple("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093e17), (char) (CharCodesGamma.code2() ^ 0x980404f7), (char) (CharCodesGamma.code2() ^ 0x980404ca)));
+    public void dispatch(String message, Intent intent) {
+        Intrinsics.checkParameterIsNotNull(message, StringDecoder.decodeTriple("", (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xba093e17), (char) (CharCodesGamma.code2() ^ 0x980404f7), (char) (CharCodesGamma.code2() ^ 0x980404ca)));
 
         if (intent == null) {
-            reportElapsed(startTime, exit, this.lastDate);
+            reportElapsed(startTime, message, this.lastDate);
         } else {
             String date = intent.getStringExtra(this.dateKey);
             if (date != null) {
                 long start = intent.getLongExtra(this.startTimeKey, this.startTime);
                 Intrinsics.checkExpressionValueIsNotNull(date, StringDecoder.decodePair("", (char) (CharCodesGamma.code2() ^ 0x980404f7), (char) (CharCodesGamma.code2() ^ 0x980404c8)));
-                reportElapsed(start, exit, date);
+                reportElapsed(start, message, date);
             } else {
                 long start = intent.getLongExtra(this.startTimeKey, this.startTime);
-                reportElapsed(start, exit, this.lastDate);
+                reportElapsed(start, message, this.lastDate);
             }
         }
     }
