@@ -34,7 +34,7 @@ public abstract class AccessSession implements SessionToken {
 
     /** The device that the request is made for. */
     public String getSignature() {
-        return deviceIdentity.getFourthPart();
+        return deviceIdentity.getInstallationId();
     }
 
     /** The Authorization header's value. */

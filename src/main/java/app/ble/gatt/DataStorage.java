@@ -40,7 +40,7 @@ public final class DataStorage implements EndpointState, EndpointSource {
 
     @Override
     public String getEndpoint() {
-        return isSetupComplete() ? getDeviceIdentity().getFourthPart() : null;
+        return isSetupComplete() ? getDeviceIdentity().getInstallationId() : null;
     }
 
     @Override

@@ -24,19 +24,19 @@ public final class DeviceIdentity {
         }
     }
 
-    public String getFirstPart() {
+    public String getManufacturer() {
         return Build.MANUFACTURER;
     }
 
-    public String getSecondPart() {
+    public String getModel() {
         return Build.MODEL;
     }
 
-    public String getThirdPart() {
+    public String getOsRelease() {
         return Build.VERSION.RELEASE;
     }
 
-    public String getFourthPart() {
+    public String getInstallationId() {
         return preferences.getString(INSTALLATION_ID, null);
     }
 
@@ -45,7 +45,7 @@ public final class DeviceIdentity {
     }
 
     /** The checksum of the properties last reported, or -1 where none were. */
-    public long getValue() {
+    public long getPropertiesChecksum() {
         return preferences.getLong(CHECKSUM, -1L);
     }
 

@@ -50,7 +50,7 @@ public final class SharedStateRepository implements CacheApi {
         if (array != null) {
             Map<EndpointApiProperty, String> properties = EndpointMapper.buildMap(info, currentDeviceIdentity, configuration, (ApplicationProperty[]) array);
             long computed = Checksum.compute(properties);
-            if (deviceIdentity.getValue() == computed) {
+            if (deviceIdentity.getPropertiesChecksum() == computed) {
                 Intrinsics.checkExpressionValueIsNotNull(properties, StringDecoder.decodeFirst("",
                         (char) (CharKeyThree.charCodeEpsilonPlaceholder() ^ 0xba093e49),
                         (char) (XorKeyD.charCodeC() ^ 0x980404ee),
@@ -86,7 +86,7 @@ public final class SharedStateRepository implements CacheApi {
     }
 
     private final boolean hasStoredValue(DeviceIdentity deviceIdentity) {
-        return deviceIdentity.getValue() != -1;
+        return deviceIdentity.getPropertiesChecksum() != -1;
     }
 
     @Override
