@@ -28,13 +28,13 @@ public class SetupCommandFactory {
             throw new IllegalArgumentException(StringDecoder.decodeC("", (char)(CharCodesGamma.charCodeGamma() ^ 0x4cdef93b), (char)(CharCodesAlpha.CharCodesEpsilon() ^ 0xba093e25), (char)(CharCodesAlpha.CharCodesEpsilon() ^ 0xba093eb9)) + type);
         } else {
             Gson gson = new Gson();
-            return (SetupCommand)gson.fromJson(setupCommandString, setupCommandClass);
+            return gson.fromJson(setupCommandString, setupCommandClass);
         }
     }
 
     private static SetupCommandType parseType(String setupCommandString) {
-        String strType = (new JsonParser()).parse(setupCommandString).getAsJsonObject().get(StringDecoder.decodeC("", (char)(CharCodesGamma.charCodeGamma() ^ 0x4cdef963), (char)(CharCodesAlpha.CharCodesEpsilon() ^ 0xba093e65), (char)(CharCodesDelta.charCodeDelta() ^ 0xaa995512))).getAsString();
-        return SetupCommandType.valueOf(strType);
+        String typeName = (new JsonParser()).parse(setupCommandString).getAsJsonObject().get(StringDecoder.decodeC("", (char)(CharCodesGamma.charCodeGamma() ^ 0x4cdef963), (char)(CharCodesAlpha.CharCodesEpsilon() ^ 0xba093e65), (char)(CharCodesDelta.charCodeDelta() ^ 0xaa995512))).getAsString();
+        return SetupCommandType.valueOf(typeName);
     }
 
     // Each setup command type and the class its JSON is read into.

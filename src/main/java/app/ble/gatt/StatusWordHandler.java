@@ -18,10 +18,10 @@ public final class StatusWordHandler extends Lambda<Unit> implements Function1<S
     @Override
     public final Unit invoke(StatusWord statusWord) {
         Intrinsics.checkParameterIsNotNull(statusWord, StringDecoder.decode("", (char) (CharCodesBeta.code() ^ 0xba093ed6), (char) (CharCodesAlpha.code() ^ 0x4cdef9a4)));
-        Object resolve = ApduChannel.eventSourceOf(this.channel).statusEvent(statusWord);
+        Object event = ApduChannel.eventSourceOf(this.channel).statusEvent(statusWord);
         Unit result;
-        if (resolve != null) {
-            ApduChannel.eventSourceOf(this.channel).getEventBus().post(resolve);
+        if (event != null) {
+            ApduChannel.eventSourceOf(this.channel).getEventBus().post(event);
             result = Unit.INSTANCE;
         } else {
             result = null;
