@@ -2,7 +2,7 @@
  * Stand-in for a lock's reader (a device), under Robolectric's Bluetooth shadows. As the phone scans (central role), it
  * shows up in the BLE scans with the service UUID that the running scan filters for, at a given signal strength, and
  * with vendor data (a flags byte, then its network address) as the SDK reads it; the SDK stops before any GATT exchange
- * with it (at ScanConfigurable's hidden descriptor UUID). As the phone advertises (peripheral role), it sees the
+ * with it (at GattConnector's hidden descriptor UUID). As the phone advertises (peripheral role), it sees the
  * advertisement, connects to the phone's GATT server (DeviceGattServer), subscribes to the frame characteristic,
  * writes frames (its first byte the type: 1 a command APDU, 4 the end of the transaction with a status and payload),
  * reads the answers the phone notifies, and disconnects.

@@ -16,7 +16,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 @TargetApi(Build.VERSION_CODES.KITKAT)
-public class Api19GattConnector extends ScanConfigurable {
+public class Api19GattConnector extends GattConnector {
 
     private final Logger logger;
 

@@ -14,7 +14,7 @@ public final class BleGattConnection {
     private final Map<Integer, UuidPair> uuidPairs;
     private final ConnectionOptions options;
     private final ConnectionConfig config;
-    private ScanConfigurable client;
+    private GattConnector client;
 
     public BleGattConnection(Context context, HandlerThreadExecutor executor, Map<Integer, UuidPair> uuidPairs, ConnectionOptions options,
             ConnectionConfig config) {

@@ -6,12 +6,12 @@ import android.bluetooth.BluetoothGattDescriptor;
 
 import com.assaabloy.mobilekeys.api.ble.SessionState;
 
-// Hands the GATT events of a connection to its ScanConfigurable, on the SDK's thread.
+// Hands the GATT events of a connection to its GattConnector, on the SDK's thread.
 public final class GattCallbackImpl extends GattCallback {
     private final HandlerThreadExecutor executor;
-    private final ScanConfigurable connection;
+    private final GattConnector connection;
 
-    public GattCallbackImpl(HandlerThreadExecutor executor, ScanConfigurable connection) {
+    public GattCallbackImpl(HandlerThreadExecutor executor, GattConnector connection) {
         this.executor = executor;
         this.connection = connection;
     }

@@ -52,7 +52,7 @@ import java.util.UUID;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public abstract class ScanConfigurable implements GattListener {
+public abstract class GattConnector implements GattListener {
 
     // When true, notifications are enabled later, after the MTU exchange in onMtuChanged.
     public abstract boolean needsMtuRequest(BluetoothGatt gatt);
@@ -519,7 +519,7 @@ public abstract class ScanConfigurable implements GattListener {
     }
 
 
-    public ScanConfigurable(Context context, HandlerThreadExecutor executor, Map<Integer, ? extends UuidPair> uuidPairs, ConnectionOptions connectionOptions, ConnectionConfig connectionConfig, ConnectionConfig.ConnectionSettingsBuilder connectionPriority) {
+    public GattConnector(Context context, HandlerThreadExecutor executor, Map<Integer, ? extends UuidPair> uuidPairs, ConnectionOptions connectionOptions, ConnectionConfig connectionConfig, ConnectionConfig.ConnectionSettingsBuilder connectionPriority) {
         Intrinsics.checkParameterIsNotNull(context,
                 u3d6u3d2u3d6u3d2u3d6u3d6u3d6.ѫѫѫ046B046Bѫ046B("",
                 (char) (u3bfu3aeu3bfu3bfu3bfu3bfu3bf.ГГГ0413ГГ0413() ^ 0x98040436),
@@ -553,7 +553,7 @@ public abstract class ScanConfigurable implements GattListener {
         this.options = connectionOptions;
         this.connectionConfig = connectionConfig;
         this.connectionPriority = connectionPriority;
-        Logger logger = LoggerFactory.getLogger(ScanConfigurable.class);
+        Logger logger = LoggerFactory.getLogger(GattConnector.class);
         if (logger != null) {
             this.logger = logger;
             this.serviceKey = -1;

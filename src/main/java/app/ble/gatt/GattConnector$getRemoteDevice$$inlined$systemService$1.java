@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
-public final class ScanConfigurable$getRemoteDevice$$inlined$systemService$1 extends FunctionReference
+public final class GattConnector$getRemoteDevice$$inlined$systemService$1 extends FunctionReference
         implements Function1 {
-    public ScanConfigurable$getRemoteDevice$$inlined$systemService$1(Context context) {
+    public GattConnector$getRemoteDevice$$inlined$systemService$1(Context context) {
         super(1, context);
     }
 
