@@ -150,8 +150,8 @@ public class BaseHceService extends HostApduService implements ConnectionEventSo
 
     private final ReportDispatcher getReportDispatcher() {
         MobileKeys mobileKeys = this.getMobileKeys();
-        StatisticsRecorder keyStorage = ((MobileKeysImpl) mobileKeys).getStatisticsRecorder();
-        return new ReportDispatcher(keyStorage);
+        StatisticsRecorder statistics = ((MobileKeysImpl) mobileKeys).getStatisticsRecorder();
+        return new ReportDispatcher(statistics);
     }
 
     public NfcParameters getNfcParameters() {

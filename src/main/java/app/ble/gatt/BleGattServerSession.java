@@ -40,12 +40,12 @@ public final class BleGattServerSession extends SessionBase {
     private ConnectionInfo connection;
 
     public BleGattServerSession(
-            HandlerThreadExecutor sessionConfig,
+            HandlerThreadExecutor executor,
             Context context,
             GattProfile profile,
             ServiceConfig serviceConfig
     ) {
-        super(sessionConfig, context, profile, serviceConfig);
+        super(executor, context, profile, serviceConfig);
         Logger logger = LoggerFactory.getLogger(BleGattServerSession.class);
         if (logger == null) {
             Intrinsics.throwNpe();

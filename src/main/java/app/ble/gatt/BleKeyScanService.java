@@ -25,7 +25,7 @@ import org.slf4j.LoggerFactory;
 
 public abstract class BleKeyScanService extends Service {
 
-    private HandlerThreadExecutor keyParams;
+    private HandlerThreadExecutor executor;
     private Notification notification;
 
     private MobileKeysConnectionManager connectionManager;
@@ -57,8 +57,8 @@ public abstract class BleKeyScanService extends Service {
         notificationId = 432;
     }
 
-    public static final void setKeyParams(BleKeyScanService $this, HandlerThreadExecutor params) {
-        $this.keyParams = params;
+    public static final void setExecutor(BleKeyScanService $this, HandlerThreadExecutor params) {
+        $this.executor = params;
     }
 
     public static final AtomicBoolean getStarted() {
@@ -69,8 +69,8 @@ public abstract class BleKeyScanService extends Service {
         stopper.stop(context);
     }
 
-    public static final HandlerThreadExecutor getKeyParams(BleKeyScanService $this) {
-        return $this.keyParams;
+    public static final HandlerThreadExecutor getExecutor(BleKeyScanService $this) {
+        return $this.executor;
     }
 
     private final void stopWithMessage(String message, Intent intent) {
@@ -147,9 +147,9 @@ public abstract class BleKeyScanService extends Service {
             if (firstStart) {
                 getController().dispatch(StringDecoder.decodePair("", (char) (KeyMaskSource.mask() ^ 0x4cdef9a8), (char) (KeyShiftSource.shift() ^ 0xba093eb9)), intent);
                 String loadArgument = StringDecoder.decodePair("", (char) (KeyPadSource.pad() ^ 0x980404b3), (char) (0xba093ebd ^ KeyShiftSource.shift()));
-                this.keyParams = HandlerThreadExecutor.startThread(loadArgument);
+                this.executor = HandlerThreadExecutor.startThread(loadArgument);
                 ScanConfiguration scanConfiguration = this.getScanConfiguration();
-                HandlerThreadExecutor params = this.keyParams;
+                HandlerThreadExecutor params = this.executor;
 
                 MobileKeysConnectionManager manager = this.createConnectionManager(scanConfiguration, params);
                 manager.refreshMode();
@@ -185,10 +185,10 @@ public abstract class BleKeyScanService extends Service {
         return api.getMobileKeys();
     }
 
-    public MobileKeysConnectionManager createConnectionManager(ScanConfiguration scanConfiguration, HandlerThreadExecutor keyParams) {
+    public MobileKeysConnectionManager createConnectionManager(ScanConfiguration scanConfiguration, HandlerThreadExecutor executor) {
         Context context = getApplicationContext();
         MobileKeys mobileKeys = this.getMobileKeys();
-        return new MobileKeysConnectionManager(context, scanConfiguration, keyParams, mobileKeys);
+        return new MobileKeysConnectionManager(context, scanConfiguration, executor, mobileKeys);
     }
 
     public ReaderConnectionController getReaderConnectionController() {

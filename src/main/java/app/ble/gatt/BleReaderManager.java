@@ -402,15 +402,15 @@ public final class BleReaderManager extends BleOpeningScanner implements
         EventBus.getInstance(scanParams.getContext()).post(ScanStateEvent.scanningStopped());
     }
 
-    public final StatisticsRecorder getKeyStorage() {
+    public final StatisticsRecorder getStatisticsRecorder() {
         MobileKeys keys = this.getMobileKeys();
         if (keys == null) {
             throw new TypeCastException(StringDecoder.decodeB("", (char) (CharCodesDelta.code1() ^ 0xAA9955AD), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xBA093E08), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xBA093EBD)));
         }
 
-        StatisticsRecorder keyStorage = ((MobileKeysImpl) keys).getStatisticsRecorder();
-        Intrinsics.checkExpressionValueIsNotNull(keyStorage, StringDecoder.decodeB("", (char) (CharCodesDelta.code1() ^ 0xAA995589), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xBA093E92), (char) (CharCodesDelta.code1() ^ 0xAA995515)));
-        return keyStorage;
+        StatisticsRecorder statistics = ((MobileKeysImpl) keys).getStatisticsRecorder();
+        Intrinsics.checkExpressionValueIsNotNull(statistics, StringDecoder.decodeB("", (char) (CharCodesDelta.code1() ^ 0xAA995589), (char) (CharCodesAlpha.CharCodesEpsilon() ^ 0xBA093E92), (char) (CharCodesDelta.code1() ^ 0xAA995515)));
+        return statistics;
     }
 
     public final ReaderSessionCache createSession(ScanConfiguration configuration, HandlerThreadExecutor settings, SignalFilterCreator creator) {

@@ -26,6 +26,6 @@ public final class CentralScanSetupTask implements Runnable {
         BleGattConnection connection = new BleGattConnection(context, manager.dispatcher, config.lockServiceCodeUuids(), manager,
                 config.getReaderConnectionParams());
         manager.setSession(new BleOpeningScanner.ScanParams(new DeviceMatcher(), context, scanner, mediator,
-                new ReportDispatcher(manager.getKeyStorage()), config, scanner, connection, false));
+                new ReportDispatcher(manager.getStatisticsRecorder()), config, scanner, connection, false));
     }
 }

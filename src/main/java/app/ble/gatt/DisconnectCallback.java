@@ -15,7 +15,7 @@ public final class DisconnectCallback extends Lambda<Unit> implements Function0<
 
     @Override
     public Unit invoke() {
-        BleKeyScanService.getKeyParams(service).shutdown();
+        BleKeyScanService.getExecutor(service).shutdown();
         return Unit.INSTANCE;
     }
 }

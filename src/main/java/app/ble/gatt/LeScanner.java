@@ -46,11 +46,11 @@ public class LeScanner extends CentralScanner implements ModeChangeListener {
     private ScanCallback scanCallback;
     private int lastScanMode;
 
-    public LeScanner(Context context, HandlerThreadExecutor sessionConfig, ReaderProvider readerProvider, ScanConfiguration config) {
-        super(context, sessionConfig, readerProvider, config);
+    public LeScanner(Context context, HandlerThreadExecutor executor, ReaderProvider readerProvider, ScanConfiguration config) {
+        super(context, executor, readerProvider, config);
     }
 
-    public static final HandlerThreadExecutor sessionConfig(LeScanner scanner) {
+    public static final HandlerThreadExecutor executor(LeScanner scanner) {
         return scanner.executor;
     }
 
@@ -240,7 +240,7 @@ public class LeScanner extends CentralScanner implements ModeChangeListener {
                     }
 
                 };
-                LeScanner.sessionConfig(LeScanner.this).post(task);
+                LeScanner.executor(LeScanner.this).post(task);
             }
         }
 
@@ -264,7 +264,7 @@ public class LeScanner extends CentralScanner implements ModeChangeListener {
                     }
                 }
             };
-            LeScanner.sessionConfig(LeScanner.this).post(task);
+            LeScanner.executor(LeScanner.this).post(task);
         }
     }
 

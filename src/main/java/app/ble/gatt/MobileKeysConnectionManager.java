@@ -30,7 +30,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
 
     private final ScanConfiguration configuration;
 
-    private final HandlerThreadExecutor keyParams;
+    private final HandlerThreadExecutor executor;
 
     private final MobileKeys mobileKeys;
 
@@ -112,7 +112,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         }
     }
 
-    public MobileKeysConnectionManager(Context context, ScanConfiguration scanConfiguration, HandlerThreadExecutor keyParams, MobileKeys mobileKeys) {
+    public MobileKeysConnectionManager(Context context, ScanConfiguration scanConfiguration, HandlerThreadExecutor executor, MobileKeys mobileKeys) {
         Intrinsics.checkParameterIsNotNull(context, ContextChain.decodeExtended("",
                 (char) (CharCodesDelta.xorKey() ^ 0xaa99554f),
                 (char) (CharCodesDelta.xorKey() ^ 0xaa995572),
@@ -121,7 +121,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                 (char) (CharCodesDelta.xorKey() ^ 0xaa9955e7),
                 (char) (CharCodesBeta.xorKey() ^ 0x4cdef9f8),
                 (char) (CharCodesGamma.xorKey() ^ 0x980404ca)));
-        Intrinsics.checkParameterIsNotNull(keyParams, ContextChain.decodeExtended("",
+        Intrinsics.checkParameterIsNotNull(executor, ContextChain.decodeExtended("",
                 (char) (CharCodesDelta.xorKey() ^ 0xaa995509),
                 (char) (CharCodesAlpha.xorKey() ^ 0xba093ef2),
                 (char) (CharCodesGamma.xorKey() ^ 0x980404cb)));
@@ -130,7 +130,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                 (char) (CharCodesGamma.xorKey() ^ 0x980404ca)));
         this.context = context;
         this.configuration = scanConfiguration;
-        this.keyParams = keyParams;
+        this.executor = executor;
         this.mobileKeys = mobileKeys;
     }
 
@@ -209,8 +209,8 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         return manager.openingScanner;
     }
 
-    public static final HandlerThreadExecutor getKeyParams(MobileKeysConnectionManager manager) {
-        return manager.keyParams;
+    public static final HandlerThreadExecutor getExecutor(MobileKeysConnectionManager manager) {
+        return manager.executor;
     }
 
     @Override
@@ -446,7 +446,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         BluetoothMode central = BluetoothMode.CENTRAL;
         if (oldMode == central && newMode == BluetoothMode.DUAL) {
             initForMode(BluetoothMode.PERIPHERAL);
-            this.keyParams.post(new ConnectionModeTask(this));
+            this.executor.post(new ConnectionModeTask(this));
         } else if (oldMode == BluetoothMode.DUAL && newMode == central) {
             stopMode$default(this, BluetoothMode.PERIPHERAL, false, null, 4, null);
         } else {
@@ -512,14 +512,14 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         }
     }
 
-    public final ConnectionController createConnectionController(HandlerThreadExecutor keyParams, MobileKeys mobileKeys) {
-        Intrinsics.checkParameterIsNotNull(keyParams, ContextChain.decode("",
+    public final ConnectionController createConnectionController(HandlerThreadExecutor executor, MobileKeys mobileKeys) {
+        Intrinsics.checkParameterIsNotNull(executor, ContextChain.decode("",
                 (char) (CharCodesDelta.xorKey() ^ 0xaa995522),
                 (char) (CharCodesDelta.xorKey() ^ 0xaa995516)));
         Intrinsics.checkParameterIsNotNull(mobileKeys, ContextChain.decode("",
                 (char) (CharCodesDelta.xorKey() ^ 0xaa9955be),
                 (char) (CharCodesDelta.xorKey() ^ 0xaa99551c)));
-        return new ConnectionController(keyParams, this.configuration.getReaderConnectionParams(), new BleScanOptions(false), new SeosSessionReader(mobileKeys, ReaderContext.DEFAULT), this.stateHolder);
+        return new ConnectionController(executor, this.configuration.getReaderConnectionParams(), new BleScanOptions(false), new SeosSessionReader(mobileKeys, ReaderContext.DEFAULT), this.stateHolder);
     }
 
     public final void applyMode(BluetoothMode bluetoothMode, boolean setModeListener) {
@@ -604,10 +604,10 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                 (char) (CharCodesAlpha.xorKey() ^ 0xba093e84),
                 (char) (CharCodesGamma.xorKey() ^ 0x980404cb)));
         if (bluetoothMode.central) {
-            this.openingScanner = createOpeningScanner(this.keyParams, this.mobileKeys);
+            this.openingScanner = createOpeningScanner(this.executor, this.mobileKeys);
         }
         if (bluetoothMode.peripheral) {
-            this.connectionController = createConnectionController(this.keyParams, this.mobileKeys);
+            this.connectionController = createConnectionController(this.executor, this.mobileKeys);
             if (bluetoothMode() == BluetoothMode.DUAL) {
                 ScreenOnOffReceiver screenOnOffReceiver = new ScreenOnOffReceiver(this, this.context);
                 screenOnOffReceiver.register();
@@ -630,8 +630,8 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
         updateForMode(currentMode);
     }
 
-    public final BleReaderManager createOpeningScanner(HandlerThreadExecutor keyParams, MobileKeys mobileKeys) {
-        Intrinsics.checkParameterIsNotNull(keyParams, ContextChain.decodeExtended("",
+    public final BleReaderManager createOpeningScanner(HandlerThreadExecutor executor, MobileKeys mobileKeys) {
+        Intrinsics.checkParameterIsNotNull(executor, ContextChain.decodeExtended("",
                 (char) (CharCodesDelta.xorKey() ^ 0xaa99552e),
                 (char) (CharCodesDelta.xorKey() ^ 0xaa9955ea),
                 (char) (CharCodesAlpha.xorKey() ^ 0xba093ebe)));
@@ -639,7 +639,7 @@ public final class MobileKeysConnectionManager implements ModeChangeListener, Re
                 (char) (CharCodesBeta.xorKey() ^ 0x4cdef9ca),
                 (char) (CharCodesAlpha.xorKey() ^ 0xba093e71),
                 (char) (CharCodesGamma.xorKey() ^ 0x980404c9)));
-        return new BleReaderManager(keyParams, this, new DeviceMatcher(), new ScanSessionFactory(), new BleScanOptions(false), new SeosSessionReader(mobileKeys, ReaderContext.DEFAULT), this.stateHolder);
+        return new BleReaderManager(executor, this, new DeviceMatcher(), new ScanSessionFactory(), new BleScanOptions(false), new SeosSessionReader(mobileKeys, ReaderContext.DEFAULT), this.stateHolder);
     }
 
     public final void applyCurrentMode() {

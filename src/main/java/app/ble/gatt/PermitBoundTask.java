@@ -29,7 +29,7 @@ public final class PermitBoundTask extends Lambda implements Function0 {
    public final void acquireAndRun() {
       try {
          this.semaphore.acquire(this.permits);
-         MobileKeysConnectionManager.getKeyParams(this.target).post(new PermitCallbackTask(this));
+         MobileKeysConnectionManager.getExecutor(this.target).post(new PermitCallbackTask(this));
       } catch (Throwable thrown) {
          // Propagate the original exception (including an interruption) without wrapping it
          throw rethrow(thrown);
